@@ -1,0 +1,49 @@
+package com.torvivex.viergewinntmultiplayer;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.a.b.ab;
+import android.util.Log;
+
+import com.torvivex.fourinarow.R;
+
+import de.torvivex.gcm.PushMessageService;
+
+import java.util.Map;
+
+public class MyGCMBroadcastReceiver extends PushMessageService
+{
+	@Override
+	public void handleData(Map<String, String> data) {
+		Log.d("MyGCMBroadcastReceiver", "showNotification");
+		Context context = getBaseContext();
+		ab.d builder = new ab.d(context);
+		Intent intent;
+
+		// Without a mode key the mode is empty, so only a mode of "invitation", in any letter
+		// case, fills in the title, text, icon, sound and tap action.
+		String mode = data.containsKey("mode") ? data.get("mode") : "";
+		if(mode.equalsIgnoreCase("invitation")) {
+			String userName = data.containsKey("userName") ? data.get("userName") : "guest";
+
+			intent = new Intent(context, MainActivity.class);
+			intent.putExtra("mode", mode);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 0);
+
+			builder.a(context.getResources().getString(R.string.invitation_title))
+					.b(context.getResources().getString(R.string.invitation_message, userName))
+					.a(R.drawable.ic_notification)
+					.a(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound))
+					.a(pIntent);
+		}
+
+		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		// The fixed id 55 makes each new notification replace one from this app still showing
+		// under that id.
+		notificationManager.notify(55, builder.a());
+	}
+}

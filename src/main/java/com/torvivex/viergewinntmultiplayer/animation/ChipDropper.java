@@ -1,0 +1,53 @@
+package com.torvivex.viergewinntmultiplayer.animation;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.view.View;
+
+public class ChipDropper {
+	int columns;
+	int rows;
+
+	public ChipDropper(int columns, int rows) {
+		this.columns = columns;
+		this.rows = rows;
+	}
+
+	/**
+	 * Example: columns 700, col 2 gives widthPerColumn 100 and left 250. A 60-wide view then
+	 * targets 220.
+	 */
+	public void dropChip(Context ctx, View view, int col, final DropCallback callback) {
+		// the board has seven columns
+		float widthPerColumn = columns / 7f;
+		float widthPerColumn2 = widthPerColumn / 2f;
+		float left = widthPerColumn * col + widthPerColumn2;
+		// view.getWidth() / 2 is integer division, so an odd width loses half a pixel.
+		float right = left - (view.getWidth() / 2);
+		animateTo(ctx, view, right, callback);
+	}
+
+	private void animateTo(Context ctx, View view, float x, final DropCallback callback) {
+		// translationX is an offset from getLeft(), so the target is converted to a delta.
+		float deltaX = x - view.getLeft();
+		view.animate().translationX(deltaX).setDuration(650L).setListener(new Animator.AnimatorListener() {
+			@Override
+			public void onAnimationStart(Animator arg0) {
+			}
+
+			@Override
+			public void onAnimationRepeat(Animator arg0) {
+			}
+
+			@Override
+			public void onAnimationEnd(Animator arg0) {
+				callback.onDropped();
+			}
+
+			// A cancelled drop never calls onDropped.
+			@Override
+			public void onAnimationCancel(Animator arg0) {
+			}
+		}).start();
+	}
+}

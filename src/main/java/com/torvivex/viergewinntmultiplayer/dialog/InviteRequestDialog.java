@@ -1,0 +1,97 @@
+package com.torvivex.viergewinntmultiplayer.dialog;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.torvivex.fourinarow.R;
+import com.torvivex.viergewinntmultiplayer.views.MyButton;
+import com.torvivex.viergewinntmultiplayer.views.MyTextView;
+import com.torvivex.viergewinntmultiplayer.views.ViewUtils;
+
+import de.pelrivio.profile.UserData;
+
+/**
+ * Only the four-argument constructor exists; the lint check on fragment constructors is suppressed
+ * for it.
+ */
+@SuppressLint("ValidFragment")
+public class InviteRequestDialog extends BaseDialog
+{
+	
+	UserData game;
+	MyButton.PressListener yesListener;
+	MyButton.PressListener noListener;
+	
+	public InviteRequestDialog (String title, UserData game, MyButton.PressListener yesListener, MyButton.PressListener noListener)
+	{
+		super(title);
+		
+		this.game = game;
+		this.yesListener = yesListener;
+		this.noListener = noListener;
+	}
+	
+	@Override
+	public void inflateContent (LayoutInflater inflater)
+	{
+		View v = inflater.inflate(R.layout.dialog_invite_request, null);
+	
+		// The view is added before it is filled; the same view objects are filled below, so this
+		// order does not change what is shown.
+		addContentView(v,(LinearLayout.LayoutParams) null);
+		
+		
+		// With no game, the layout stays as inflated and neither button gets a listener.
+		if (game!=null)
+		{
+			MyTextView mtvName = (MyTextView)v.findViewById(R.id.invite_mtv_name);
+			MyTextView mtvVictoryCount = (MyTextView)v.findViewById(R.id.invite_mtv_victory_count);
+			MyTextView mtvDefeatCount = (MyTextView)v.findViewById(R.id.invite_mtv_defeat_count);
+			MyTextView mtvStatus = (MyTextView)v.findViewById(R.id.invite_mtv_status);
+			MyTextView mtvActualRank = (MyTextView)v.findViewById(R.id.invite_mtv_actual_rank);
+			
+			mtvName.setText(game.getUserName());
+			mtvVictoryCount.setText(game.getWins());
+			mtvDefeatCount.setText(game.getLosses());
+			// Rank followed by the score in brackets; for example rank 12 with score 850 gives
+			// "12(850)".
+			mtvActualRank.setText(game.getGlobalRank()+"("+game.getScore()+")");
+			mtvStatus.setText(game.getStatus());
+		
+			ImageView ivRank = (ImageView)v.findViewById(R.id.invite_iv_rank);
+			ImageView ivFlag = (ImageView)v.findViewById(R.id.invite_iv_flag);
+					
+			ivRank.setImageResource(ViewUtils.getRankDrawableId(getContext(), game.getRank()));
+			ivFlag.setImageResource(ViewUtils.getFlagDrawableId(getContext(), game.getCountryCode()));
+		
+			LinearLayout llVictoryPoints = (LinearLayout)v.findViewById(R.id.invite_ll_points_victory);
+			LinearLayout llDefeatPoints = (LinearLayout)v.findViewById(R.id.invite_ll_points_defeat);
+			
+			// The point rows are hidden, yet their texts are still filled below, so showing the
+			// rows again shows current values.
+			llVictoryPoints.setVisibility(View.GONE);
+			llDefeatPoints.setVisibility(View.GONE);
+			
+			MyTextView mtvVictoryPoint = (MyTextView)v.findViewById(R.id.invite_mtv_victory_points);
+			MyTextView mtvDefeatPoint = (MyTextView)v.findViewById(R.id.invite_mtv_defeat_points);
+			
+			mtvVictoryPoint.setText(game.getScoreWin());
+			mtvDefeatPoint.setText(game.getScoreLoose());
+			
+			MyButton btnYes = (MyButton)v.findViewById(R.id.invite_mbt_yes);
+			MyButton btnNo = (MyButton)v.findViewById(R.id.invite_mbt_no);
+			
+			// The caller's listeners handle the answers; the dialog does not close itself on
+			// either press.
+			btnYes.setOnClick(yesListener);
+			btnNo.setOnClick(noListener);
+		}
+			
+	}
+	
+	
+	
+}

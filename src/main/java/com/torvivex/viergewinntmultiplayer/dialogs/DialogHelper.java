@@ -1,0 +1,108 @@
+package com.torvivex.viergewinntmultiplayer.dialogs;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+/**
+ * Static helpers that show dialogs by tag through the support FragmentManager. The Context must be
+ * a FragmentActivity and the dialogs MyDialogFragments, or the casts throw ClassCastException.
+ */
+public class DialogHelper {
+
+    public static String
+            TAG_PROFILE_CURRENT = "profilecurrent",
+            TAG_FRIENDLIST = "freindlist",
+            TAG_RANKLIST = "ranklist",
+            TAG_SETTINGS = "settings",
+            TAG_SEARCHGAME = "searchgame",
+            TAG_CHANGE_PASSWORD = "changePassword",
+            TAG_CHANGE_ACCOUNT = "changeAccount",
+            TAG_GAME_INFO = "gameinfo",
+            TAG_LEAVEGAME = "leavegame",
+            TAG_LEVELCHOOSE = "levelchoose",
+            TAG_GAME_RESULT = "gameresult";
+
+    public static final String
+            TAG_GAME_MENU = null,
+            TAG_INVITED = null,
+            TAG_GAMEHISTORY = null,
+            TAG_RANK_INFO = null,
+            TAG_NOT_ONLINE = null,
+            TAG_CHANGE_NICK = null;
+
+    // all tags dismissed by showDialogAndDismissAll
+    public static String[] TAGLIST = new String[]{
+            TAG_GAMEHISTORY,
+            TAG_CHANGE_NICK,
+            TAG_RANK_INFO,
+            TAG_GAME_MENU,
+            TAG_GAME_MENU,
+            TAG_NOT_ONLINE,
+            TAG_INVITED,
+            TAG_FRIENDLIST,
+            TAG_LEAVEGAME,
+            TAG_RANKLIST,
+            TAG_LEVELCHOOSE,
+            TAG_PROFILE_CURRENT,
+            TAG_SEARCHGAME,
+            TAG_GAME_INFO,
+            TAG_GAME_RESULT,
+            TAG_CHANGE_PASSWORD,
+            TAG_CHANGE_ACCOUNT,
+            TAG_SETTINGS,
+    };
+
+    public static void showDialog(Object obj, Context c, String tag) {
+        FragmentTransaction ft = ((FragmentActivity) c).getSupportFragmentManager().beginTransaction();
+
+        // A dialog already showing under the same tag is dismissed and removed in the same
+        // transaction. Any exception here is ignored and the new dialog is still shown.
+        Fragment old = ((FragmentActivity) c).getSupportFragmentManager().findFragmentByTag(tag);
+        if (old != null)
+            try {
+                ((MyDialogFragment) old).dismiss();
+                ft.remove(old);
+            } catch (Exception e) {
+            }
+
+
+        // The back-stack entry lets Back pop this dialog's transaction.
+        ft.addToBackStack(null);
+        ((MyDialogFragment) obj).show(ft, tag);
+    }
+
+
+    /**
+     * Closes All Dialogs and Show active One.
+     */
+
+    public static void showDialogAndDismissAll(Object obj, Context c, String TAG) {
+        FragmentTransaction ft = ((FragmentActivity) c).getSupportFragmentManager().beginTransaction();
+        FragmentManager fm = ((FragmentActivity) c).getSupportFragmentManager();
+
+        // Close Others
+        Fragment old;
+        int i = 0;
+        // Dismisses every dialog found under a TAGLIST tag. Exceptions are caught per tag, so one
+        // failing entry does not stop the rest.
+        while (i < TAGLIST.length) {
+            try {
+                old = fm.findFragmentByTag(TAGLIST[i]);
+                if (old != null) {
+                    ((MyDialogFragment) fm.findFragmentByTag(TAGLIST[i])).dismiss();
+                }
+            } catch (Exception e) {
+            }
+            i++;
+        }
+
+        // Runs after the loop, so the new dialog is not dismissed along with the others even if
+        // its tag is in TAGLIST.
+        showDialog(obj, c, TAG);
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.torvivex.viergewinntmultiplayer.helper;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.UnknownHostException;
+
+/**
+ * Runs a reachability probe off the main thread. The result is delivered through onPostExecute or
+ * get().
+ */
+public class ServerCheck extends AsyncTask<Void, Void, Boolean> {
+
+    private String ip;
+    private int port;
+
+    public ServerCheck(String ip, int port) {
+        this.ip = ip;
+        this.port = port;
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+
+        try {
+            InetSocketAddress sockaddr = new InetSocketAddress(ip, port);
+            Socket sock = new Socket();
+            // True means only that a TCP connection opened within Connection.timeOut milliseconds.
+            // A refused connect, a timed-out connect or an unresolvable host returns false.
+            sock.connect(sockaddr, Connection.timeOut);
+        } catch (UnknownHostException e1) {
+            e1.printStackTrace();
+            return false;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,40 @@
+package com.torvivex.viergewinntmultiplayer.views;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * helper Dialog
+ */
+@SuppressLint("NewApi")
+public class DialogHelper{
+
+  /**
+   * @param context
+   * @param title
+   * @param message
+   * @param positivButtonLabel
+   * @param negativButtonLabel
+   * @param listener the callback that will be called when the positive button is clicked
+   */
+  public static void showDialog(Context context, String title, String message,
+      String positivButtonLabel, String negativButtonLabel, final DialogInterface.OnClickListener listener){
+     
+    // Title is optional, while the message is set even when null. The negative button has no
+    // listener and only dismisses the dialog.
+    AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+  
+    if(title != null){
+        dialog.setTitle(title);
+    }
+    
+    dialog.setMessage(message);
+    dialog.setPositiveButton(positivButtonLabel, listener);
+    dialog.setNegativeButton(negativButtonLabel, null);
+    
+    dialog.show();
+  }
+  
+}

@@ -1,0 +1,121 @@
+package de.brinevo.network;
+
+import android.app.ProgressDialog;
+
+import com.google.a.a.a;
+import com.google.a.a.c;
+import com.google.a.g;
+import com.torvivex.viergewinntmultiplayer.AppSettings;
+
+import de.brinevo.network.request.ActivatePushRequest;
+import de.brinevo.network.request.AddFriendRequest;
+import de.brinevo.network.request.BaseRequest;
+import de.brinevo.network.request.CancelSearchGameRequest;
+import de.brinevo.network.request.CreateUserRequest;
+import de.brinevo.network.request.DeactivatePushRequest;
+import de.brinevo.network.request.DeleteFriendRequest;
+import de.brinevo.network.request.GetFriendsRequest;
+import de.brinevo.network.request.GetGameHistoryRequest;
+import de.brinevo.network.request.SetPushTokenRequest;
+
+import java.util.HashMap;
+
+public class GameRequest {
+    /**
+     * One shared instance serves every factory. ClientInfo has public setters, so changing it
+     * affects all later requests.
+     */
+    private static final ClientInfo DEFAULT_CLIENT_INFO = new ClientInfo("android", "1.0.6");
+    /**
+     * Copied once when the class initializes; later changes to AppSettings.apiUrl are not seen.
+     */
+    private static final String SERVER_URL = AppSettings.apiUrl;
+    @a
+    @c(a = "auth")
+    private Credentials auth;
+    @a
+    @c(a = "clientInfo")
+    private ClientInfo clientInfo;
+    @a
+    @c(a = "requests")
+    private HashMap<String, BaseRequest> requests;
+
+    public GameRequest(Credentials credentials, ClientInfo clientInfo, BaseRequest... baseRequestArr) {
+        setAuth(credentials);
+        setClientInfo(clientInfo);
+        this.requests = new HashMap<>();
+        addRequests(baseRequestArr);
+    }
+
+    public GameRequest setAuth(Credentials credentials) {
+        this.auth = credentials;
+        return this;
+    }
+
+    public GameRequest setClientInfo(ClientInfo clientInfo) {
+        this.clientInfo = clientInfo;
+        return this;
+    }
+
+    public String toJson() {
+        return new g().a().b().a(this);
+    }
+
+    /**
+     * Requests are keyed by action, so a later request with the same action replaces the earlier
+     * one. The map does not keep the given order. A null element throws NullPointerException.
+     */
+    public GameRequest addRequests(BaseRequest... baseRequestArr) {
+        for (BaseRequest baseRequest : baseRequestArr) {
+            this.requests.put(baseRequest.getAction(), baseRequest);
+        }
+        return this;
+    }
+
+    /**
+     * Runs a new DialogPostTask each call through AsyncTask, so call this on the main thread.
+     */
+    public static void start(GameRequest gameRequest, DialogPostTask.DialogCallback dialogCallback, ProgressDialog progressDialog) {
+        new DialogPostTask(SERVER_URL, gameRequest, dialogCallback, progressDialog).execute(new Void[0]);
+    }
+
+    /**
+     * auth stays null for the create-user request.
+     */
+    public static GameRequest createDefault() {
+        return new GameRequest(null, DEFAULT_CLIENT_INFO, new CreateUserRequest());
+    }
+
+    public static GameRequest createWithAuth(Credentials credentials) {
+        return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new GetFriendsRequest());
+    }
+
+    public static GameRequest createWithText(Credentials credentials, String str) {
+        return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new AddFriendRequest(str), new GetFriendsRequest());
+    }
+
+    public static GameRequest createWithId(Credentials credentials, int i) {
+        // The id is sent as text, e.g. 42 becomes "42".
+        return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new GetGameHistoryRequest(String.valueOf(i)));
+    }
+
+    public static GameRequest createWithIdAndDefaults(Credentials credentials, int i) {
+        return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new DeleteFriendRequest(String.valueOf(i)), new GetFriendsRequest());
+    }
+
+    public static GameRequest createWithPair(Credentials credentials, String str, String str2) {
+        return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new SetPushTokenRequest(str, str2));
+    }
+
+    public static GameRequest createQuery(Credentials credentials) {
+        return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new ActivatePushRequest());
+    }
+
+    public static GameRequest createList(Credentials credentials) {
+        return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new DeactivatePushRequest());
+    }
+
+    public static GameRequest createLobby(Credentials credentials) {
+        return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new CancelSearchGameRequest());
+    }
+}

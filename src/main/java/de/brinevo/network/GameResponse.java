@@ -1,0 +1,180 @@
+package de.brinevo.network;
+
+import com.google.a.a.a;
+import com.google.a.a.c;
+import com.google.a.g;
+
+import de.brinevo.network.response.ChatHistory;
+import de.brinevo.network.response.FriendListResponse;
+import de.brinevo.network.response.GameEvents;
+import de.brinevo.network.response.GameHistory;
+import de.brinevo.network.response.GameSearchResult;
+import de.brinevo.network.response.InvitationStatusResponse;
+import de.brinevo.network.response.LegacyGameSearchResult;
+import de.brinevo.network.response.MovesResponse;
+import de.brinevo.network.response.RankListResponse;
+import de.brinevo.network.response.RankPointsList;
+import de.brinevo.network.response.UserInfo;
+import de.brinevo.network.response.UserResponse;
+import de.brinevo.network.response.UserWrapper;
+
+/**
+ * Top-level reply with a status and a body. Either may be absent, so getStatus and getResponse can
+ * return null.
+ */
+public class GameResponse {
+    @a
+    @c(a = "response")
+    private ResponseBody response;
+    @a
+    @c(a = "status")
+    private ResponseStatus status;
+
+    /**
+     * Nothing here assigns these fields, and any the parser leaves unset stay null, so check each
+     * getter's result.
+     */
+    public class ResponseBody {
+        @a
+        @c(a = "getChatMessages")
+        private ChatHistory chatMessages;
+        @a
+        @c(a = "createUser")
+        private UserResponse createUser;
+        @a
+        @c(a = "getGameHistory")
+        private GameHistory gameHistory;
+        @a
+        @c(a = "getGameStateMessages")
+        private GameEvents gameStateMessages;
+        @a
+        @c(a = "getFriends")
+        private FriendListResponse friends;
+        @a
+        @c(a = "getGlobalInformation")
+        private RankPointsList globalInformation;
+        @a
+        @c(a = "getInvitationStatus")
+        private InvitationStatusResponse invitationStatus;
+        @a
+        @c(a = "inviteUser")
+        private LegacyGameSearchResult inviteUser;
+        @a
+        @c(a = "loginUser")
+        private UserWrapper loginUser;
+        @a
+        @c(a = "getMoves")
+        private MovesResponse moves;
+        @a
+        @c(a = "getRanks")
+        private RankListResponse ranks;
+        @a
+        @c(a = "searchGame")
+        private GameSearchResult searchGame;
+        @a
+        @c(a = "getUserData")
+        private UserInfo userData;
+
+        public GameSearchResult getSearchGame() {
+            return this.searchGame;
+        }
+
+        public RankPointsList getGlobalInformation() {
+            return this.globalInformation;
+        }
+
+        public RankListResponse getRanks() {
+            return this.ranks;
+        }
+
+        public UserResponse getCreateUser() {
+            return this.createUser;
+        }
+
+        public FriendListResponse getFriends() {
+            return this.friends;
+        }
+
+        public UserWrapper getLoginUser() {
+            return this.loginUser;
+        }
+
+        public UserInfo getUserData() {
+            return this.userData;
+        }
+
+        public GameHistory getGameHistory() {
+            return this.gameHistory;
+        }
+
+        public InvitationStatusResponse getInvitationStatus() {
+            return this.invitationStatus;
+        }
+
+        public LegacyGameSearchResult getInviteUser() {
+            return this.inviteUser;
+        }
+
+        public GameEvents getGameStateMessages() {
+            return this.gameStateMessages;
+        }
+
+        public MovesResponse getMoves() {
+            return this.moves;
+        }
+
+        public ChatHistory getChatMessages() {
+            return this.chatMessages;
+        }
+    }
+
+    public class ResponseStatus {
+        @a
+        @c(a = "message")
+        private String message;
+        @a
+        @c(a = "result")
+        private String result;
+
+        /**
+         * Only a result equal to "error", ignoring case, counts as failure. "ERROR" fails, while
+         * "ok", empty text or a missing result all succeed.
+         */
+        public boolean isSuccess() {
+            return !getResult().equalsIgnoreCase("error");
+        }
+
+        public String getResult() {
+            // A missing result reads as the empty string, so isSuccess never sees null.
+            return this.result == null ? "" : this.result;
+        }
+
+        public String getMessage() {
+            return this.message;
+        }
+    }
+
+    public ResponseStatus getStatus() {
+        return this.status;
+    }
+
+    public String toJson() {
+        return new g().a().b().a(this);
+    }
+
+    /**
+     * Never throws: any exception yields an empty GameResponse with null status and response,
+     * which DialogPostTask reports as "NO RESPONSE".
+     */
+    public static GameResponse parse(String str) {
+        try {
+            return new g().a().b().a(str, GameResponse.class);
+        } catch (Exception e) {
+            return new GameResponse();
+        }
+    }
+
+    public ResponseBody getResponse() {
+        return this.response;
+    }
+}

@@ -1,0 +1,9 @@
+package de.brinevo.network.response;
+
+/**
+ * Adds nothing, so it parses exactly the same JSON as GameSearchResult.
+ */
+public class LegacyGameSearchResult extends GameSearchResult
+{
+	
+}

@@ -1,0 +1,5 @@
+package de.dalmelor.martin.gameapi.user;
+
+public enum UserState {
+	OFFLINE, LOBBY, GAME
+}

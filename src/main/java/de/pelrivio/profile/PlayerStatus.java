@@ -1,0 +1,7 @@
+package de.pelrivio.profile;
+
+public enum PlayerStatus {
+	OFFLINE,
+	LOBBY,
+	GAME
+}
