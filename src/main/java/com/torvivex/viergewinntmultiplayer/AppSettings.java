@@ -15,12 +15,13 @@ public class AppSettings {
 
     private static Typeface typeface = null;
     private static ClientInfo apiClient = null;
-    private static String fontPath = "";
-    private static String localeFontPath = "";
+    private static String fontPath = "fonts/DejaVuSans.ttf";
+    private static String localeFontPath = "fonts/DejaVuSans.ttf";
     public static String platform = "Android";
     public static int timeout = 3000;
     public static int retryDelay = 1000;
     public static String apiUrl = "http://fourinarow.game-service.example/api.php";
+    public static long POLL_INTERVAL = 2000;
 
 
     private static String pushKey = "pushSetting";

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.torvivex.fourinarow.R;
-import com.torvivex.viergewinntmultiplayer.GameModel.Player;
+import com.torvivex.viergewinntmultiplayer.Constants.Player;
 import com.torvivex.viergewinntmultiplayer.views.BoardGrid;
 
 /**
@@ -30,7 +30,7 @@ public class ComputerGame extends GameBase {
 
   private void startGame(int boardSize) {
     super.initGame();
-    super.getGameState().setBoardSize(boardSize);
+    super.getGameState().setDepth(boardSize);
 
   }
 
@@ -71,7 +71,7 @@ public class ComputerGame extends GameBase {
 
   @Override
   void onUpdate() {
-
+    setFinished();
   }
 
   @Override
@@ -116,7 +116,7 @@ public class ComputerGame extends GameBase {
 
           @Override
           public void run() {
-            startComputerMove(getComputerColor());
+            if (!isFinished()) startComputerMove(getComputerColor());
           }
 
         }, 500);
@@ -159,7 +159,7 @@ public class ComputerGame extends GameBase {
 
     protected Integer computeMove(Player... player) {
       // Only the first argument is used. The result is the column index of the best move.
-      return getGameState().findBestMove(getDirection(player[0]), getBoard().getGrid()).column;
+      return getGameState().findBestMove(getDirection(player[0]), getBoard().copy()).column;
     }
   }
 

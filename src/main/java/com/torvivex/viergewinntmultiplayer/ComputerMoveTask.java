@@ -1,6 +1,6 @@
 package com.torvivex.viergewinntmultiplayer;
 
-import com.torvivex.viergewinntmultiplayer.GameModel.Player;
+import com.torvivex.viergewinntmultiplayer.Constants.Player;
 
 class ComputerMoveTask extends ComputerGame.MoveTask {
 

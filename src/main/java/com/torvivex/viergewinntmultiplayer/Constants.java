@@ -22,4 +22,7 @@ public class Constants {
 
     public static String placeholder = "";
 
+    // Play license public key (base64) for the purchase signature check: a placeholder
+    public static String BILLING_KEY = "";
+
 }

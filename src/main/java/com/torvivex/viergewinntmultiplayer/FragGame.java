@@ -17,9 +17,11 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import android.support.a.b.j;
 
 import com.torvivex.viergewinntmultiplayer.GameManager.GameResult;
+import com.torvivex.viergewinntmultiplayer.animation.ChipDropper;
+import com.torvivex.viergewinntmultiplayer.animation.DropCallback;
 import com.torvivex.viergewinntmultiplayer.chipholder.ChipHolder;
 import com.torvivex.viergewinntmultiplayer.dialogs.DialogGameInfo;
 import com.torvivex.viergewinntmultiplayer.dialogs.DialogGameLeave;
@@ -28,8 +30,6 @@ import com.torvivex.viergewinntmultiplayer.dialogs.DialogGameResult;
 import com.torvivex.viergewinntmultiplayer.dialogs.DialogHelper;
 import com.torvivex.viergewinntmultiplayer.dialogs.DialogSmallFeedback;
 import com.torvivex.viergewinntmultiplayer.dialogs.MyDialogFragment;
-import com.torvivex.viergewinntmultiplayer.game.GameAnimations;
-import com.torvivex.viergewinntmultiplayer.game.IAnimationEnd;
 import com.torvivex.viergewinntmultiplayer.views.BoardView;
 import com.torvivex.viergewinntmultiplayer.views.ChatView;
 import com.torvivex.viergewinntmultiplayer.views.MyButton;
@@ -50,7 +50,7 @@ import de.dalmelor.martin.gameapi.user.UserManager;
  * Hosts one game of four in a row. _modus selects the mode: 0 is against the computer, 2 is
  * online, and any other value takes the offline path with "Player 1" and "Player 2" labels.
  */
-public class FragGame extends Fragment {
+public class FragGame extends j {
 
     private static String TAG = FragGame.class.getName();
     private View _root;
@@ -66,7 +66,7 @@ public class FragGame extends Fragment {
     private ViewMenuButton _btChat, _btMenu, _btGiveUp;
     MyTextView[] _mtvNames = new MyTextView[2], _mtvPoints = new MyTextView[2];
     ImageView[] _ivFlags = new ImageView[2], _ivRank = new ImageView[2];
-    GameAnimations _gameAnimations;
+    ChipDropper _gameAnimations;
     ChipHolder _chipHolder;
     Handler handler;
     PowerManager.WakeLock wakeLock;
@@ -111,9 +111,9 @@ public class FragGame extends Fragment {
         Log.d(TAG,"onCreateView");
         // modus 2 is the online game
         if (_modus == 2)
-            _manager = new OnlineGameManager(getActivity(), _game.getTeam().equals("1") ? Statics.StoneColor.YELLOW : Statics.StoneColor.RED,_game);
+            _manager = new OnlineGameManager(getActivity(), _game.getTeam().equals("1") ? Constants.Player.YELLOW : Constants.Player.RED,_game);
         else
-            _manager = new OfflineGameManager(_modus,_depth, Statics.StoneColor.YELLOW, getActivity());
+            _manager = new OfflineGameManager(_modus,_depth, Constants.Player.YELLOW, getActivity());
 
 
         handler = new Handler();
@@ -124,7 +124,7 @@ public class FragGame extends Fragment {
         display.getHeight();
         // The chip animation is sized by screen width over the board's 7 columns. For example, a
         // 1080 px wide screen gives 154 px per column, using integer division.
-        _gameAnimations = new GameAnimations(screenWidth,screenWidth/7);
+        _gameAnimations = new ChipDropper(screenWidth,screenWidth/7);
 
         _root = inflater.inflate(R.layout.frag_game, container, false);
         _timeProgress = (TimeProgress) _root.findViewById(R.id.game_time);
@@ -200,7 +200,7 @@ public class FragGame extends Fragment {
         _btMenu.startAnimation(alpha);
         // modus 0 is the game against the computer
         if(_modus == 0)
-        _mtvNames[_manager.getMyColor()== Statics.StoneColor.YELLOW ? 1 : 0].setText("Android");
+        _mtvNames[_manager.getMyColor()== Constants.Player.YELLOW ? 1 : 0].setText("Android");
         else
         {
             _mtvNames[1].setText("Player 2");
@@ -315,9 +315,9 @@ public class FragGame extends Fragment {
         if (_modus == 1 || _modus == 0) {
             try {
                 if (gameResult == GameResult.DRAW) {
-                    DialogSmallFeedback feedback = new DialogSmallFeedback(getResources().getString(R.string.draw_game), new MyButton.OnClick() {
+                    DialogSmallFeedback feedback = new DialogSmallFeedback(getResources().getString(R.string.draw_game), new MyButton.OnPressListener() {
                         @Override
-                        public void clicked() {
+                        public void onPress() {
                             quitGame();
                         }
                     });
@@ -330,20 +330,20 @@ public class FragGame extends Fragment {
                     if(_modus == 1)
                     {
                         String user ="Player 2";
-                        if(_manager.getActiveColor() != Statics.StoneColor.YELLOW)
+                        if(_manager.getActiveColor() != Constants.Player.YELLOW)
                             user = "Player 1";
-                        DialogSmallFeedback feedback = new DialogSmallFeedback(gameResult == GameResult.WON ? getResources().getString(R.string.player_has_won,user) : getResources().getString(R.string.player_has_lost,user), new MyButton.OnClick() {
+                        DialogSmallFeedback feedback = new DialogSmallFeedback(gameResult == GameResult.WON ? getResources().getString(R.string.player_has_won,user) : getResources().getString(R.string.player_has_lost,user), new MyButton.OnPressListener() {
                             @Override
-                            public void clicked() {
+                            public void onPress() {
                                 quitGame();
                             }
                         });
                         DialogHelper.showDialog(feedback, getActivity(), DialogHelper.TAG_GAME_RESULT);
                     }
                     else {
-                        DialogSmallFeedback feedback = new DialogSmallFeedback(gameResult == GameResult.WON ? getResources().getString(R.string.you_won) : getResources().getString(R.string.you_lost), new MyButton.OnClick() {
+                        DialogSmallFeedback feedback = new DialogSmallFeedback(gameResult == GameResult.WON ? getResources().getString(R.string.you_won) : getResources().getString(R.string.you_lost), new MyButton.OnPressListener() {
                             @Override
-                            public void clicked() {
+                            public void onPress() {
                                 quitGame();
                             }
                         });
@@ -374,7 +374,7 @@ public class FragGame extends Fragment {
 
         // On a draw, the opponent's color is passed, but the draw flag tells the manager to ignore
         // the winner.
-        Statics.StoneColor winnerColor = gameResult == GameResult.WON ? _manager.getMyColor() : _manager.getOpponentColor();
+        Constants.Player winnerColor = gameResult == GameResult.WON ? _manager.getMyColor() : _manager.getOpponentColor();
 
         _manager.sendResult(winnerColor, gameResult == GameResult.DRAW);
         // This is marked only after sendResult, so the result is sent exactly once per game.
@@ -405,7 +405,7 @@ public class FragGame extends Fragment {
         if (_result == GameResult.WON) {
             // showRatingBox returning true suppresses the interstitial, so the player never gets
             // both.
-            doNoInterstitial = ((MainActivity)getActivity()).showRatingBox();
+            doNoInterstitial = ((MainActivity)getActivity()).showRatingIfNeeded();
         }
 
         //either not won, or did not show ratingBox
@@ -419,8 +419,8 @@ public class FragGame extends Fragment {
             Log.i(TAG, "Ratingbox showed, so no interstitial");
         }
         // Popped twice to leave the game screen and the entry beneath it.
-        MainActivity.popBackStack(getActivity());
-        MainActivity.popBackStack(getActivity());
+        MainActivity.resetFragments((MainActivity) getActivity());
+        MainActivity.resetFragments((MainActivity) getActivity());
     }
 
 
@@ -560,53 +560,53 @@ public class FragGame extends Fragment {
 
     GameManager.performMoveInUIListener performListner = new GameManager.performMoveInUIListener() {
         @Override
-        public void peroform(int column, int row, Statics.StoneColor color) {
+        public void peroform(int column, int row, Constants.Player color) {
             startUpperAnimation(column, row, color);
         }
     };
 
-    IAnimationEnd listener;
+    DropCallback listener;
 
     /**
      * A move animates in two stages: first the chip above the column, then 350 ms later the drop
      * into the board. When the drop ends, endMove runs.
      */
-    public void startUpperAnimation(final int buttonColumn, final int buttonRow, final Statics.StoneColor color) {
+    public void startUpperAnimation(final int buttonColumn, final int buttonRow, final Constants.Player color) {
         MyLogger.LogEvent("starting Upper Animation");
         final Runnable startBoardAnimation = new Runnable() {
             @Override
             public void run() {
                 // Rows are mirrored for the board view over the 6 rows: row 0 is drawn at 5 and
                 // row 5 at 0.
-                _boardView.addButton(buttonColumn, 5 - buttonRow, color, listener);
+                _boardView.dropStone(buttonColumn, 5 - buttonRow, color, listener);
             }
         };
 
         // The field is replaced on every move, and the delayed runnable reads it when it runs, so
         // it sees the listener of the latest move.
-        listener = new IAnimationEnd() {
+        listener = new DropCallback() {
 
             @Override
-            public void upperAnimationEnd() {
+            public void onDropped() {
 
                 Log.e(TAG, "upperAnimationEnd();");
                 handler.postDelayed(startBoardAnimation, 350);
             }
 
             @Override
-            public void boardAnimationEnd() {
+            public void onReset() {
                 endMove();
             }
 
         };
-        _gameAnimations.startAnimation(getActivity(),_chipHolder, buttonColumn,listener);
+        _gameAnimations.dropChip(getActivity(),_chipHolder, buttonColumn,listener);
 
 
     }
 
-    ScoreFour.Board.onWinningListener winningListener = new ScoreFour.Board.onWinningListener() {
+    GameSolver.Board.BoardListener winningListener = new GameSolver.Board.BoardListener() {
         @Override
-        public void userWon(final Statics.StoneColor color) {
+        public void onWinner(final Constants.Player color) {
             // Input stays blocked for the 2000 ms before the result appears, so no further stones
             // can be dropped.
             _manager.blockUI();
@@ -619,7 +619,7 @@ public class FragGame extends Fragment {
         }
 
         @Override
-        public void draw() {
+        public void onBoardFull() {
             _manager.blockUI();
             handler.postDelayed(new Runnable() {
                 @Override

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import android.support.a.b.j;
 
 import com.torvivex.viergewinntmultiplayer.dialogs.DialogFriendList;
 import com.torvivex.viergewinntmultiplayer.dialogs.DialogHelper;
@@ -45,7 +45,7 @@ import de.dalmelor.martin.gameapi.requests.SearchGameRequest;
 import de.dalmelor.martin.gameapi.responses.Game;
 import de.dalmelor.martin.gameapi.user.UserManager;
 
-public class FragMenu extends Fragment implements ILobbyActions
+public class FragMenu extends j implements ILobbyActions
 {
 	private Context _context;
 	private View _root;
@@ -238,7 +238,7 @@ public class FragMenu extends Fragment implements ILobbyActions
 				switch(v.getId()){
 				case R.id.menu_bt_single://player vs ai
 					//replace the menu fragment with the new game fragment
-					MainActivity.replaceFragment(getActivity(), new FragGame(0, 5, null), R.id.mainFragment, true, Statics.TAG_SINGLE_GAME);
+					MainActivity.showFragment(getActivity(), new FragGame(0, 5, null), R.id.mainFragment, true, Constants.singleGameMode);
 
 					break;
 				case R.id.menu_bt_local:
@@ -368,10 +368,10 @@ public class FragMenu extends Fragment implements ILobbyActions
 	private void prompInvitedMessage(final ServerResponse response){
 		rejected = true;
 		if(response.getResponse().getGetInvitationStatusResponse().getUser() == null) return;
-		MyButton.OnClick acc = new MyButton.OnClick() {
+		MyButton.OnPressListener acc = new MyButton.OnPressListener() {
 
 			@Override
-			public void clicked() {
+			public void onPress() {
 				// rejected must be cleared before dismiss(), because the dismiss listener reads it
 				// to decide whether to reject.
 				acceptInvitation(response.getResponse().getGetInvitationStatusResponse().getUser().getUserId());
@@ -380,10 +380,10 @@ public class FragMenu extends Fragment implements ILobbyActions
 			}
 		};
 
-		MyButton.OnClick rej = new MyButton.OnClick() {
+		MyButton.OnPressListener rej = new MyButton.OnPressListener() {
 
 			@Override
-			public void clicked() {
+			public void onPress() {
 				rejected = true;
 
 				if(invitedDialog != null){
@@ -674,11 +674,11 @@ public class FragMenu extends Fragment implements ILobbyActions
 	private void startGame(GameMode mode, Game game){
 		stopSearchInvites();
 		if(mode == GameMode.vsAI){
-			MainActivity.replaceFragment(getActivity(), new FragGame(0,Settings.getDepthFromLevel(getActivity()),null),R.id.mainFragment, true,Statics.TAG_SINGLE_GAME); 
+			MainActivity.showFragment(getActivity(), new FragGame(0,AppSettings.getDifficulty(getActivity()),null),R.id.mainFragment, true,Constants.singleGameMode); 
 		}else if(mode == GameMode.vsLOCAL){
-			MainActivity.replaceFragment(getActivity(), new FragGame(1,5, null),R.id.mainFragment, true,Statics.TAG_SINGLE_GAME); 
+			MainActivity.showFragment(getActivity(), new FragGame(1,5, null),R.id.mainFragment, true,Constants.singleGameMode); 
 		}else if(mode == GameMode.vsONLINE){
-			MainActivity.replaceFragment(getActivity(), new FragGame(2,5, game),R.id.mainFragment, true,Statics.TAG_SINGLE_GAME); 
+			MainActivity.showFragment(getActivity(), new FragGame(2,5, game),R.id.mainFragment, true,Constants.singleGameMode); 
 		}
 
 	}
@@ -782,7 +782,7 @@ public class FragMenu extends Fragment implements ILobbyActions
 		try{
 			OnlineManager onlineManager = new OnlineManager();
 			// Failures while refreshing user data are ignored so resuming continues.
-			onlineManager.updateUserData(getActivity());	
+			onlineManager.refreshUser(getActivity());	
 		}catch(Exception e){}
 
 		// Any invite dialog still open from before the pause is closed on return.

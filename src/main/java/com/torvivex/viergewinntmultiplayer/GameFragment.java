@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.torvivex.fourinarow.R;
-import com.torvivex.viergewinntmultiplayer.Chip.Player;
+import com.torvivex.viergewinntmultiplayer.Constants.Player;
 import com.torvivex.viergewinntmultiplayer.GameBase.GameResult;
 import com.torvivex.viergewinntmultiplayer.animation.ChipDropper;
 import com.torvivex.viergewinntmultiplayer.animation.DropCallback;
@@ -39,10 +39,9 @@ import com.torvivex.viergewinntmultiplayer.views.TimeProgress;
 import com.torvivex.viergewinntmultiplayer.views.ViewMenuButton;
 import com.torvivex.viergewinntmultiplayer.views.ViewUtils;
 
-import de.brinevo.network.api.CallbackContainer;
+import de.brinevo.network.DialogPostTask;
 import de.brinevo.network.GameRequest;
 import de.brinevo.network.GameResponse;
-import de.brinevo.network.api.match.MatchInfo;
 import de.brinevo.network.request.AddFriendRequest;
 import de.pelrivio.profile.UserData;
 import de.pelrivio.profile.UserStore;
@@ -66,7 +65,7 @@ public class GameFragment extends android.support.a.b.j {
 	private ViewMenuButton giveUpButton;
 	private int mode;
 	private int difficulty;
-	private MatchInfo opponent;
+	private de.brinevo.network.response.GameResult opponent;
 	private int unusedCounter = 0;
 
 	ChipHolder chipHolder;
@@ -91,7 +90,7 @@ public class GameFragment extends android.support.a.b.j {
 	 * mode 0 is against the computer, 1 is a local two-player game and 2 is online. difficulty is
 	 * only passed on for modes other than 2.
 	 */
-	public GameFragment(int mode, int difficulty, MatchInfo opp) {
+	public GameFragment(int mode, int difficulty, de.brinevo.network.response.GameResult opp) {
 		super();
 
 		this.mode = mode;
@@ -208,10 +207,10 @@ public class GameFragment extends android.support.a.b.j {
 		// layout images in place.
 		try {
 			flagViews[0].setImageResource(ViewUtils.getFlagDrawableId(j(),
-					UserStore.getInstance().getCurrentUser().getData()
+					UserStore.getInstance().getCurrentUser().getUserData()
 							.getCountryCode()));
 			flagViews[1].setImageResource(ViewUtils.getFlagDrawableId(j(),
-					UserStore.getInstance().getCurrentUser().getData()
+					UserStore.getInstance().getCurrentUser().getUserData()
 							.getCountryCode()));
 		} catch (Exception e) {
 		}
@@ -263,15 +262,15 @@ public class GameFragment extends android.support.a.b.j {
 
 		if (opponent != null) {
 
-			((OnlineGame) game).setGameListener(gameListener);
+			((OnlineGame) game).setListener(gameListener);
 			((OnlineGame) game).bindViews(chatView, timeProgress);
 			if (opponent.getTeam().equalsIgnoreCase("1")) {
-				bindPlayer(UserStore.getInstance().getCurrentUser().getData(),
+				bindPlayer(UserStore.getInstance().getCurrentUser().getUserData(),
 						0);
 				bindPlayer(opponent.getOpponent(), 1);
 			} else {
 				bindPlayer(opponent.getOpponent(), 0);
-				bindPlayer(UserStore.getInstance().getCurrentUser().getData(),
+				bindPlayer(UserStore.getInstance().getCurrentUser().getUserData(),
 						1);
 			}
 			GameInfoDialog gameInfo = new GameInfoDialog(k().getString(
@@ -289,7 +288,7 @@ public class GameFragment extends android.support.a.b.j {
 		// The player is matched to the current user by user name alone, and a match shows the
 		// "you" string instead of the name.
 		if (data.getUserName().equals(
-				UserStore.getInstance().getCurrentUser().getData()
+				UserStore.getInstance().getCurrentUser().getUserData()
 						.getUserName())) {
 			nameViews[inGameId].setText(k().getString(R.string.you));
 		} else {
@@ -375,18 +374,18 @@ public class GameFragment extends android.support.a.b.j {
 
 								@Override
 								public void onAddFriend() {
-									CallbackContainer.DialogPostTaskCallback clickListener = 
-											new CallbackContainer.DialogPostTaskCallback() {
+									DialogPostTask.DialogCallback clickListener = 
+											new DialogPostTask.DialogCallback() {
 										@Override
-										public void a(Exception error) {
+										public void onError(Exception error) {
 										}
 
 										@Override
-										public void a(String info) {
+										public void onSuccess(String info) {
 										}
 
 										@Override
-										public void a() {
+										public void onCancel() {
 										}
 
 										@Override
@@ -438,6 +437,8 @@ public class GameFragment extends android.support.a.b.j {
 
 		if(p())
 		giveUpButton.setText(k().getString(R.string.bt_back));
+		if (game.isFinished())
+			return;
 
 		// mode 1 is a local two-player game, mode 0 a game against the computer
 		if (mode == 1
@@ -597,9 +598,9 @@ public class GameFragment extends android.support.a.b.j {
 		}
 		
 		
-		MainActivity.isPlayServicesAvailable(j());
+		MainActivity.resetFragments(j());
 		
-		MainActivity.isPlayServicesAvailable(j());
+		MainActivity.resetFragments(j());
 	
 
 	}

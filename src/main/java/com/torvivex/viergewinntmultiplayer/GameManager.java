@@ -10,8 +10,8 @@ public abstract class GameManager {
     public static final int BOARDWIDTH = 7;
     public static final int BOARDHEIGHT = 6;
     
-    private ScoreFour.Board _board;
-    private ScoreFour _score;
+    private GameSolver.Board _board;
+    private GameSolver _score;
 
     private boolean _uiFree = true;
     private boolean _isGameOver = false;
@@ -19,15 +19,15 @@ public abstract class GameManager {
     /**
      * Yellow always moves first.
      */
-    private Statics.StoneColor _activeColor = Statics.StoneColor.YELLOW;
-    protected Statics.StoneColor _myColor;
+    private Constants.Player _activeColor = Constants.Player.YELLOW;
+    protected Constants.Player _myColor;
 
 
     protected Context _context;
 
     private performMoveInUIListener _performMoveListener = null;
 
-    public GameManager(Context context, Statics.StoneColor myColor)
+    public GameManager(Context context, Constants.Player myColor)
     {
         _context = context;
         _myColor = myColor;
@@ -35,19 +35,19 @@ public abstract class GameManager {
     
     public void initBoard()
     {
-    	_score = new ScoreFour();
-    	_board = new ScoreFour.Board(BOARDWIDTH,BOARDHEIGHT);
+    	_score = new GameSolver();
+    	_board = new GameSolver.Board(BOARDWIDTH,BOARDHEIGHT);
     }
     
-    public int insertStone(int column, Statics.StoneColor color)
+    public int insertStone(int column, Constants.Player color)
     {
     	// The board receives yellow as -1 and red as 1.
-    	return _board.dropDisk(column, color == Statics.StoneColor.YELLOW ? -1 : 1);
+    	return _board.dropPiece(column, color == Constants.Player.YELLOW ? -1 : 1);
     }
     
-    public void addWinningListener(ScoreFour.Board.onWinningListener listener)
+    public void addWinningListener(GameSolver.Board.BoardListener listener)
     {
-    	_board.addWinningListener(listener);
+    	_board.setListener(listener);
     }
     public void addPerformListener(performMoveInUIListener listener) {
         _performMoveListener = listener;
@@ -57,7 +57,7 @@ public abstract class GameManager {
      * Input is blocked only while a UI listener exists to animate the move. The active color flips
      * even without one.
      */
-    public void performMove(int column, int row, Statics.StoneColor color) {
+    public void performMove(int column, int row, Constants.Player color) {
         if (_performMoveListener != null) {
             blockUI();
             _performMoveListener.peroform(column, row, color);
@@ -65,42 +65,42 @@ public abstract class GameManager {
         changeActiveColor();
     }
 
-    public Statics.StoneColor getMyColor() {
+    public Constants.Player getMyColor() {
         return _myColor;
     }
 
-    public Statics.StoneColor getOpponentColor() {
-        return getMyColor() == Statics.StoneColor.YELLOW ? Statics.StoneColor.RED : Statics.StoneColor.YELLOW;
+    public Constants.Player getOpponentColor() {
+        return getMyColor() == Constants.Player.YELLOW ? Constants.Player.RED : Constants.Player.YELLOW;
     }
     public void changeActiveColor()
     {
-        _activeColor = _activeColor == Statics.StoneColor.YELLOW ? Statics.StoneColor.RED : Statics.StoneColor.YELLOW;
+        _activeColor = _activeColor == Constants.Player.YELLOW ? Constants.Player.RED : Constants.Player.YELLOW;
     }
-    public Statics.StoneColor getActiveColor()
+    public Constants.Player getActiveColor()
     {
         return _activeColor;
     }
-    public ScoreFour.Board getBoard() {
+    public GameSolver.Board getBoard() {
 		return _board;
 	}
 
-    public ScoreFour getScoreFour() {
+    public GameSolver getScoreFour() {
         return _score;
     }
 
-    public int colorToInt(Statics.StoneColor color)
+    public int colorToInt(Constants.Player color)
     {
-    	return color== Statics.StoneColor.YELLOW ? 1 : -1;
+    	return color== Constants.Player.YELLOW ? 1 : -1;
     }
     
     abstract void start();
     abstract void stop();
     abstract void userInput(float x, float y,Context context);
 
-    abstract boolean makeMove(int column, Statics.StoneColor color);
+    abstract boolean makeMove(int column, Constants.Player color);
 
     abstract void changeUser();
-    abstract void sendResult(Statics.StoneColor winnerColor, boolean draw);
+    abstract void sendResult(Constants.Player winnerColor, boolean draw);
 
     abstract boolean isOnlineMode();
     abstract void addListener();
@@ -139,7 +139,7 @@ public abstract class GameManager {
 
 
     interface performMoveInUIListener {
-        void peroform(int column, int row, Statics.StoneColor color);
+        void peroform(int column, int row, Constants.Player color);
     }
 
     public static enum GameResult {

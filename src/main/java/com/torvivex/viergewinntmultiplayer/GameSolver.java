@@ -188,7 +188,7 @@ public class GameSolver {
                 moveCount++;
             }
 
-            if (moveCount == 42) {
+            if (moveCount == 42 && Math.abs(evaluate(this)) != 1000000) {
                 if (listener != null) {
                     listener.onBoardFull();
                 }

@@ -222,6 +222,7 @@ public class MainActivity extends android.support.a.b.k implements AdListener, T
         // This must stay paired with unregisterReceiver in onPause, since unregistering a receiver
         // that is not registered throws IllegalArgumentException.
         registerReceiver(connectivityReceiver, filter);
+        adView.resume();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import android.support.a.b.j;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -35,7 +35,7 @@ import de.brinevo.network.DialogPostTask;
 import de.brinevo.network.GameRequest;
 import de.brinevo.network.GameResponse;
 import de.brinevo.network.RequestPoller;
-import de.brinevo.network.api.model.GameResult;
+import de.brinevo.network.response.GameResult;
 import de.brinevo.network.request.CancelSearchGameRequest;
 import de.brinevo.network.request.GetInvitationStatusRequest;
 import de.brinevo.network.request.InviteUserRequest;
@@ -48,7 +48,7 @@ import de.pelrivio.profile.UserStore;
  * shown, switched by cross-fades. While credentials exist it polls for incoming invitations. It
  * passes itself to dialogs as the MenuActions listener.
  */
-public class MenuFragment extends Fragment implements MenuActions {
+public class MenuFragment extends j implements MenuActions {
     //Views
     private View menuView;
     private ViewMenuButton singleButton, localButton, onlineButton, settingsButton, levelButton, profileButton,optionsButton, backButton, playButton,rankButton,friendsButton,onlineBackButton;
@@ -158,7 +158,7 @@ public class MenuFragment extends Fragment implements MenuActions {
             // the increment below, so it reflects earlier starts only; a stored 3 shows it, a
             // stored 2 hides it.
             if(startCount > 2){
-                welcomeText.setText(k().getString(R.string.welcome_back, UserStore.getInstance().getCurrentUser().getProfile().getName()));
+                welcomeText.setText(k().getString(R.string.welcome_back, UserStore.getInstance().getCurrentUser().getUserData().getUserName()));
                 // A shadow radius of 0 removes the shadow layer.
                 welcomeText.setShadowLayer(0, 0, 0, 0);
             } else {
@@ -195,7 +195,7 @@ public class MenuFragment extends Fragment implements MenuActions {
                         // is turned into the "not online" dialog. Other exceptions propagate.
                         try{
                             manager.getCurrentUser(context);
-                            ProfileDialog profileDialog = new ProfileDialog(context.getString(R.string.bt_settings_profile), UserStore.getInstance().getCurrentUser().getProfile(),listener);
+                            ProfileDialog profileDialog = new ProfileDialog(context.getString(R.string.bt_settings_profile), UserStore.getInstance().getCurrentUser().getUserData(),listener);
                             DialogHelper.showDialog(profileDialog, context, DialogHelper.profileCurrent);
                         } catch (NullPointerException e1){
 
@@ -250,9 +250,7 @@ public class MenuFragment extends Fragment implements MenuActions {
             if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
                 switch (view.getId()){
                     case R.id.menu_bt_single:
-                        // Does not go through startGame: invite polling is not stopped here, and
-                        // the second argument is a fixed 5 rather than AppSettings.getDifficulty.
-                        MainActivity.showFragment(j(), new GameFragment(0, 5, null), R.id.mainFragment, true, Constants.singleGameMode);
+                        startGame(GameMode.vsAI, null);
                         break;
                     case R.id.menu_bt_local:
                         startGame(GameMode.vsLOCAL, null);
@@ -265,12 +263,12 @@ public class MenuFragment extends Fragment implements MenuActions {
                                 navigateMenu(MenuAction.ONLINE);
                             else {
                                 SmallFeedbackDialog dia = new SmallFeedbackDialog(k().getString(R.string.not_online));
-                                DialogHelper.showDialog(dia, j(), DialogHelper.notOnline);
+                                DialogHelper.showDialog(dia, j(), DialogHelper.NO_TAG_E);
                             }
 
                         } catch (Exception e1){
                             SmallFeedbackDialog dia = new SmallFeedbackDialog(k().getString(R.string.not_online));
-                            DialogHelper.showDialog(dia, j(), DialogHelper.notOnline);
+                            DialogHelper.showDialog(dia, j(), DialogHelper.NO_TAG_E);
                         }
                         break;
                     case R.id.menu_bt_settings:
@@ -312,7 +310,7 @@ public class MenuFragment extends Fragment implements MenuActions {
                 // The server's invited flag is compared as text, case-insensitively. Any value
                 // other than "true" keeps polling. Polling stops before the dialog opens, so one
                 // invitation yields one dialog.
-                if (response.getResponse() != null && response.getResponse().getInvitationStatusResponse() != null && response.getResponse().getInvitationStatusResponse().getInvited().getValue().equalsIgnoreCase("true")){
+                if (response.getResponse() != null && response.getResponse().getInvitationStatusResponse() != null && response.getResponse().getInvitationStatusResponse().getInvitationStatus().getStatus().equalsIgnoreCase("true")){
                     stopInviteSearch();
                     showInvitation(response);
                 }
@@ -350,7 +348,7 @@ public class MenuFragment extends Fragment implements MenuActions {
                 public void onPress() {
                     // Accepting is done by inviting the inviter back. The game starts once that
                     // invite reports accepted.
-                    acceptInvite(response.getResponse().getInvitationStatusResponse().getInviter().getUserName());
+                    acceptInvite(response.getResponse().getInvitationStatusResponse().getInviter().getUserId());
                     // Must be cleared before the dialog call below. If that call fires the dismiss
                     // listener, the false value keeps it from sending a rejection.
                     inviteActive = false;
@@ -378,7 +376,7 @@ public class MenuFragment extends Fragment implements MenuActions {
                         }
                     }
                 });
-                DialogHelper.replaceDialog(invitationDialog, j(), DialogHelper.invitation);
+                DialogHelper.replaceDialog(invitationDialog, j(), DialogHelper.NO_TAG_F);
             }
         }
     }
@@ -471,7 +469,7 @@ public class MenuFragment extends Fragment implements MenuActions {
                 if (response != null && response.getResponse().getInviteUserResponse() != null){
                     // accepted is compared as text. Any other value falls through to the rejected
                     // check.
-                    if (response.getResponse().getInviteUserResponse().getAccepted().equalsIgnoreCase("true")) {
+                    if (response.getResponse().getInviteUserResponse().getFoundGame().equalsIgnoreCase("true")) {
                         //Spiel ok
                         Runnable startRunnable = new Runnable() {
                             @Override
@@ -494,7 +492,7 @@ public class MenuFragment extends Fragment implements MenuActions {
                     } else if (response.getResponse().getInviteUserResponse() == null){
                         Log.e("FragMenu", "getInviteUserResponse = null");
                     }
-                    else if (response.getResponse().getInviteUserResponse().getRejected() != null && response.getResponse().getInviteUserResponse().getRejected().equalsIgnoreCase("true")){
+                    else if (response.getResponse().getInviteUserResponse().getInvitationRejected() != null && response.getResponse().getInviteUserResponse().getInvitationRejected().equalsIgnoreCase("true")){
                         //Einladung zurueckgewiesen
                         if (inviteDialog != null){
                             inviteDialog.a();
@@ -552,7 +550,7 @@ public class MenuFragment extends Fragment implements MenuActions {
             @Override
             public void onResponse(GameResponse response) {
                 // found is compared as text. Any other value keeps polling.
-                if(response.getResponse().getSearchGameResponse().getFound().equalsIgnoreCase("true")){
+                if(response.getResponse().getSearchGameResponse().getFoundGame().equalsIgnoreCase("true")){
                     //Spiel gefunden
                     poller.stop();
                     if (searchDialog != null){

@@ -24,7 +24,7 @@ public class MyGCMBroadcastReceiver extends PushMessageService
 		Intent intent;
 
 		// Without a mode key the mode is empty, so only a mode of "invitation", in any letter
-		// case, fills in the title, text, icon, sound and tap action.
+		// case, fills in the title, text, icon, sound and tap action and posts a notification.
 		String mode = data.containsKey("mode") ? data.get("mode") : "";
 		if(mode.equalsIgnoreCase("invitation")) {
 			String userName = data.containsKey("userName") ? data.get("userName") : "guest";
@@ -39,11 +39,11 @@ public class MyGCMBroadcastReceiver extends PushMessageService
 					.a(R.drawable.ic_notification)
 					.a(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound))
 					.a(pIntent);
-		}
 
-		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		// The fixed id 55 makes each new notification replace one from this app still showing
-		// under that id.
-		notificationManager.notify(55, builder.a());
+			NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+			// The fixed id 55 makes each new notification replace one from this app still showing
+			// under that id.
+			notificationManager.notify(55, builder.a());
+		}
 	}
 }

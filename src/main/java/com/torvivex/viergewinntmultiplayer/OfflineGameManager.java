@@ -5,17 +5,18 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.torvivex.viergewinntmultiplayer.Statics.StoneColor;
+import com.torvivex.viergewinntmultiplayer.Constants.Player;
 import com.torvivex.viergewinntmultiplayer.views.CoordHelper;
 
 public class OfflineGameManager extends GameManager {
 
-    class AIMove extends AsyncTask<StoneColor, Void, Integer> {
+    class AIMove extends AsyncTask<Player, Void, Integer> {
         @Override
-        protected Integer doInBackground(StoneColor... args) {
-            // The board is passed as a copy, so the search on the background thread can place
-            // trial stones without touching the board the UI thread draws and plays on.
-            return getScoreFour().getAIMove(colorToInt(args[0]), getBoard().getCopy()).move;
+        protected Integer doInBackground(Player... args) {
+            // The board is passed as a read-only copy that shares the grid: the search places
+            // trial stones on the shared grid and takes each one back, and the copy fires no
+            // winner or board-full events.
+            return getScoreFour().findBestMove(colorToInt(args[0]), getBoard().copy()).column;
         }
     }
 
@@ -23,7 +24,7 @@ public class OfflineGameManager extends GameManager {
     final Handler handler = new Handler();
 
 
-    public OfflineGameManager(int modus, int difficulty, StoneColor realColor, Context context) {
+    public OfflineGameManager(int modus, int difficulty, Player realColor, Context context) {
         super(context, realColor);
         _modus = modus;
         init(difficulty);
@@ -68,7 +69,7 @@ public class OfflineGameManager extends GameManager {
 
     }
 
-    boolean makeMove(int akt_coloumn, StoneColor color) {
+    boolean makeMove(int akt_coloumn, Player color) {
         int akt_row = insertStone(akt_coloumn, getActiveColor());
 
         // insertStone returns -1 for a full column; nothing is played and the turn stays.
@@ -98,7 +99,7 @@ public class OfflineGameManager extends GameManager {
     }
 
     @Override
-    void sendResult(StoneColor userColor, boolean isDraw) {
+    void sendResult(Player userColor, boolean isDraw) {
 
     }
 
@@ -135,11 +136,11 @@ public class OfflineGameManager extends GameManager {
         }
     }
 
-    public StoneColor getAIColor() {
-        return (getMyColor() == StoneColor.YELLOW) ? StoneColor.YELLOW : StoneColor.RED;
+    public Player getAIColor() {
+        return (getMyColor() == Player.YELLOW) ? Player.YELLOW : Player.RED;
     }
 
-    public void performAIMove(StoneColor color) {
+    public void performAIMove(Player color) {
         // Once the game is over, no AI search starts.
         if(isGameOver())
             return;

@@ -11,7 +11,7 @@ import android.widget.TextView.OnEditorActionListener;
 import android.widget.Toast;
 
 import com.torvivex.fourinarow.R;
-import com.torvivex.viergewinntmultiplayer.GameModel.Player;
+import com.torvivex.viergewinntmultiplayer.Constants.Player;
 import com.torvivex.viergewinntmultiplayer.views.BoardGrid;
 import com.torvivex.viergewinntmultiplayer.views.ChatMessage;
 import com.torvivex.viergewinntmultiplayer.views.ChatView;
@@ -30,7 +30,6 @@ import de.brinevo.network.request.ReportGameResultRequest;
 import de.brinevo.network.request.SendChatMessageRequest;
 import de.brinevo.network.request.SendMoveRequest;
 import de.brinevo.network.response.GameMove;
-import de.brinevo.online.network.response.GameSession;
 import de.brinevo.network.response.MovesResponse;
 import de.pelrivio.profile.UserData;
 import de.pelrivio.profile.UserStore;
@@ -57,7 +56,7 @@ public class OnlineGame extends GameBase {
     UnableToSend,
   }
 
-  private GameSession session;
+  private de.brinevo.network.response.GameResult session;
 
   private RequestPoller connection;
   private GameListener listener = null;
@@ -148,7 +147,7 @@ public class OnlineGame extends GameBase {
     }
   };
 
-  public OnlineGame(Context context, Player startingPlayer, GameSession session) {
+  public OnlineGame(Context context, Player startingPlayer, de.brinevo.network.response.GameResult session) {
     super(context, startingPlayer);
     super.initGame();
     this.session = session;

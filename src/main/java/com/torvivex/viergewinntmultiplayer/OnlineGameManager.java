@@ -8,10 +8,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.torvivex.viergewinntmultiplayer.Statics.StoneColor;
+import com.torvivex.viergewinntmultiplayer.Constants.Player;
 import com.torvivex.viergewinntmultiplayer.views.ChatView;
 import com.torvivex.viergewinntmultiplayer.views.CoordHelper;
-import com.torvivex.viergewinntmultiplayer.views.MyMessage;
+import com.torvivex.viergewinntmultiplayer.views.ChatMessage;
 import com.torvivex.viergewinntmultiplayer.views.TimeProgress;
 
 import de.dalmelor.martin.gameapi.HttpPostRequest;
@@ -67,7 +67,7 @@ public class OnlineGameManager extends GameManager {
     private TimeProgress _timeProgress;
     Toast toast;
 
-    public OnlineGameManager(Context context, StoneColor myColor, Game _game) {
+    public OnlineGameManager(Context context, Player myColor, Game _game) {
         super(context ,myColor);
         super.initBoard();
         this._game = _game;
@@ -79,7 +79,7 @@ public class OnlineGameManager extends GameManager {
     }
 
     @Override
-    boolean makeMove(int akt_coloumn, StoneColor color) {
+    boolean makeMove(int akt_coloumn, Player color) {
         // true means the stone was played and, for the own turn, should be sent. Only a full
         // column on the own turn gives false.
         boolean error = true;
@@ -100,7 +100,7 @@ public class OnlineGameManager extends GameManager {
                 performMove(akt_coloumn, akt_row, getActiveColor());
                 // The countdown restarts after every played move, using isMyMove() as it stands
                 // after performMove.
-                _timeProgress.startCountdows(isMyMove());
+                _timeProgress.startTimer(isMyMove());
             }
 
         }
@@ -119,7 +119,7 @@ public class OnlineGameManager extends GameManager {
     public void initAllOther(ChatView chatView, TimeProgress view){
         _timeProgress = view;
         _timeProgress.setTimeoutListener(_timeListener);
-        _timeProgress.startCountdows(isMyMove());
+        _timeProgress.startTimer(isMyMove());
         _chatView = chatView;
         _chatView.getButton().setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -134,7 +134,7 @@ public class OnlineGameManager extends GameManager {
                     if(msg.length() > 0) {
                         sendChat(msg);
                         _chatView.getEditText().setText("");
-                        _chatView.addItem(new MyMessage(false, msg, getMyColor()));
+                        _chatView.addMessage(new ChatMessage(false, msg, getMyColor()));
                         // Hiding the keyboard is best effort; any exception is swallowed and the
                         // message still counts as sent.
                         try {
@@ -164,7 +164,7 @@ public class OnlineGameManager extends GameManager {
                         _chatView.getEditText().setText("");
                         // Unlike the button path, this entry is shown with the own user name
                         // prefixed and in the opponent's color.
-                        _chatView.addItem(new MyMessage(false, UserManager.getInstance().getCurrentUser().getUserData().getUserName()+" : "+msg, getOpponentColor()));
+                        _chatView.addMessage(new ChatMessage(false, UserManager.getInstance().getCurrentUser().getUserData().getUserName()+" : "+msg, getOpponentColor()));
                         try {
                             InputMethodManager imm = (InputMethodManager) _context.getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(_chatView.getEditText().getWindowToken(), 0);
@@ -311,7 +311,7 @@ public class OnlineGameManager extends GameManager {
         // leaving.
         if (_gameResult == null)
             sendRequest(new ServerRequest(UserManager.getInstance().getAuth(), Settings.getClientInfo(), new LeaveGameRequest(_game.getGameId())));
-        _timeProgress.stop();
+        _timeProgress.stopTimer();
     }
 
     @Override
@@ -325,9 +325,9 @@ public class OnlineGameManager extends GameManager {
         GetMovesRequest mov = new GetMovesRequest(_game.getGameId());
         GameStateMessageRequest state = new GameStateMessageRequest(_game.getGameId());
         // One request bundles chat, moves and game state, and it is repeated every
-        // Settings.POLLTIME.
+        // AppSettings.POLL_INTERVAL.
         ServerRequest request = new ServerRequest(UserManager.getInstance().getAuth(), Settings.getClientInfo(), ch, mov, state);
-        _puller = new PullThread(request, Settings.POLLTIME, null);
+        _puller = new PullThread(request, AppSettings.POLL_INTERVAL, null);
         _puller.startPull(httpListener);
 
 
@@ -351,7 +351,7 @@ public class OnlineGameManager extends GameManager {
                         if(response.getResponse().getChatMessageResponse().getMessages().get(0).getMessage() != null) {
                             // Only the first message of a poll is shown, and messageRecieved is
                             // called without a null check on the listener.
-                            _chatView.addItem(new MyMessage(true, response.getResponse().getChatMessageResponse().getMessages().get(0).getMessage() + " : " + _game.getOpponent().getUserName(), getOpponentColor()));
+                            _chatView.addMessage(new ChatMessage(true, response.getResponse().getChatMessageResponse().getMessages().get(0).getMessage() + " : " + _game.getOpponent().getUserName(), getOpponentColor()));
                             _uiCallbackListener.messageRecieved();
                         }
             if (response.getResponse().getGameStateMessageResponse() != null)
@@ -425,8 +425,8 @@ public class OnlineGameManager extends GameManager {
     }
 
     @Override
-    void sendResult(StoneColor userColor, boolean isDraw) {
-        _timeProgress.stop();
+    void sendResult(Player userColor, boolean isDraw) {
+        _timeProgress.stopTimer();
 
         // Setting _gameResult here keeps stop() from sending a leave request afterwards.
         if(isDraw == false){
@@ -478,9 +478,9 @@ public class OnlineGameManager extends GameManager {
     /**
      * Listener, wann die Zeit runter is
      */
-    TimeProgress.ITimeListener _timeListener = new TimeProgress.ITimeListener() {
+    TimeProgress.TimeoutListener _timeListener = new TimeProgress.TimeoutListener() {
         @Override
-        public void timerFinished() {
+        public void onTimeout() {
             // Timer events act only on the own turn; on the opponent's turn they do nothing here.
             if (isMyMove()){
                 sendLeave();
@@ -491,14 +491,14 @@ public class OnlineGameManager extends GameManager {
         }
 
         @Override
-        public void timeoutTick() {
+        public void onTick2() {
             if (isMyMove()){
                 sendLeave();
             }
         }
 
         @Override
-        public void timeoutFinished() {
+        public void onTimeoutFinished() {
             if (isMyMove()){
                 sendLeave();
             }
@@ -566,7 +566,7 @@ public class OnlineGameManager extends GameManager {
             }
         };
         // The countdown stops before the request, so the timer triggers no further leaves.
-        _timeProgress.stop();
+        _timeProgress.stopTimer();
         ServerRequest.doRequest(request, listener, null);
     }
 }

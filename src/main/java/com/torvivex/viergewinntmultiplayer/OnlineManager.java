@@ -98,11 +98,11 @@ public class OnlineManager {
 			@Override
 			public void onResponse(GameResponse response) {
 				// we are only waiting on a GetUserData Response here
-				UserStore.getInstance().getCurrentUser().setUserData(response.getResponse().getUserDataResponse().getUserData());
+				UserStore.getInstance().getCurrentUser().setUserData(response.getResponse().getUserResult().getUser());
 				UserStore.getInstance().save(context);
 				Logger.logApi("Loaded Userdata for User "
-						+ response.getResponse().getUserDataResponse().getUserData().getUserName() + "  ID: "
-						+ response.getResponse().getUserDataResponse().getUserData().getUserId());
+						+ response.getResponse().getUserResult().getUser().getUserName() + "  ID: "
+						+ response.getResponse().getUserResult().getUser().getUserId());
 			}
 
 			@Override

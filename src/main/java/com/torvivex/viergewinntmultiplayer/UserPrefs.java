@@ -30,12 +30,12 @@ public class UserPrefs {
     if (currentUser.isEmpty()) {
       return false;
     }
-    context.getSharedPreferences("com.example.viergewinntmultiplayer.MainActivity", Context.MODE_PRIVATE)
+    context.getSharedPreferences("com.torvivex.viergewinntmultiplayer.MainActivity", Context.MODE_PRIVATE)
         .edit()
         .putInt("userCount", lastUserId)
         .commit();
 
-    boolean userDataSaved = context.getSharedPreferences("com.example.viergewinntmultiplayer.MainActivity", Context.MODE_PRIVATE)
+    boolean userDataSaved = context.getSharedPreferences("com.torvivex.viergewinntmultiplayer.MainActivity", Context.MODE_PRIVATE)
         .edit()
         .putString("currentUser", currentUser)
         .commit();
@@ -46,12 +46,12 @@ public class UserPrefs {
   }
 
   private static void setPatched(Context context, boolean patched) {
-    context.getSharedPreferences("com.example.viergewinntmultiplayer.MainActivity", Context.MODE_PRIVATE)
+    context.getSharedPreferences("com.torvivex.viergewinntmultiplayer.MainActivity", Context.MODE_PRIVATE)
     .edit().putBoolean("pacthed", patched).commit();
   }
 
   public static boolean isPatched(Context context) {
-    return context.getSharedPreferences("com.example.viergewinntmultiplayer.MainActivity", Context.MODE_PRIVATE)
+    return context.getSharedPreferences("com.torvivex.viergewinntmultiplayer.MainActivity", Context.MODE_PRIVATE)
         .getBoolean("pacthed", false);
   }
 }

@@ -75,7 +75,7 @@ public class GameResponse {
         @c(a = "getUserData")
         private UserInfo userData;
 
-        public GameSearchResult getSearchGame() {
+        public GameSearchResult getSearchGameResponse() {
             return this.searchGame;
         }
 
@@ -87,7 +87,7 @@ public class GameResponse {
             return this.ranks;
         }
 
-        public UserResponse getCreateUser() {
+        public UserResponse getNewUserResponse() {
             return this.createUser;
         }
 
@@ -99,7 +99,7 @@ public class GameResponse {
             return this.loginUser;
         }
 
-        public UserInfo getUserData() {
+        public UserInfo getUserResult() {
             return this.userData;
         }
 
@@ -107,23 +107,23 @@ public class GameResponse {
             return this.gameHistory;
         }
 
-        public InvitationStatusResponse getInvitationStatus() {
+        public InvitationStatusResponse getInvitationStatusResponse() {
             return this.invitationStatus;
         }
 
-        public LegacyGameSearchResult getInviteUser() {
+        public LegacyGameSearchResult getInviteUserResponse() {
             return this.inviteUser;
         }
 
-        public GameEvents getGameStateMessages() {
+        public GameEvents getGameStateResponse() {
             return this.gameStateMessages;
         }
 
-        public MovesResponse getMoves() {
+        public MovesResponse getMovesResponse() {
             return this.moves;
         }
 
-        public ChatHistory getChatMessages() {
+        public ChatHistory getChatResponse() {
             return this.chatMessages;
         }
     }

@@ -138,6 +138,7 @@ public class News {
                             if (listener != null) {
                                 listener.onError(NewsError.WRONG_URI);
                             }
+                            return;
                         }
 
                         Log.d(className, "URI : " + uriString);

@@ -85,8 +85,8 @@ public class ChangeAccountDialog extends BaseDialog{
 			
 			@Override
 			public void onResponse(GameResponse response) {
-				if(response.getStatus().getState().equalsIgnoreCase("ok")){
-					UserAccount user = new UserAccount(response.getResponse().getLoginResult().getAccount());
+				if(response.getStatus().getResult().equalsIgnoreCase("ok")){
+					UserAccount user = new UserAccount(response.getResponse().getLoginUser().getUser());
 					UserStore.getInstance().setCurrentUser(user);
 					UserStore.getInstance().save(j());					
 					Toast.makeText(j(), k().getString(R.string.change_account_ok), Toast.LENGTH_SHORT).show();

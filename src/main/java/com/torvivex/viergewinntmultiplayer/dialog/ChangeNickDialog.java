@@ -106,9 +106,9 @@ public class ChangeNickDialog extends BaseDialog{
 			@Override
 			public void onResponse(GameResponse response) {
 				loadingView.setVisibility(View.INVISIBLE);
-				Logger.logInfo(response.getStatus().getState() + "   m: "+ response.getStatus().getMessage());
+				Logger.logInfo(response.getStatus().getResult() + "   m: "+ response.getStatus().getMessage());
 				
-				if(response.getStatus().getState().equalsIgnoreCase("ok")){
+				if(response.getStatus().getResult().equalsIgnoreCase("ok")){
 					// update and save user
 					UserStore.getInstance().getCurrentUser().getUserData().setUserName(nick);
 					UserStore.getInstance().save(j());

@@ -126,9 +126,9 @@ public class ChangePasswordDialog extends BaseDialog{
 			
 			@Override
 			public void onResponse(GameResponse response) {
-				Logger.logInfo(response.getStatus().getState() + "   m: "+ response.getStatus().getMessage());
+				Logger.logInfo(response.getStatus().getResult() + "   m: "+ response.getStatus().getMessage());
 				
-				if(response.getStatus().getState().equalsIgnoreCase("ok")){
+				if(response.getStatus().getResult().equalsIgnoreCase("ok")){
 					UserStore.getInstance().changePassword(j(), newPassword);
 					if(p())Toast.makeText(j(), k().getString(R.string.change_pw_ok), Toast.LENGTH_SHORT).show();
 					closeDialog();

@@ -81,7 +81,7 @@ public class DialogHelper
             	try
             	{    
             		
-            		((BaseDialog)prev).dismissDialog();
+            		((BaseDialog)prev).a();
             		ft.a(prev);
             	}
             	catch (Exception e)
@@ -107,7 +107,7 @@ public class DialogHelper
         	try
         	{
         		if (fm.a(s)!=null)
-        			((BaseDialog)fm.a(s)).dismissDialog();
+        			((BaseDialog)fm.a(s)).a();
         	}
         	catch (Exception e)
         	{}

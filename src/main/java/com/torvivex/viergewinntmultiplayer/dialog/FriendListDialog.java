@@ -101,7 +101,7 @@ public class FriendListDialog extends BaseDialog{
 			
 			@Override
 			public void onResponse(GameResponse response) {
-				ArrayList<UserData> friendlist = response.getResponse().getFriendList().getFriends();
+				ArrayList<UserData> friendlist = response.getResponse().getFriends().getFriendList();
 				
 				if(friendlist != null && friendlist.size() > 0){
 					
@@ -136,7 +136,7 @@ public class FriendListDialog extends BaseDialog{
 			}
 		};
 		
-		GameRequest friendListRequest = GameRequest.createList(UserStore.getInstance().getCredentials());
+		GameRequest friendListRequest = GameRequest.createWithAuth(UserStore.getInstance().getCredentials());
 		GameRequest.start(friendListRequest, callbackListener, null);
 	}
 	
@@ -194,7 +194,7 @@ public class FriendListDialog extends BaseDialog{
 			
 			@Override
 			public void onError(Exception arg0) {
-				Logger.logInfo(arg0.getMessage());
+				if (arg0 != null) Logger.logInfo(arg0.getMessage());
 				Toast.makeText(j(), k().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 			}
 			

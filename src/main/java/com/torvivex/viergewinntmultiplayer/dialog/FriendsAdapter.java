@@ -43,7 +43,7 @@ public class FriendsAdapter extends ArrayAdapter<UserData> {
             convertView = inflater.inflate(layoutId, parent, false);
         }
 
-        if (user.getUserId().equals(UserStore.getInstance().getCurrentUser().getCredentials().getUserId())) {
+        if (user.getUserId().equals(UserStore.getInstance().getCurrentUser().getUserData().getUserId())) {
             convertView.setBackgroundColor(context.getResources().getColor(R.color.highlight_color));
         } else {
             convertView.setBackgroundColor(context.getResources().getColor(R.color.little_darker));

@@ -66,8 +66,8 @@ public class GameInfoDialog extends BaseDialog
 				{
 				// The dialog closes only while starting is enabled; any exception here is ignored
 				// and the click has no effect.
-				if (isStartEnabled() == true)
-					dismissDialog();
+				if (p() == true)
+					a();
 				}
 				catch(Exception e)
 				{				

@@ -60,7 +60,7 @@ public class GameMenuDialog extends BaseDialog
 					updateSoundButton();
 		
 		
-		soundButton.setOnClick(new MyButton.PressListener() {
+		soundButton.setOnClick(new MyButton.OnPressListener() {
 			@Override
 			public void onPress() {
 				// Flips the stored setting, then refreshes the label so it matches the new value.
@@ -102,7 +102,7 @@ public class GameMenuDialog extends BaseDialog
 				addFriendButton.playPressAnimation();
 			else
 			{
-				addFriendButton.setOnClick(new MyButton.PressListener() 
+				addFriendButton.setOnClick(new MyButton.OnPressListener() 
 				{
 					@Override
 					public void onPress() {

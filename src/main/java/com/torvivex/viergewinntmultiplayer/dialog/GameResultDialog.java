@@ -8,10 +8,10 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
 import com.torvivex.fourinarow.R;
-import com.torvivex.viergewinntmultiplayer.Game;
+import com.torvivex.viergewinntmultiplayer.GameBase;
 import com.torvivex.viergewinntmultiplayer.views.MyTextView;
 
-import de.online.client.data.match.GameData;
+import de.brinevo.network.response.GameResult;
 
 import java.text.DecimalFormat;
 
@@ -27,14 +27,14 @@ public class GameResultDialog extends BaseDialog
 	 * gives ".5".
 	 */
 	DecimalFormat decimalFormat	= new DecimalFormat("##.0");
-	Game.GameResult result;
-	GameData gameData;
+	GameBase.GameResult result;
+	GameResult gameData;
 	
 	
 	public GameResultDialog ()
 	{}
 	
-	public GameResultDialog (String title, Game.GameResult result, GameData gameData)
+	public GameResultDialog (String title, GameBase.GameResult result, GameResult gameData)
 	{
 		super(title);
 		this.result = result;
@@ -55,7 +55,7 @@ public class GameResultDialog extends BaseDialog
 		
 		
 		// Any result other than WON or LOST is shown as a draw.
-		if (result == Game.GameResult.WON)
+		if (result == GameBase.GameResult.WON)
 		{
 			mtvText.setText(this.getResources().getString(R.string.you_won));
 			mtvPoints.setTextColor(this.getResources().getColor(R.color.text_green));
@@ -63,7 +63,7 @@ public class GameResultDialog extends BaseDialog
 			// Points are the opponent's score for the matching outcome and must parse as a number.
 			mtvPoints.setText(decimalFormat.format(Double.parseDouble(gameData.getOpponent().getScoreWin())));
 		}
-		else if (result == Game.GameResult.LOST)
+		else if (result == GameBase.GameResult.LOST)
 		{
 			mtvText.setText(this.getResources().getString(R.string.you_lost));
 			mtvPoints.setTextColor(this.getResources().getColor(R.color.text_red));

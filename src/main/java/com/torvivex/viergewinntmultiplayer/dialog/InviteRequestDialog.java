@@ -22,10 +22,10 @@ public class InviteRequestDialog extends BaseDialog
 {
 	
 	UserData game;
-	MyButton.PressListener yesListener;
-	MyButton.PressListener noListener;
+	MyButton.OnPressListener yesListener;
+	MyButton.OnPressListener noListener;
 	
-	public InviteRequestDialog (String title, UserData game, MyButton.PressListener yesListener, MyButton.PressListener noListener)
+	public InviteRequestDialog (String title, UserData game, MyButton.OnPressListener yesListener, MyButton.OnPressListener noListener)
 	{
 		super(title);
 		

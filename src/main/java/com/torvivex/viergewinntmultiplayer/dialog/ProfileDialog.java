@@ -21,7 +21,6 @@ import com.torvivex.viergewinntmultiplayer.views.ViewUtils;
 import de.brinevo.network.DialogPostTask;
 import de.brinevo.network.GameRequest;
 import de.brinevo.network.GameResponse;
-import de.pelrivio.profile.UserAccount;
 import de.pelrivio.profile.UserData;
 import de.pelrivio.profile.UserStore;
 import de.brinevo.network.request.GetUserDataRequest;
@@ -207,7 +206,7 @@ public class ProfileDialog extends BaseDialog {
 							@Override
 							public void onDismissed() {
 								loadUserData();
-								dismissDialog();
+								a();
 							}
 						});
 
@@ -333,7 +332,7 @@ public class ProfileDialog extends BaseDialog {
 				if (response.getStatus().isSuccess()) {
 					try {
 
-						// Views are refreshed first. The stored account is replaced and saved only
+						// Views are refreshed first. The stored account takes the new data and is saved only
 						// when the reply is for the current user's name.
 						updateProfile(response.getResponse().getUserResult().getUser());
 						UserData updatedProfile = response.getResponse().getUserResult()
@@ -341,8 +340,8 @@ public class ProfileDialog extends BaseDialog {
 						if (updatedProfile.getUserName().equals(
 								UserStore.getInstance().getCurrentUser()
 										.getUserData().getUserName())) {
-							UserStore.getInstance().setCurrentUser(
-									new UserAccount(updatedProfile));
+							UserStore.getInstance().getCurrentUser()
+									.setUserData(updatedProfile);
 							UserStore.getInstance().save(getContext());
 						}
 					} catch (Exception e) {

@@ -15,7 +15,7 @@ import de.brinevo.network.DialogPostTask;
 import de.brinevo.network.GameRequest;
 import de.brinevo.network.GameResponse;
 import de.pelrivio.profile.UserStore;
-import de.brinevo.network.request.GetRankInfoRequest;
+import de.brinevo.network.request.GetGlobalInformationRequest;
 
 import java.util.ArrayList;
 
@@ -56,12 +56,12 @@ public class RankInfoDialog extends BaseDialog {
 			@Override
 			public void onResponse(GameResponse response) {
 				// A null or empty list leaves the loading view showing and sets no adapter.
-				ArrayList<String> data = response.getResponse().getRankInfoResult().getInfos();
+				ArrayList<String> data = response.getResponse().getGlobalInformation().getRankToPoints();
 				if (data != null && data.size() > 0) {
 					// rankList is null after onDestroyView, so a late reply shows a network error
 					// toast instead of touching the old list.
 					if (rankList != null) {
-						rankList.setAdapter(new RankInfoAdapter(getContext(),
+						rankList.setAdapter(new RankAdapter2(getContext(),
 								R.layout.cell_rank_info, data));
 						rankList.invalidate();
 
@@ -94,7 +94,7 @@ public class RankInfoDialog extends BaseDialog {
 		// The request starts before the content is added; the reply fills rankList whenever it
 		// arrives.
 		GameRequest.start(new GameRequest(UserStore.getInstance().getCredentials(),
-				AppSettings.getApiClient(), new GetRankInfoRequest()), callback, null);
+				AppSettings.getApiClient(), new GetGlobalInformationRequest()), callback, null);
 
 		addContentView(content, (LinearLayout.LayoutParams) null);
 

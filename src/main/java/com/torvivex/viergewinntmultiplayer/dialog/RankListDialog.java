@@ -47,7 +47,7 @@ public class RankListDialog extends BaseDialog {
 		@Override
 		public void onRankSelected(UserData item) {
 			try {
-				self.dismissDialog();
+				self.a();
 
 				ProfileDialog dialog = new ProfileDialog(getResources()
 						.getString(R.string.bt_settings_profile), item,
@@ -160,7 +160,7 @@ public class RankListDialog extends BaseDialog {
 
 			@Override
 			public void onResponse(GameResponse response) {
-				ArrayList<UserData> data = response.getResponse().getRankListResult().getUsers();
+				ArrayList<UserData> data = response.getResponse().getRanks().getRankList();
 
 				// Once the dialog is no longer added, the reply is ignored completely.
 				if (RankListDialog.this.isAdded()) {
@@ -182,7 +182,7 @@ public class RankListDialog extends BaseDialog {
 						}
 
 					}
-					// The user result is here because setAuth below attaches a user data request.
+					// The user result is here because addRequests below attaches a user data request.
 					// It updates the in-memory account only; nothing here saves it.
 					UserData rankData = response.getResponse().getUserResult().getUser();
 					if (rankData != null) {
@@ -232,7 +232,7 @@ public class RankListDialog extends BaseDialog {
 
 		// Attaches a user data request for the current user, so the same reply refreshes "your
 		// rank".
-		request.setAuth(new GetUserDataRequest(UserStore.getInstance()
+		request.addRequests(new GetUserDataRequest(UserStore.getInstance()
 				.getCurrentUser().getUserData().getUserId()));
 
 		GameRequest.start(request, callback, null);

@@ -14,7 +14,7 @@ import com.torvivex.fourinarow.R;
 import com.torvivex.viergewinntmultiplayer.AppSettings;
 import com.torvivex.viergewinntmultiplayer.Logger;
 import com.torvivex.viergewinntmultiplayer.MainActivity;
-import com.torvivex.viergewinntmultiplayer.views.AlertDialogHelper;
+import com.torvivex.viergewinntmultiplayer.views.DialogSupport;
 import com.torvivex.viergewinntmultiplayer.views.MyButton;
 import com.torvivex.viergewinntmultiplayer.views.MyButton.OnPressListener;
 
@@ -179,7 +179,7 @@ public class SettingsDialog extends BaseDialog {
 				+ "Is Push registered? "
 				+ AppSettings.isPushEnabled(getContext());
 
-		AlertDialogHelper.show(getContext(), "Debug Info", debugInfo,
+		DialogSupport.showDialog(getContext(), "Debug Info", debugInfo,
 				"An Entwickler schicken", "Abbrechen",
 				new DialogInterface.OnClickListener() {
 

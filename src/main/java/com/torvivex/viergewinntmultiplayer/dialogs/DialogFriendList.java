@@ -67,9 +67,9 @@ public class DialogFriendList extends MyDialogFragment {
 		// The send button and name field are made visible by showViews only once the list response
 		// arrives.
 		loadFriendList();
-		_send.setOnClick(new MyButton.OnClick() {
+		_send.setOnClick(new MyButton.OnPressListener() {
 			@Override
-			public void clicked() {
+			public void onPress() {
 				imm.hideSoftInputFromWindow(_userName.getWindowToken(), 0);
 				searchAndAddFriend();
 			}

@@ -4,8 +4,8 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.torvivex.viergewinntmultiplayer.AppSettings;
 import com.torvivex.viergewinntmultiplayer.R;
-import com.torvivex.viergewinntmultiplayer.Settings;
 import com.torvivex.viergewinntmultiplayer.views.MyButton;
 
 import de.dalmelor.martin.gameapi.user.UserData;
@@ -50,12 +50,12 @@ public class DialogGameMenu extends MyDialogFragment {
 
         _btSound = (MyButton) layout.findViewById(R.id.game_menu_sound);
         refershSoundButton();
-        _btSound.setOnClick(new MyButton.OnClick() {
+        _btSound.setOnClick(new MyButton.OnPressListener() {
             @Override
-            public void clicked() {
+            public void onPress() {
                 // Flips the stored sound setting, then redraws the label from the stored value so
                 // the text always matches what was saved.
-                Settings.setSoundActivated(getActivity(), !Settings.isSoundActivated(getActivity()));
+                AppSettings.setSoundEnabled(getActivity(), !AppSettings.isSoundEnabled(getActivity()));
                 refershSoundButton();
             }
         });
@@ -81,11 +81,11 @@ public class DialogGameMenu extends MyDialogFragment {
         // opponent who is already a friend disables it.
         if (_opponent != null) {
             if (_opponent.isFriend()) {
-                _btAddFriend.myDisable();
+                _btAddFriend.playPressAnimation();
             } else {
-                _btAddFriend.setOnClick(new MyButton.OnClick() {
+                _btAddFriend.setOnClick(new MyButton.OnPressListener() {
                     @Override
-                    public void clicked() {
+                    public void onPress() {
                         close();
                         if (_clickListener != null) _clickListener.addFriend();
                     }
@@ -101,7 +101,7 @@ public class DialogGameMenu extends MyDialogFragment {
      * setting.
      */
     public void refershSoundButton(){
-        _btSound.setText(getResources().getString(R.string.settings_sound, Settings.isSoundActivated(getActivity())?getResources().getString(R.string.on):getResources().getString(R.string.off)));
+        _btSound.setText(getResources().getString(R.string.settings_sound, AppSettings.isSoundEnabled(getActivity())?getResources().getString(R.string.on):getResources().getString(R.string.off)));
     }
     
     public interface onMenuClick {

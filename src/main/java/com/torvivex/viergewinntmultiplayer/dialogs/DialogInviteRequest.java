@@ -19,9 +19,9 @@ import de.dalmelor.martin.gameapi.user.UserData;
 public class DialogInviteRequest extends MyDialogFragment {
 
     UserData _user;
-    MyButton.OnClick _yesListener, _noListener;
+    MyButton.OnPressListener _yesListener, _noListener;
 
-    public DialogInviteRequest(String name, UserData user, MyButton.OnClick yes, MyButton.OnClick no) {
+    public DialogInviteRequest(String name, UserData user, MyButton.OnPressListener yes, MyButton.OnPressListener no) {
         super(name);
 
         _user = user;

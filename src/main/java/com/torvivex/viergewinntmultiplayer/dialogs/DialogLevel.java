@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.torvivex.viergewinntmultiplayer.AppSettings;
 import com.torvivex.viergewinntmultiplayer.R;
-import com.torvivex.viergewinntmultiplayer.Settings;
 import com.torvivex.viergewinntmultiplayer.helper.MyUndeprecateds;
 import com.torvivex.viergewinntmultiplayer.views.MyButton;
 
@@ -43,7 +43,7 @@ public class DialogLevel extends MyDialogFragment {
         _llHard.setOnClickListener(clickLevelListener);
 
         // set level
-        choosenLevel(Settings.getLevel(getActivity()));
+        choosenLevel(AppSettings.getLevel(getActivity()));
 
 
 
@@ -108,7 +108,7 @@ public class DialogLevel extends MyDialogFragment {
     private void saveAndClose() {
         // Saves only if a level was recorded, then always closes.
         if (_choosenLevel != -1) {
-            Settings.saveLevel(getActivity(), _choosenLevel);
+            AppSettings.setLevel(getActivity(), _choosenLevel);
         }
         close();
     }

@@ -139,9 +139,9 @@ public class DialogProfile extends MyDialogFragment {
             MyButton mbtChangeName = (MyButton) rootView.findViewById(R.id.profile_mbt_change_nick);
 
 
-            mbtChangeName.setOnClick(new MyButton.OnClick() {
+            mbtChangeName.setOnClick(new MyButton.OnPressListener() {
                 @Override
-                public void clicked() {
+                public void onPress() {
                     // The profile is closed before the nickname dialog opens.
                     close();
 

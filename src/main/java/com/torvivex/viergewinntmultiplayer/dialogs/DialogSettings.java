@@ -7,13 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
+import com.torvivex.viergewinntmultiplayer.AppSettings;
 import com.torvivex.viergewinntmultiplayer.MainActivity;
 import com.torvivex.viergewinntmultiplayer.MyLogger;
 import com.torvivex.viergewinntmultiplayer.R;
-import com.torvivex.viergewinntmultiplayer.Settings;
 import com.torvivex.viergewinntmultiplayer.views.DialogSupport;
 import com.torvivex.viergewinntmultiplayer.views.MyButton;
-import com.torvivex.viergewinntmultiplayer.views.MyButton.OnClick;
+import com.torvivex.viergewinntmultiplayer.views.MyButton.OnPressListener;
 
 import de.dalmelor.martin.gameapi.ServerRequest;
 import de.dalmelor.martin.gameapi.user.UserData;
@@ -49,28 +49,28 @@ public class DialogSettings extends MyDialogFragment {
 		remove_ad = (MyButton) v.findViewById(R.id.setiings_mbt_remove_ad);
 
 		// only for google
-		if (Market.GOOGLE != Settings.MARKET)
+		if (Market.GOOGLE != AppSettings.market)
 			remove_ad.setVisibility(View.GONE);
 		else {
 			// Once ads are removed, the button stays visible but disabled, so a second purchase
 			// cannot be started from here.
-			if (Settings.isNoAD(getActivity())) {
+			if (AppSettings.isInAppPurchased(getActivity())) {
 				remove_ad.setEnabled(false);
 			} else {
-				remove_ad.setOnClick(new OnClick() {
+				remove_ad.setOnClick(new OnPressListener() {
 
 					@Override
-					public void clicked() {
-						((MainActivity) getActivity()).buyRemoveAds();
+					public void onPress() {
+						((MainActivity) getActivity()).purchaseRemoveAd();
 					}
 				});
 			}
 		}
 
-		rankInfo.setOnClick(new OnClick() {
+		rankInfo.setOnClick(new OnPressListener() {
 
 			@Override
-			public void clicked() {
+			public void onPress() {
 				DialogHelper.showDialog(new DialogRankInfo(getResources().getString(R.string.bt_settings_ranks)),
 						getActivity(), DialogHelper.TAG_RANK_INFO);
 			}
@@ -100,28 +100,28 @@ public class DialogSettings extends MyDialogFragment {
 	}
 
 	private void reload() {
-		MyLogger.LogEvent("Is Push: " + Settings.isPushActivated(getActivity()));
-		MyLogger.LogEvent("Is Sound: " + Settings.isSoundActivated(getActivity()));
+		MyLogger.LogEvent("Is Push: " + AppSettings.isPushEnabled(getActivity()));
+		MyLogger.LogEvent("Is Sound: " + AppSettings.isSoundEnabled(getActivity()));
 		btPush.setText(getResources().getString(
 				R.string.settings_push,
-				(Settings.isPushActivated(getActivity())) ? getResources().getString(R.string.on) : getResources()
+				(AppSettings.isPushEnabled(getActivity())) ? getResources().getString(R.string.on) : getResources()
 						.getString(R.string.off)));
 
 		btSound.setText(getResources().getString(
 				R.string.settings_sound,
-				(Settings.isSoundActivated(getActivity())) ? getResources().getString(R.string.on) : getResources()
+				(AppSettings.isSoundEnabled(getActivity())) ? getResources().getString(R.string.on) : getResources()
 						.getString(R.string.off)));
 	}
 
-	OnClick pushClick = new OnClick() {
+	OnPressListener pushClick = new OnPressListener() {
 
 		@Override
-		public void clicked() {
+		public void onPress() {
 			MyLogger.LogEvent("Setting Push");
 			// change it
-			Settings.setPushActivated(getActivity(), !Settings.isPushActivated(getActivity()));
+			AppSettings.setPushEnabled(getActivity(), !AppSettings.isPushEnabled(getActivity()));
 			// store it on server
-			if (Settings.isPushActivated(getActivity())) {
+			if (AppSettings.isPushEnabled(getActivity())) {
 				// The request follows the value read back after toggling, so the server gets the
 				// new state. Both callbacks are null, so the result is not observed.
 				ServerRequest.doRequest(ServerRequest.pushActivateRequest(UserManager.getInstance().getAuth()), null,
@@ -134,13 +134,13 @@ public class DialogSettings extends MyDialogFragment {
 			reload();
 		}
 	};
-	OnClick soundClick = new OnClick() {
+	OnPressListener soundClick = new OnPressListener() {
 
 		@Override
-		public void clicked() {
+		public void onPress() {
 			MyLogger.LogEvent("Setting Sound");
 			// change it
-			Settings.setSoundActivated(getActivity(), !Settings.isSoundActivated(getActivity()));
+			AppSettings.setSoundEnabled(getActivity(), !AppSettings.isSoundEnabled(getActivity()));
 			reload();
 		}
 	};
@@ -152,7 +152,7 @@ public class DialogSettings extends MyDialogFragment {
 	private void showDebugDialog() {
 		UserData user = UserManager.getInstance().getCurrentUser().getUserData();
 		final String message = "User id: " + user.getUserId() + "\nUserName: " + user.getUserName()
-				+ "\nIs Push registered? " + Settings.isPushActivated(getActivity());
+				+ "\nIs Push registered? " + AppSettings.isPushEnabled(getActivity());
 
 		DialogSupport.showDialog(getActivity(), "Debug Info", message, "An Entwickler schicken", "Abbrechen",
 				new DialogInterface.OnClickListener() {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.torvivex.viergewinntmultiplayer.R;
 import com.torvivex.viergewinntmultiplayer.views.MyButton;
-import com.torvivex.viergewinntmultiplayer.views.MyButton.OnClick;
+import com.torvivex.viergewinntmultiplayer.views.MyButton.OnPressListener;
 
 /**
  * Feedback dialog with a single OK button.
@@ -19,12 +19,12 @@ public class DialogSmallFeedback extends MyDialogFragment {
 	public DialogSmallFeedback(String header) {
 		super(header);
 	}
-	public DialogSmallFeedback(String header,MyButton.OnClick listener) {
+	public DialogSmallFeedback(String header,MyButton.OnPressListener listener) {
 		super(header);
 		this.listener=listener;
 	}
 	
-	MyButton.OnClick listener = null;
+	MyButton.OnPressListener listener = null;
 	
 
 	@Override
@@ -34,10 +34,10 @@ public class DialogSmallFeedback extends MyDialogFragment {
 		// Without a listener, OK just closes the dialog. A supplied listener replaces that, so it
 		// must close the dialog itself if wanted.
 		if(listener==null)
-		ok.setOnClick(new OnClick() {
+		ok.setOnClick(new OnPressListener() {
 
 			@Override
-			public void clicked() {
+			public void onPress() {
 				close();
 			}
 		});

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.DialogFragment;
+import android.support.v4.app.DialogFragment;
 
 import com.torvivex.viergewinntmultiplayer.R;
 import com.torvivex.viergewinntmultiplayer.views.MyTextView;

@@ -2,6 +2,8 @@ package com.torvivex.viergewinntmultiplayer.helper;
 
 import android.os.AsyncTask;
 
+import com.torvivex.viergewinntmultiplayer.AppSettings;
+
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -27,9 +29,9 @@ public class ServerCheck extends AsyncTask<Void, Void, Boolean> {
         try {
             InetSocketAddress sockaddr = new InetSocketAddress(ip, port);
             Socket sock = new Socket();
-            // True means only that a TCP connection opened within Connection.timeOut milliseconds.
+            // True means only that a TCP connection opened within AppSettings.timeout milliseconds.
             // A refused connect, a timed-out connect or an unresolvable host returns false.
-            sock.connect(sockaddr, Connection.timeOut);
+            sock.connect(sockaddr, AppSettings.timeout);
         } catch (UnknownHostException e1) {
             e1.printStackTrace();
             return false;

@@ -92,13 +92,13 @@ public class BoardView extends RelativeLayout {
   }
   
   /**
-   * Every child is given the same rectangle passed to this view, so the board image and the stone
+   * Every child fills this whole view (in its own coordinates), so the board image and the stone
    * layer cover each other exactly.
    */
   @Override
   protected void onLayout(boolean changed, int l, int t, int r, int b){
     for(int i = 0; i < getChildCount(); i++){
-      getChildAt(i).layout(l, t, r, b);
+      getChildAt(i).layout(0, 0, r - l, b - t);
     }
   }
 

@@ -2,7 +2,7 @@ package com.torvivex.viergewinntmultiplayer.views;
 
 import android.graphics.Point;
 
-import com.torvivex.viergewinntmultiplayer.Statics;
+import com.torvivex.viergewinntmultiplayer.Constants;
 
 /**
  * Das Feld (die Button-Rechtecke) wird für, je nach Layout, verschiedene Breiten generiert. Um die
@@ -28,7 +28,7 @@ public class CoordHelper {
      * privater Contructor für Singleton Muster
      */
     private CoordHelper() {
-        _positions = new Point[Statics.COLOUMNS][Statics.ROWS];
+        _positions = new Point[Constants.defaultColumns][Constants.defaultRows];
     }
 
     public static CoordHelper getInstance() {
@@ -49,7 +49,7 @@ public class CoordHelper {
         
         // Buttons are squares, and the width is split evenly with the remainder dropped, e.g. 500
         // px over 7 columns gives 71 px, leaving 3 px unused.
-        _deltaX = widthP / Statics.COLOUMNS;
+        _deltaX = widthP / Constants.defaultColumns;
         
         for (int row = _positions[0].length -1; row >= 0; row--) {
             for (int col = 0; col < _positions.length; col++) {
@@ -92,7 +92,7 @@ public class CoordHelper {
      * 
      * @param pX
      *            x-Koordinate der Touch-Aktion
-     * @return Index der getroffenen Spalte oder Statics.EMPTYCOLUMN
+     * @return Index der getroffenen Spalte oder Constants.emptyCell
      */
     public int getX(int pX) {
         // Only x is tested, against row 0, and both bounds are exclusive, so a touch exactly on a
@@ -102,7 +102,7 @@ public class CoordHelper {
                 return i;
             }
         }
-        return Statics.EMPTYCOLUMN;
+        return Constants.emptyCell;
     }
 
     public int getButtonWidth() {

@@ -13,7 +13,7 @@ import com.torvivex.fourinarow.R;
 /**
  * A LoadingView for animating the stones.
  */
-public class LoadingView extends BaseLayout{
+public class LoadingView extends AnimatedLayout{
   private LayoutInflater inflater;
   /**
    * Fade-in takes 150 ms, while fade-out takes 219 ms, so a fading chip is still visible while the

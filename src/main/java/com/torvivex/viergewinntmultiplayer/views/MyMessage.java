@@ -1,7 +1,7 @@
 package com.torvivex.viergewinntmultiplayer.views;
 
 import com.torvivex.viergewinntmultiplayer.R;
-import com.torvivex.viergewinntmultiplayer.Statics.StoneColor;
+import com.torvivex.viergewinntmultiplayer.Constants.Player;
 
 /**
  * A message text, whether it comes from the opponent, and a stone colour.
@@ -9,9 +9,9 @@ import com.torvivex.viergewinntmultiplayer.Statics.StoneColor;
 public class MyMessage {
     private boolean _isOpponent;
     private String _text;
-    private StoneColor _color;
+    private Player _color;
         
-    public MyMessage(boolean isMyOpponent, String msgText, StoneColor color){
+    public MyMessage(boolean isMyOpponent, String msgText, Player color){
         this._isOpponent = isMyOpponent;
         this._text = msgText;
         this._color= color;
@@ -34,7 +34,7 @@ public class MyMessage {
      * Every colour except YELLOW, null included, maps to the red text colour.
      */
     public int getColorRes(){
-        return (_color== StoneColor.YELLOW) ? 
+        return (_color== Player.YELLOW) ? 
                 R.color.text_stonecolor_yellow : R.color.text_stonecolor_red;
     }
         

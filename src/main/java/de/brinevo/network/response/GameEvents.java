@@ -34,22 +34,22 @@ public class GameEvents
 	@SerializedName(value = "opponent")
 	private UserData opponent;
 
-	public String getRegularLeftGame()
+	public String getConnectionLost()
 	{
 		return regularLeftGame;
 	}
 
-	public String getOpponentDisconnect()
+	public String getOpponentDisconnected()
 	{
 		return opponentDisconnect;
 	}
 
-	public String getOwnDisconnect()
+	public String getOpponentLeft()
 	{
 		return ownDisconnect;
 	}
 
-	public String getOpponentHasChanged()
+	public String getOpponentChanged()
 	{
 		return opponentHasChanged;
 	}

@@ -19,7 +19,7 @@ public class InvitationStatusResponse
 	@SerializedName(value = "user")
 	private UserData user;
 	
-	public UserData getUser()
+	public UserData getInviter()
 	{
 		return user;
 	}

@@ -14,7 +14,7 @@ public class UserResponse
 	@SerializedName(value = "user")
 	private UserData user;
 
-	public UserData getUser()
+	public UserData getUserData()
 	{
 		return user;
 	}

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.torvivex.viergewinntmultiplayer.Settings;
+import com.torvivex.viergewinntmultiplayer.AppSettings;
 
 import de.dalmelor.martin.gameapi.requests.AddFriendRequest;
 import de.dalmelor.martin.gameapi.requests.CancelSearchGameRequest;
@@ -33,7 +33,7 @@ import java.util.HashMap;
  */
 public class ServerRequest {
 
-    private static final String URL_REQUEST = Settings.API_URL;
+    private static final String URL_REQUEST = AppSettings.apiUrl;
 
     /**
      * Every factory method sends this same client info.
@@ -168,7 +168,7 @@ public class ServerRequest {
     }
 
     public static ServerRequest loginUserRequest(Auth auth, String passwordHash, String name) {
-        return new ServerRequest(auth, baseClientInfo, new LoginUserRequest(passwordHash, name));
+        return new ServerRequest(auth, baseClientInfo, new LoginUserRequest(name, passwordHash));
     }
 
     public static ServerRequest pushSetTokenRequest(Auth auth, String appId, String token) {

@@ -18,7 +18,6 @@ import de.dalmelor.martin.gameapi.responses.GetLobbyInformationResponse;
 import de.dalmelor.martin.gameapi.responses.GetMovesResponse;
 import de.dalmelor.martin.gameapi.responses.GetRanksResponse;
 import de.dalmelor.martin.gameapi.responses.GetUserDataResponse;
-import de.dalmelor.martin.gameapi.responses.InvitationResponse;
 import de.dalmelor.martin.gameapi.responses.LoginUserResponse;
 import de.dalmelor.martin.gameapi.responses.RejectInvitationResponse;
 import de.dalmelor.martin.gameapi.responses.SearchGameResponse;
@@ -203,12 +202,12 @@ public class ServerResponse {
         private GetInvitationStatusResponse getInvitationStatusResponse;
 
         /**
-         * The key is inviteUser while the type is InvitationResponse, so search by key, not type,
+         * The key is inviteUser while the type is SearchGameResponse, so search by key, not type,
          * when matching a request tag.
          */
         @Expose
         @SerializedName("inviteUser")
-        private InvitationResponse inviteUserResponse;
+        private SearchGameResponse inviteUserResponse;
 
         /**
          * The plural key getGameStateMessages must stay identical to the tag
@@ -378,11 +377,11 @@ public class ServerResponse {
             this.getInvitationStatusResponse = getInvitationStatusResponse;
         }
 
-        public InvitationResponse getInviteUserResponse() {
+        public SearchGameResponse getInviteUserResponse() {
             return inviteUserResponse;
         }
 
-        public void setInviteUserResponse(InvitationResponse inviteUserResponse) {
+        public void setInviteUserResponse(SearchGameResponse inviteUserResponse) {
             this.inviteUserResponse = inviteUserResponse;
         }
 

@@ -43,8 +43,8 @@ public class AdinCubeInterstitialLoader extends BaseInterstitialLoader {
         // register the activity for interstitials with the SDK
         a_2.b.a((Activity)context);
 
-        // Without a loadListener the loaded ad is dropped. Errors passed to a(String) are only
-        // logged.
+        // Without a loadListener the loaded ad is dropped. Errors passed to a(String) are logged
+        // and reach loadListener as null.
         a_2.b.a(new c_2() {
             @Override
             public void a() {
@@ -64,6 +64,9 @@ public class AdinCubeInterstitialLoader extends BaseInterstitialLoader {
             @Override
             public void a(String s) {
                 Log.i("AdinCube", "on Interstitial Error... " + s);
+                if (loadListener != null) {
+                    loadListener.onLoaded(null);
+                }
             }
 
             @Override

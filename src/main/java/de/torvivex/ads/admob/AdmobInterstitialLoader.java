@@ -16,7 +16,7 @@ import de.torvivex.ads.interfaces.LoadListener;
 public class AdmobInterstitialLoader extends BaseInterstitialLoader{
 	/**
 	 * Always returns null. The ad reaches the caller only through loadListener once AdMob reports
-	 * it loaded. Load failures are not forwarded, so loadListener may never be called.
+	 * it loaded. A load failure reaches loadListener as null.
 	 */
 	@Override
 	public Void load(Context ctx, final VolleyAdResponse response, AdListener adListener, 
@@ -35,6 +35,13 @@ public class AdmobInterstitialLoader extends BaseInterstitialLoader{
 			public void onAdLoaded() {
 				if(loadListener != null)
 					loadListener.onLoaded(new AdMobInterstitialAd(interstitial, response));
+			}
+
+			@Override
+			public void onAdFailedToLoad(int errorCode) {
+				Log.i("AdMob", "Interstitial failed to load: " + errorCode);
+				if(loadListener != null)
+					loadListener.onLoaded(null);
 			}
 		});
 		AdRequest.Builder adRequest = new AdRequest.Builder();		

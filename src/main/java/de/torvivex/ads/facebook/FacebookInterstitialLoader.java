@@ -19,7 +19,7 @@ public class FacebookInterstitialLoader extends BaseInterstitialLoader{
 
 	/**
 	 * Always returns null. The loaded ad is handed to loadListener from onAdLoaded. Errors are
-	 * only logged, so loadListener is not called on failure.
+	 * logged and reach loadListener as null.
 	 */
 	@Override
 	public Void load(Context ctx, final VolleyAdResponse response, AdListener adListener,
@@ -39,6 +39,8 @@ public class FacebookInterstitialLoader extends BaseInterstitialLoader{
 			@Override
 			public void onError(Ad ad, AdError err) {
 				Log.i("Ads Facebook Error", "Channel : " + unitId + " / Error : " + err.getErrorMessage());
+				if(loadListener != null)
+					loadListener.onLoaded(null);
 			}
 			
 			@Override

@@ -1,0 +1,10 @@
+package de.torvivex.ads.interfaces;
+
+/**
+ * Shown while an interstitial waits for its load time.
+ */
+public interface AdLoadingView {
+	void show();
+
+	void hide();
+}

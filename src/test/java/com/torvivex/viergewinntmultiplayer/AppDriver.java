@@ -1,0 +1,202 @@
+package com.torvivex.viergewinntmultiplayer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import de.brinevo.server.LocalGameServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Runs MainActivity under Robolectric the way a user does: launcher start, touches, typing, back.
+ * Used by the tests and by the StartApp command.
+ */
+public class AppDriver {
+
+    public final LocalGameServer server;
+    public ActivityController<MainActivity> controller;
+    public MainActivity activity;
+
+    public AppDriver() {
+        server = LocalGameServer.start();
+        // the setting the app reads the game server's address from, before GameRequest loads
+        AppSettings.apiUrl = LocalGameServer.API_URL;
+    }
+
+    /** Starts MainActivity from the launcher intent and reports the network as a device does. */
+    public MainActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setClassName("com.torvivex.fourinarow", MainActivity.class.getName());
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        return activity;
+    }
+
+    /** Closes the app and starts it again. */
+    public MainActivity restart() {
+        controller.pause().stop().destroy();
+        idle();
+        return launch();
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the given time pass on the main looper, answering network replies on the way. */
+    public void waitFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** The shown dialog on top, or null. */
+    public Dialog topDialog() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                shown.add(d);
+            }
+        }
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** Finds a view by its id name in the top dialog first, then in the activity. */
+    public View find(String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                View v = shown.get(i).getWindow().getDecorView().findViewById(id);
+                if (v != null && v.isShown()) {
+                    return v;
+                }
+            }
+        }
+        View v = activity.getWindow().getDecorView().findViewById(id);
+        if (v == null) {
+            throw new AssertionError("no view " + idName);
+        }
+        return v;
+    }
+
+    /** A finger down and up at the view's centre. */
+    public void touch(String idName) {
+        View v = find(idName);
+        touch(v, v.getWidth() / 2f, v.getHeight() / 2f);
+    }
+
+    /** A finger down and up at (x, y) inside the view. */
+    public void touch(View v, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        v.dispatchTouchEvent(down);
+        v.dispatchTouchEvent(up);
+        idle();
+    }
+
+    public void type(String idName, String text) {
+        ((EditText) find(idName)).setText(text);
+        idle();
+    }
+
+    public void back() {
+        activity.onBackPressed();
+        idle();
+    }
+
+    public String text(String idName) {
+        return ((TextView) find(idName)).getText().toString();
+    }
+
+    /** Prints each view of the activity and of the shown dialogs: id, class, text, shown. */
+    public void dump(StringBuilder out) {
+        out.append("== activity\n");
+        dump(activity.getWindow().getDecorView(), 0, out);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                out.append("== dialog\n");
+                dump(d.getWindow().getDecorView(), 0, out);
+            }
+        }
+    }
+
+    private void dump(View v, int depth, StringBuilder out) {
+        String id = "";
+        if (v.getId() > 0) {
+            try {
+                id = activity.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException e) {
+                id = "#" + v.getId();
+            }
+        }
+        out.append("  ".repeat(depth)).append(id.isEmpty() ? "-" : id).append(' ')
+                .append(v.getClass().getSimpleName());
+        if (v instanceof TextView) {
+            out.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        out.append(v.isShown() ? " shown" : " hidden").append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+
+    /** Writes a PNG of the activity and of each shown dialog into target/screenshots. */
+    public void screenshots(String name) throws IOException {
+        File dir = new File("target/screenshots");
+        dir.mkdirs();
+        png(activity.getWindow().getDecorView(), new File(dir, name + ".png"));
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                png(d.getWindow().getDecorView(), new File(dir, name + "-dialog" + (n++ == 0 ? "" : n) + ".png"));
+            }
+        }
+    }
+
+    private static void png(View v, File file) throws IOException {
+        if (v.getWidth() == 0 || v.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+}
