@@ -35,7 +35,9 @@ import java.util.Set;
 
 public class LocalGameServer {
 
-	private static final String BASE_URL = "http://127.0.0.1:8765/";
+	/** 8765 is the port the ad and news strings name; -Dlocalserver.port moves the game API */
+	private static final int PORT = Integer.getInteger("localserver.port", 8765);
+	private static final String BASE_URL = "http://127.0.0.1:" + PORT + "/";
 	public static final String API_URL = BASE_URL + "api";
 
 	/** index i = minimum score of rank i+1 */
@@ -82,7 +84,7 @@ public class LocalGameServer {
 	}
 
 	private LocalGameServer() throws IOException {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		http.createContext("/api", ex -> reply(ex, "application/json", answer(postData(ex))));
 		http.createContext("/ads", ex -> reply(ex, "application/json", adConfig(postData(ex))));
 		http.createContext("/news", ex -> reply(ex, "text/plain", String.join("\n", "1", "Four in a Row",

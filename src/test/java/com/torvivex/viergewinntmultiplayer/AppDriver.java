@@ -16,10 +16,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import de.brinevo.server.LocalGameServer;
+import de.pelrivio.profile.UserStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +42,17 @@ public class AppDriver {
 
     public AppDriver() {
         server = LocalGameServer.start();
+        server.reset();
         // the setting the app reads the game server's address from, before GameRequest loads
         AppSettings.apiUrl = LocalGameServer.API_URL;
+        // a new install: no user in memory from an earlier test
+        try {
+            Field instance = UserStore.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts MainActivity from the launcher intent and reports the network as a device does. */

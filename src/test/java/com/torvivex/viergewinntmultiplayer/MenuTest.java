@@ -1,0 +1,70 @@
+package com.torvivex.viergewinntmultiplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+    private final AppDriver app = new AppDriver();
+
+    private boolean shown(String id) {
+        return app.find(id).isShown();
+    }
+
+    @Test
+    public void startShowsFirstMenuPanel() {
+        app.launch();
+        assertTrue(app.activity.e().a(R.id.mainFragment) instanceof MenuFragment);
+        for (String id : new String[] {"menu_bt_single", "menu_bt_local", "menu_bt_online", "menu_bt_settings"}) {
+            assertTrue(id, shown(id));
+        }
+        assertFalse(shown("menu_options"));
+        assertFalse(shown("menu_online"));
+    }
+
+    @Test
+    public void settingsAndOnlinePanelsAndBack() {
+        app.launch();
+        app.touch("menu_bt_settings");
+        app.waitFor(1000);
+        assertFalse(shown("menu_first"));
+        for (String id : new String[] {"menu_bt_level", "menu_bt_profile", "menu_bt_options", "menu_bt_back"}) {
+            assertTrue(id, shown(id));
+        }
+        app.touch("menu_bt_back");
+        app.waitFor(1000);
+        assertTrue(shown("menu_first"));
+        assertFalse(shown("menu_options"));
+
+        app.touch("menu_bt_online");
+        app.waitFor(500);
+        // without an account the online panel stays closed and the app says so
+        assertTrue(shown("menu_first"));
+        assertEquals(app.activity.getString(R.string.not_online), app.text("dialog_header"));
+        app.back();
+
+        // the profile button makes the account on the server; then the online panel opens
+        app.touch("menu_bt_settings");
+        app.waitFor(1000);
+        app.touch("menu_bt_profile");
+        app.waitFor(1500);
+        app.back();
+        app.touch("menu_bt_back");
+        app.waitFor(1000);
+        app.touch("menu_bt_online");
+        app.waitFor(1000);
+        assertFalse(shown("menu_first"));
+        for (String id : new String[] {"menuo_bt_play", "menuo_bt_rank", "menuo_bt_friends", "menuo_bt_back"}) {
+            assertTrue(id, shown(id));
+        }
+        app.touch("menuo_bt_back");
+        app.waitFor(1000);
+        assertTrue(shown("menu_first"));
+    }
+}
