@@ -43,7 +43,7 @@ import de.dalmelor.martin.gameapi.ServerRequest;
 import de.dalmelor.martin.gameapi.ServerResponse;
 import de.dalmelor.martin.gameapi.requests.AddFriendRequest;
 import de.dalmelor.martin.gameapi.responses.Game;
-import de.dalmelor.martin.gameapi.user.UserData;
+import de.pelrivio.profile.UserData;
 import de.dalmelor.martin.gameapi.user.UserManager;
 
 /**

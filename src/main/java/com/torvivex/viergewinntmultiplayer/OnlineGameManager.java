@@ -28,7 +28,7 @@ import de.dalmelor.martin.gameapi.requests.SendMoveRequest;
 import de.dalmelor.martin.gameapi.responses.Game;
 import de.dalmelor.martin.gameapi.responses.GetMovesResponse;
 import de.dalmelor.martin.gameapi.responses.Move;
-import de.dalmelor.martin.gameapi.user.UserData;
+import de.pelrivio.profile.UserData;
 import de.dalmelor.martin.gameapi.user.UserManager;
 
 /**

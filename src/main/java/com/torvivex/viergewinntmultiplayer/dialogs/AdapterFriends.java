@@ -12,7 +12,7 @@ import com.torvivex.viergewinntmultiplayer.R;
 import com.torvivex.viergewinntmultiplayer.views.MyTextView;
 import com.torvivex.viergewinntmultiplayer.views.ViewHelper;
 
-import de.dalmelor.martin.gameapi.user.UserData;
+import de.pelrivio.profile.UserData;
 import de.dalmelor.martin.gameapi.user.UserManager;
 
 import java.text.DecimalFormat;
@@ -83,7 +83,7 @@ public class AdapterFriends extends ArrayAdapter<UserData>
         if (data != null)
         {
             name.setText(data.getUserName());
-            ViewHelper.generateStatusTextView(getContext(), status, data.getUserState().toString());
+            ViewHelper.generateStatusTextView(getContext(), status, data.getPlayerStatus().toString());
             points.setText(getContext().getResources().getString(R.string.points_pp, ViewHelper.getLocPoints(getContext(), data.getScore())));
             flag.setImageResource(ViewHelper.getCCRes(getContext(),data.getCountryCode()));
             rank.setImageResource(ViewHelper.getRankRes(getContext(),data.getRank()));

@@ -13,7 +13,7 @@ import com.torvivex.viergewinntmultiplayer.views.MyTextView;
 import com.torvivex.viergewinntmultiplayer.views.ViewHelper;
 
 import de.dalmelor.martin.gameapi.responses.Game;
-import de.dalmelor.martin.gameapi.user.UserData;
+import de.pelrivio.profile.UserData;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

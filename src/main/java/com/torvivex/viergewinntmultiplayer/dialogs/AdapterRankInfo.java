@@ -12,7 +12,7 @@ import com.torvivex.viergewinntmultiplayer.R;
 import com.torvivex.viergewinntmultiplayer.views.MyTextView;
 import com.torvivex.viergewinntmultiplayer.views.ViewHelper;
 
-import de.dalmelor.martin.gameapi.user.UserData;
+import de.pelrivio.profile.UserData;
 import de.dalmelor.martin.gameapi.user.UserManager;
 
 import java.text.DecimalFormat;

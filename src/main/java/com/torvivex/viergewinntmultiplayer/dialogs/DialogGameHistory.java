@@ -13,7 +13,7 @@ import com.torvivex.viergewinntmultiplayer.views.MyTextView;
 import de.dalmelor.martin.gameapi.HttpPostRequest;
 import de.dalmelor.martin.gameapi.ServerRequest;
 import de.dalmelor.martin.gameapi.ServerResponse;
-import de.dalmelor.martin.gameapi.user.UserData;
+import de.pelrivio.profile.UserData;
 import de.dalmelor.martin.gameapi.user.UserManager;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.torvivex.viergewinntmultiplayer.views.MyButton;
 import com.torvivex.viergewinntmultiplayer.views.MyTextView;
 import com.torvivex.viergewinntmultiplayer.views.ViewHelper;
 
-import de.dalmelor.martin.gameapi.user.UserData;
+import de.pelrivio.profile.UserData;
 
 import java.text.DecimalFormat;
 

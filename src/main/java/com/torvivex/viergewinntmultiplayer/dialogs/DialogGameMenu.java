@@ -8,7 +8,7 @@ import com.torvivex.viergewinntmultiplayer.AppSettings;
 import com.torvivex.viergewinntmultiplayer.R;
 import com.torvivex.viergewinntmultiplayer.views.MyButton;
 
-import de.dalmelor.martin.gameapi.user.UserData;
+import de.pelrivio.profile.UserData;
 
 /**
  * In-game menu with back, leave, add-friend and sound buttons. When the game is over, back is

@@ -10,7 +10,7 @@ import com.torvivex.viergewinntmultiplayer.views.MyButton;
 import com.torvivex.viergewinntmultiplayer.views.MyTextView;
 import com.torvivex.viergewinntmultiplayer.views.ViewHelper;
 
-import de.dalmelor.martin.gameapi.user.UserData;
+import de.pelrivio.profile.UserData;
 
 /**
  * Invitation prompt showing the inviting user's stats. The yes/no buttons use the handlers passed

@@ -20,7 +20,7 @@ import de.dalmelor.martin.gameapi.ServerRequest;
 import de.dalmelor.martin.gameapi.ServerResponse;
 import de.dalmelor.martin.gameapi.requests.GetUserDataRequest;
 import de.dalmelor.martin.gameapi.user.User;
-import de.dalmelor.martin.gameapi.user.UserData;
+import de.pelrivio.profile.UserData;
 import de.dalmelor.martin.gameapi.user.UserManager;
 
 /**
@@ -263,11 +263,11 @@ public class DialogProfile extends MyDialogFragment {
                         if(_user.isFriend()) {
                             _action.ondeleteFriend(_user.getUserId());
                             friendAction.setText(getActivity().getString(R.string.add_as_friend));
-                            _user.setIsFreind(false);
+                            _user.setFriend(false);
                         } else {
                             friendAction.setText(getActivity().getString(R.string.delete_as_friend));
                             _action.onAddFriend(_user.getUserName());
-                            _user.setIsFreind(true);
+                            _user.setFriend(true);
                         }
                     }
 

@@ -19,7 +19,7 @@ import de.dalmelor.martin.gameapi.ServerRequest;
 import de.dalmelor.martin.gameapi.ServerResponse;
 import de.dalmelor.martin.gameapi.requests.GetRanksRequest;
 import de.dalmelor.martin.gameapi.requests.GetUserDataRequest;
-import de.dalmelor.martin.gameapi.user.UserData;
+import de.pelrivio.profile.UserData;
 import de.dalmelor.martin.gameapi.user.UserManager;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.torvivex.viergewinntmultiplayer.views.MyButton;
 import com.torvivex.viergewinntmultiplayer.views.MyButton.OnPressListener;
 
 import de.dalmelor.martin.gameapi.ServerRequest;
-import de.dalmelor.martin.gameapi.user.UserData;
+import de.pelrivio.profile.UserData;
 import de.dalmelor.martin.gameapi.user.UserManager;
 import de.torvivex.utilslib.market.Market;
 

@@ -3,7 +3,7 @@ package de.dalmelor.martin.gameapi.responses;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import de.dalmelor.martin.gameapi.user.UserData;
+import de.pelrivio.profile.UserData;
 
 public class LoginUserResponse {
 

@@ -6,6 +6,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import de.dalmelor.martin.gameapi.responses.Game;
+import de.pelrivio.profile.UserData;
 
 import java.util.ArrayList;
 

@@ -9,6 +9,7 @@ import com.torvivex.viergewinntmultiplayer.OldUserPatcher;
 import com.torvivex.viergewinntmultiplayer.helper.Logger;
 
 import de.dalmelor.martin.gameapi.Auth;
+import de.pelrivio.profile.UserData;
 
 import java.util.ArrayList;
 
