@@ -65,7 +65,8 @@ public class LocalGameServer {
 
 	private static class User {
 		int id, score = START_SCORE, wins, losses;
-		String name, password, cc = "de";
+		String name, password, cc = "de", pushToken;
+		boolean push = true;
 		long lastSeen;
 		final Set<Integer> friends = new LinkedHashSet<>();
 		final List<Game> history = new ArrayList<>();
@@ -119,6 +120,17 @@ public class LocalGameServer {
 		chatInbox.clear();
 		nextUserId = 1;
 		nextGameId = 1;
+	}
+
+	/** whether that user wants pushes (activatePush/deactivatePush); null for an unknown user */
+	public synchronized Boolean pushEnabled(String userId) {
+		User u = users.get(Integer.valueOf(userId));
+		return u == null ? null : u.push;
+	}
+
+	/** the push token last sent by that user (setPushToken), or null */
+	public synchronized String pushToken(String userId) {
+		return users.get(Integer.valueOf(userId)).pushToken;
 	}
 
 	// ------------------------------------------------------------------ HTTP
@@ -200,6 +212,10 @@ public class LocalGameServer {
 			u.id = nextUserId++;
 			u.name = "Player" + u.id;
 			u.password = String.format("%032x", new BigInteger(128, random));
+			// the app sends {}; a test's own player may name another country
+			if (r.has("cc")) {
+				u.cc = string(r, "cc");
+			}
 			u.lastSeen = System.currentTimeMillis();
 			users.put(u.id, u);
 			return wrap("user", user(u, u));
@@ -320,8 +336,10 @@ public class LocalGameServer {
 		case "getGameStateMessages": {
 			Game g = games.get(number(r, "gameId"));
 			boolean opponentLeft = g != null && g.left.contains(g.opponent(me.id));
+			// the requester's own side is gone once the game counts him as left (e.g. his leaveGame)
+			boolean ownLeft = g != null && g.left.contains(me.id);
 			JsonObject body = obj("regularLeftGame", String.valueOf(opponentLeft), "opponentDisconnect", "false",
-					"ownDisconnect", "false", "opponentHasChanged", "false");
+					"ownDisconnect", String.valueOf(ownLeft), "opponentHasChanged", "false");
 			if (g != null) {
 				body.add("opponent", user(users.get(g.opponent(me.id)), me));
 			}
@@ -349,7 +367,10 @@ public class LocalGameServer {
 		}
 		case "activatePush":
 		case "deactivatePush":
+			me.push = action.equals("activatePush");
+			return null;
 		case "setPushToken":
+			me.pushToken = string(r, "token");
 			return null;
 		default:
 			throw new IllegalArgumentException("unknown action " + action);

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +26,11 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -45,7 +48,15 @@ public class AppDriver {
         server.reset();
         // the setting the app reads the game server's address from, before GameRequest loads
         AppSettings.apiUrl = LocalGameServer.API_URL;
+        // frames only when looper time passes: with frames that advance the clock by themselves,
+        // the endless LoadingView and blink animations would keep idle() from returning
+        ShadowChoreographer.setPaused(true);
         // a new install: no user in memory from an earlier test
+        forgetUser();
+    }
+
+    /** No user in memory, as in a new process (the stored account stays). */
+    public static void forgetUser() {
         try {
             Field instance = UserStore.class.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -63,12 +74,15 @@ public class AppDriver {
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
+        // the first frames: the views are laid out
+        waitFor(100);
         return activity;
     }
 
     /** Closes the app and starts it again. */
     public MainActivity restart() {
+        // the connectivity broadcast still queued reaches this activity, not the destroyed one
+        waitFor(100);
         controller.pause().stop().destroy();
         idle();
         return launch();
@@ -78,10 +92,11 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the given time pass on the main looper, answering network replies on the way. */
+    /** Lets the given time pass on the main looper and in real time, answering network replies on the way. */
     public void waitFor(long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        long looperEnd = SystemClock.uptimeMillis() + millis;
+        while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < looperEnd) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
@@ -89,6 +104,30 @@ public class AppDriver {
                 return;
             }
         }
+    }
+
+    /** Lets time pass until the condition holds (a view not found yet counts as false); fails after millis. */
+    public void until(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!holds(condition)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within " + millis + " ms");
+            }
+            waitFor(50);
+        }
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    /** The end of a test: replies still on their way land now, not in the next test (after its reset). */
+    public void close() {
+        waitFor(200);
     }
 
     /** The shown dialog on top, or null. */
@@ -127,14 +166,14 @@ public class AppDriver {
         touch(v, v.getWidth() / 2f, v.getHeight() / 2f);
     }
 
-    /** A finger down and up at (x, y) inside the view. */
+    /** A finger down and up at (x, y) inside the view, then a moment for the frames it leads to. */
     public void touch(View v, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
         v.dispatchTouchEvent(down);
         v.dispatchTouchEvent(up);
-        idle();
+        waitFor(100);
     }
 
     public void type(String idName, String text) {
@@ -142,9 +181,18 @@ public class AppDriver {
         idle();
     }
 
+    /** The back key pressed and let go, in the focused window: the top dialog, else the activity. */
     public void back() {
-        activity.onBackPressed();
-        idle();
+        Dialog top = topDialog();
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (top != null) {
+                top.dispatchKeyEvent(key);
+            } else {
+                activity.dispatchKeyEvent(key);
+            }
+        }
+        waitFor(100);
     }
 
     public String text(String idName) {

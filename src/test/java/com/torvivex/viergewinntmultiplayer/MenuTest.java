@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 public class MenuTest {
 
     private final AppDriver app = new AppDriver();
+
+    @After
+    public void close() {
+        app.close();
+    }
 
     private boolean shown(String id) {
         return app.find(id).isShown();
