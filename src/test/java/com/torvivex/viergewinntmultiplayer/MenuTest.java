@@ -56,15 +56,7 @@ public class MenuTest {
         app.back();
 
         // the profile button makes the account on the server; then the online panel opens
-        app.touch("menu_bt_settings");
-        app.waitFor(1000);
-        app.touch("menu_bt_profile");
-        app.waitFor(1500);
-        app.back();
-        app.touch("menu_bt_back");
-        app.waitFor(1000);
-        app.touch("menu_bt_online");
-        app.waitFor(1000);
+        app.goOnline();
         assertFalse(shown("menu_first"));
         for (String id : new String[] {"menuo_bt_play", "menuo_bt_rank", "menuo_bt_friends", "menuo_bt_back"}) {
             assertTrue(id, shown(id));

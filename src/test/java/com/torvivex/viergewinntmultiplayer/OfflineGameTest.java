@@ -251,15 +251,7 @@ public class OfflineGameTest {
         opponent.send("searchGame");
 
         app.launch();
-        app.touch("menu_bt_settings");
-        app.waitFor(1000);
-        app.touch("menu_bt_profile");
-        app.waitFor(1500);
-        app.back();
-        app.touch("menu_bt_back");
-        app.waitFor(1000);
-        app.touch("menu_bt_online");
-        app.waitFor(1000);
+        app.goOnline();
         app.touch("menuo_bt_play");
         app.until(() -> app.activity.e().a(R.id.mainFragment) instanceof GameFragment, 15000);
 

@@ -22,7 +22,6 @@ import com.torvivex.viergewinntmultiplayer.views.BoardView;
 import com.torvivex.viergewinntmultiplayer.views.ChatMessage;
 
 import de.brinevo.network.GameResponse;
-import de.pelrivio.profile.UserStore;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -271,16 +270,7 @@ public class OnlineMatchTest {
     /** Makes the app's account with the profile button and opens the online panel. */
     private void goOnline() {
         app.launch();
-        app.touch("menu_bt_settings");
-        idle(Duration.ofSeconds(1));
-        app.touch("menu_bt_profile");
-        app.until(() -> UserStore.getInstance().getCurrentUser() != null, 3000);
-        app.waitFor(300);
-        app.back();
-        app.touch("menu_bt_back");
-        idle(Duration.ofSeconds(1));
-        app.touch("menu_bt_online");
-        idle(Duration.ofSeconds(1));
+        app.goOnline();
         assertTrue(app.find("menuo_bt_play").isShown());
     }
 
