@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account: creation from the profile button, refresh at start, nick, password, other account, settings. */
+/** The account: creation at the first start, refresh at later starts, nick, password, other account, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -54,13 +54,11 @@ public class AccountTest {
         return app.activity.getString(id, args);
     }
 
-    /** A new user: options panel, profile twice (the first tap only starts the account); the profile stays open. */
+    /** A new user: the start makes the account, then options panel, profile; the profile stays open. */
     static void openOwnProfile(AppDriver app) {
         app.launch();
-        navigate(app, "menu_bt_settings", "menu_first");
-        app.touch("menu_bt_profile");
         app.until(() -> stored(app) != null, 5000);
-        app.back();
+        navigate(app, "menu_bt_settings", "menu_first");
         app.touch("menu_bt_profile");
     }
 
@@ -82,17 +80,18 @@ public class AccountTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void profileButtonCreatesTheAccountAndShowsIt() {
+    public void firstStartCreatesTheAccountAndProfileShowsIt() {
         app.launch();
+        // a new install: the start makes the account, the server knows it and "Online" opens at once
+        app.until(() -> stored(app) != null, 5000);
+        JsonObject server = serverUser();
+        assertEquals(server.get("userId").getAsString(), stored(app).getUserData().getUserId());
+        navigate(app, "menu_bt_online", "menu_first");
+        assertTrue(app.find("menuo_bt_play").isShown());
+        navigate(app, "menuo_bt_back", "menu_online");
+
         navigate(app, "menu_bt_settings", "menu_first");
         app.touch("menu_bt_profile");
-        // no account yet: the request to create it is under way, the app says "not online"
-        assertEquals(string(app, R.string.not_online), app.text("dialog_header"));
-        app.until(() -> stored(app) != null, 5000);
-        app.back();
-
-        app.touch("menu_bt_profile");
-        JsonObject server = serverUser();
         assertEquals(string(app, R.string.bt_settings_profile), app.text("dialog_header"));
         assertEquals(server.get("userName").getAsString(), app.text("profile_mtv_name"));
         assertEquals("Player1", app.text("profile_mtv_name"));
@@ -242,7 +241,7 @@ public class AccountTest {
     public void pushAndSoundSettings() {
         app.launch();
         navigate(app, "menu_bt_settings", "menu_first");
-        // a new user without an account: the sound choice is kept on the device
+        // the sound choice is kept on the device
         app.touch("menu_bt_options");
         app.touch("setiings_mbt_sound");
         assertEquals(string(app, R.string.settings_sound, string(app, R.string.off)), app.text("setiings_mbt_sound"));
@@ -251,10 +250,8 @@ public class AccountTest {
         assertTrue(AppSettings.isSoundEnabled(app.activity));
         app.back();
 
-        // with an account each switch reaches the server
-        app.touch("menu_bt_profile");
+        // with the account made at start each switch reaches the server
         app.until(() -> stored(app) != null, 5000);
-        app.back();
         app.touch("menu_bt_options");
         app.touch("setiings_mbt_push");
         assertEquals(string(app, R.string.settings_push, string(app, R.string.off)), app.text("setiings_mbt_push"));

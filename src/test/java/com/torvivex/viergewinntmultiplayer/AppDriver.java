@@ -195,19 +195,9 @@ public class AppDriver {
         waitFor(100);
     }
 
-    /**
-     * From the first menu panel: the profile button makes the account on the server (its first
-     * tap only says "not online"), then the online panel opens.
-     */
+    /** From the first menu panel: once the start has made the account, the online panel opens. */
     public void goOnline() {
-        touch("menu_bt_settings");
-        until(() -> find("menu_first").getVisibility() == View.GONE, 5000);
-        touch("menu_bt_profile");
         until(() -> UserStore.getInstance().getCurrentUser() != null, 5000);
-        waitFor(300);
-        back();
-        touch("menu_bt_back");
-        until(() -> find("menu_options").getVisibility() == View.GONE, 5000);
         touch("menu_bt_online");
         until(() -> find("menu_first").getVisibility() == View.GONE, 5000);
     }

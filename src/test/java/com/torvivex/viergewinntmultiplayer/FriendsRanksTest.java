@@ -33,7 +33,7 @@ public class FriendsRanksTest {
         app.close();
     }
 
-    /** A new user makes the account (profile button), then opens the online panel. */
+    /** A new user (account made at start) opens the own profile, then the online panel. */
     private void openOnlinePanel() {
         openOwnProfile(app);
         app.back();
@@ -106,10 +106,8 @@ public class FriendsRanksTest {
     @Test
     public void rankInfoShowsThePointsOfEachRank() {
         app.launch();
-        navigate(app, "menu_bt_settings", "menu_first");
-        app.touch("menu_bt_profile");
         app.until(() -> AccountTest.stored(app) != null, 5000);
-        app.back();
+        navigate(app, "menu_bt_settings", "menu_first");
         app.touch("menu_bt_options");
         app.touch("setiings_mbt_info_rankings");
         app.until(() -> !rows("rankinfo_lv_list").isEmpty(), 5000);

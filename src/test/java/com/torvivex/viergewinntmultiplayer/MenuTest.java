@@ -3,10 +3,16 @@ package com.torvivex.viergewinntmultiplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +42,13 @@ public class MenuTest {
 
     @Test
     public void settingsAndOnlinePanelsAndBack() {
-        app.launch();
+        // a first start without a network makes no account
+        app.controller = Robolectric.buildActivity(MainActivity.class);
+        ConnectivityManager network = (ConnectivityManager) app.controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        app.activity = app.controller.setup().get();
+        app.waitFor(500);
         app.touch("menu_bt_settings");
         app.waitFor(1000);
         assertFalse(shown("menu_first"));
@@ -55,7 +67,9 @@ public class MenuTest {
         assertEquals(app.activity.getString(R.string.not_online), app.text("dialog_header"));
         app.back();
 
-        // the profile button makes the account on the server; then the online panel opens
+        // the next start, with a network, makes the account; then the online panel opens
+        shadowOf(network).setActiveNetworkInfo(connected);
+        app.restart();
         app.goOnline();
         assertFalse(shown("menu_first"));
         for (String id : new String[] {"menuo_bt_play", "menuo_bt_rank", "menuo_bt_friends", "menuo_bt_back"}) {

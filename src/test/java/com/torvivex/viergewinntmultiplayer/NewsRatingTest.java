@@ -19,8 +19,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.torvivex.viergewinntmultiplayer.util.SessionUtil;
 
+import de.pelrivio.profile.UserStore;
 import de.torvivex.rating.Rating;
 import de.torvivex.utilslib.market.Market;
 
@@ -99,15 +99,9 @@ public class NewsRatingTest {
         app.waitFor(300);
     }
 
-    /** Makes the app's account (through the profile, as the online menu wants) and the opponent. */
+    /** Waits for the app's account (made at start, as the online menu wants) and makes the opponent. */
     private void accounts() {
-        app.touch("menu_bt_settings");
-        firstPanel(View.GONE);
-        app.touch("menu_bt_profile");
-        app.until(() -> SessionUtil.isLoggedIn(app.activity), 10000);
-        app.back();
-        app.touch("menu_bt_back");
-        firstPanel(View.VISIBLE);
+        app.until(() -> UserStore.getInstance().getCurrentUser() != null, 10000);
         opponent = new RemotePlayer();
     }
 

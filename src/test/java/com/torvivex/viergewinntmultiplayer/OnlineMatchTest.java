@@ -267,7 +267,7 @@ public class OnlineMatchTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Makes the app's account with the profile button and opens the online panel. */
+    /** Starts the app, which makes its account, and opens the online panel. */
     private void goOnline() {
         app.launch();
         app.goOnline();

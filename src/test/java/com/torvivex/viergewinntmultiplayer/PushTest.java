@@ -40,10 +40,7 @@ public class PushTest {
     @Test
     public void pushTokenReachesTheServerOnceAnAccountIsStored() {
         app.launch();
-        app.touch("menu_bt_settings");
-        app.waitFor(1000);
-        app.touch("menu_bt_profile");
-        app.waitFor(1500);
+        app.until(() -> UserStore.getInstance().getCurrentUser() != null, 5000);
         String userId = UserStore.getInstance().getCurrentUser().getUserData().getUserId();
         // the account was made after this start's registration: nothing sent yet
         assertNull(app.server.pushToken(userId));

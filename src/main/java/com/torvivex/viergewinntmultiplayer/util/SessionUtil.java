@@ -1,17 +1,18 @@
 package com.torvivex.viergewinntmultiplayer.util;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 public class SessionUtil {
 
 	/**
-	 * True when a current user is stored: the activity's preferences hold a non-empty
-	 * "currentUser", the file and key UserStore.load and save use.
+	 * True when the device has a connected network: the ConnectivityManager's active network is
+	 * connected. Then the start can load the stored user, or make one when there is none.
 	 */
 	public static boolean isLoggedIn(Context ctx) {
-		SharedPreferences settings = ((Activity) ctx).getPreferences(Context.MODE_PRIVATE);
-		return !settings.getString("currentUser", "").equalsIgnoreCase("");
+		ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
 	}
 }
