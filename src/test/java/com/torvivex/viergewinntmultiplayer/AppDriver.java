@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs MainActivity under Robolectric the way a user does: launcher start, touches, typing, back.
@@ -258,6 +260,10 @@ public class AppDriver {
         if (v.getWidth() == 0 || v.getHeight() == 0) {
             return;
         }
+        // paint at the current animation time (the window's drawing time is still 0 here), so that
+        // finished fillAfter animations, such as a dropped stone's, show at their end
+        Object attachInfo = ReflectionHelpers.getField(v, "mAttachInfo");
+        ReflectionHelpers.setField(attachInfo, "mDrawingTime", AnimationUtils.currentAnimationTimeMillis());
         Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {

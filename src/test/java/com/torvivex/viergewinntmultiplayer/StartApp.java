@@ -3,6 +3,7 @@ package com.torvivex.viergewinntmultiplayer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -12,9 +13,11 @@ import org.robolectric.annotation.GraphicsMode;
  * any open dialog and writes target/screenshots/start.png (and start-dialog.png).
  * Steps: ID (touch the view with that id name), ID:X:Y (touch at a point inside it),
  * type:ID:TEXT, back, wait:MILLIS, restart (close and start the app again), shot:NAME.
+ * The screen is a common phone's, 360x640 dp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
 
     @Test
