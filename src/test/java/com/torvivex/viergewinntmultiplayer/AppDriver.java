@@ -197,9 +197,14 @@ public class AppDriver {
         waitFor(100);
     }
 
+    /** Waits until the start has made the account (or loaded the stored one). */
+    public void waitForAccount() {
+        until(() -> UserStore.getInstance().getCurrentUser() != null, 5000);
+    }
+
     /** From the first menu panel: once the start has made the account, the online panel opens. */
     public void goOnline() {
-        until(() -> UserStore.getInstance().getCurrentUser() != null, 5000);
+        waitForAccount();
         touch("menu_bt_online");
         until(() -> find("menu_first").getVisibility() == View.GONE, 5000);
     }

@@ -12,8 +12,8 @@ import android.net.NetworkInfo;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -43,12 +43,11 @@ public class MenuTest {
     @Test
     public void settingsAndOnlinePanelsAndBack() {
         // a first start without a network makes no account
-        app.controller = Robolectric.buildActivity(MainActivity.class);
-        ConnectivityManager network = (ConnectivityManager) app.controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        app.activity = app.controller.setup().get();
-        app.waitFor(500);
+        app.launch();
         app.touch("menu_bt_settings");
         app.waitFor(1000);
         assertFalse(shown("menu_first"));

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import de.pelrivio.profile.UserStore;
 import de.torvivex.rating.Rating;
 import de.torvivex.utilslib.market.Market;
 
@@ -101,7 +100,7 @@ public class NewsRatingTest {
 
     /** Waits for the app's account (made at start, as the online menu wants) and makes the opponent. */
     private void accounts() {
-        app.until(() -> UserStore.getInstance().getCurrentUser() != null, 10000);
+        app.waitForAccount();
         opponent = new RemotePlayer();
     }
 

@@ -40,7 +40,7 @@ public class PushTest {
     @Test
     public void pushTokenReachesTheServerOnceAnAccountIsStored() {
         app.launch();
-        app.until(() -> UserStore.getInstance().getCurrentUser() != null, 5000);
+        app.waitForAccount();
         String userId = UserStore.getInstance().getCurrentUser().getUserData().getUserId();
         // the account was made after this start's registration: nothing sent yet
         assertNull(app.server.pushToken(userId));
