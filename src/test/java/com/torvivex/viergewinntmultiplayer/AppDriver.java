@@ -170,6 +170,8 @@ public class AppDriver {
 
     /** A finger down and up at (x, y) inside the view, then a moment for the frames it leads to. */
     public void touch(View v, float x, float y) {
+        // a finger reaches a view only once its window has been drawn (a dialog just shown has not yet)
+        until(v::isAttachedToWindow, 1000);
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
