@@ -162,6 +162,21 @@ public class AppDriver {
         return v;
     }
 
+    /** Whether v or a view inside it is a shown text view with exactly that text. */
+    public static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** A finger down and up at the view's centre. */
     public void touch(String idName) {
         View v = find(idName);

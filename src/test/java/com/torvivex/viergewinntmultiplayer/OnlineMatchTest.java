@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -294,33 +293,18 @@ public class OnlineMatchTest {
         View row = row(user.name);
         app.touch(row, row.getWidth() / 2f, row.getHeight() / 2f);
         app.until(() -> app.find("profile_mbt_challange").isShown(), 3000);
-        View challenge = app.find("profile_mbt_challange");
-        app.touch(challenge, challenge.getWidth() / 2f, challenge.getHeight() / 2f);
+        app.touch("profile_mbt_challange");
         app.waitFor(300);
     }
 
     private View row(String name) {
         ListView list = (ListView) app.find("ranklist_lv_list");
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), name)) {
+            if (AppDriver.shows(list.getChildAt(i), name)) {
                 return list.getChildAt(i);
             }
         }
         return null;
-    }
-
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** The result dialog's text, once it is shown (an interstitial may show above it). */
