@@ -72,9 +72,9 @@ public class BoardGrid{
   
   public int getColumnAt(int xPosition){
     for(int column = 0; column < drawCoords.length; column++){
-      // Strict comparisons: an x exactly on a column edge matches no column and gives
-      // Constants.emptyCell.
-      if(xPosition > drawCoords[column][0].x && xPosition < drawCoords[column][0].x + stoneSize){
+      // A column's left edge belongs to it, its right edge to the next column; an x outside every
+      // column gives Constants.emptyCell.
+      if(xPosition >= drawCoords[column][0].x && xPosition < drawCoords[column][0].x + stoneSize){
         return column;
       }
     }

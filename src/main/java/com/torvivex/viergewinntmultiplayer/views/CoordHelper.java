@@ -95,10 +95,10 @@ public class CoordHelper {
      * @return Index der getroffenen Spalte oder Constants.emptyCell
      */
     public int getX(int pX) {
-        // Only x is tested, against row 0, and both bounds are exclusive, so a touch exactly on a
-        // column edge hits no column.
+        // Only x is tested, against row 0; a column's left edge belongs to it, its right edge to the
+        // next column.
         for (int i = 0; i < _positions.length; i++) {
-            if (pX > _positions[i][0].x && pX < _positions[i][0].x + _deltaX) {
+            if (pX >= _positions[i][0].x && pX < _positions[i][0].x + _deltaX) {
                 return i;
             }
         }

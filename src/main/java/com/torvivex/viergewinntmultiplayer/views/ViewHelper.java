@@ -1,6 +1,7 @@
 package com.torvivex.viergewinntmultiplayer.views;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.widget.TextView;
 
 import com.torvivex.viergewinntmultiplayer.R;
@@ -12,8 +13,10 @@ public class ViewHelper {
     public static int getRankRes(Context context, String xRank) {
         try {
             // Looks up the drawable named "rank" + xRank, e.g. "3" gives rank3. getIdentifier
-            // returns 0 when there is no such resource.
-            return context.getResources().getIdentifier("rank" + xRank, "drawable", context.getPackageName());
+            // returns 0 when there is no such resource, which falls back to rank1.
+            int resId = context.getResources().getIdentifier("rank" + xRank, "drawable", context.getPackageName());
+            if (resId == 0) throw new Resources.NotFoundException("rank" + xRank);
+            return resId;
         } catch (Exception e1) {
             return context.getResources().getIdentifier("rank1", "drawable", context.getPackageName());
         }
@@ -22,11 +25,12 @@ public class ViewHelper {
     public static int getCCRes(Context context, String xCC) {
         int flagResID = 0;
         try {
-            // Looks up the drawable "flag_" + xCC, e.g. "de" gives flag_de, or 0 when it is
-            // missing.
+            // Looks up the drawable "flag_" + xCC, e.g. "de" gives flag_de, or the "eu" flag when
+            // it is missing.
             flagResID =
                 context.getResources().getIdentifier("flag_" + xCC, "drawable",
                     context.getPackageName());
+            if (flagResID == 0) throw new Resources.NotFoundException("flag_" + xCC);
         } catch (Exception e1) {
             flagResID =
                 context.getResources().getIdentifier("eu", "drawable",

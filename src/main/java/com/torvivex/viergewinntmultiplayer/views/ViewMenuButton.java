@@ -22,14 +22,14 @@ public class ViewMenuButton extends AnimatedLayout{
   
   private String  text;
   private float textSize;
-  private int imageResId;
+  private int imageResId = -1;
   private boolean alignRight;
   private TextView tvText;
   private ImageView ivImage;
 
   /**
    * The constructor without attributes skips readAttributes, so text stays null and imageResId
-   * stays 0. The text is hidden and the image branch runs with resource 0.
+   * stays -1: no text and no image until setText.
    */
   public ViewMenuButton(Context context, AttributeSet attrs, int defStyle){
     super(context, attrs, defStyle);
@@ -170,5 +170,6 @@ public class ViewMenuButton extends AnimatedLayout{
   
   public void setText(String text){
     this.tvText.setText(text);
+    this.tvText.setVisibility(View.VISIBLE);
   }
 }

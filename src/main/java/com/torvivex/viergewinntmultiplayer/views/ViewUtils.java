@@ -1,6 +1,7 @@
 package com.torvivex.viergewinntmultiplayer.views;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.widget.TextView;
 
 import com.torvivex.fourinarow.R;
@@ -13,12 +14,13 @@ public class ViewUtils {
 	public static int getRankDrawableId(Context context,
 			String rankNow) {
 		// Builds a resource name like "rank5" from "5"; getIdentifier returns 0 if no such
-		// drawable exists.
+		// drawable exists, which falls back to rank1.
 		int resId=0;
 		try {
 			// get rank resource id via name
 			resId = context.getResources().getIdentifier("rank" + rankNow,
 					"drawable", context.getPackageName());
+			if (resId == 0) throw new Resources.NotFoundException("rank" + rankNow);
 		} catch (Exception e) {
 			// no image for this rank existing - > get standard image
 			resId = context.getResources().getIdentifier("rank1", "drawable",
@@ -38,9 +40,10 @@ public class ViewUtils {
 			resId = context.getResources().getIdentifier(
 					"flag_" + countryisonow, "drawable",
 					context.getPackageName());
+			if (resId == 0) throw new Resources.NotFoundException("flag_" + countryisonow);
 		} catch (Exception e) {
 
-			// The fallback here is "eu", not a "flag_"-prefixed name.
+			// no flag for this country: the "eu" flag (not a "flag_"-prefixed name)
 			resId = context.getResources().getIdentifier("eu", "drawable",
 					context.getPackageName());
 
