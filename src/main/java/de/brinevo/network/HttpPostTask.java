@@ -140,8 +140,8 @@ public class HttpPostTask extends AsyncTask {
                 stringBuilder.append(readLine);
             }
         } catch (IOException e8) {
-            // This path returns null without setting error.
             e8.printStackTrace();
+            this.error = e8;
             return str;
         }
         str = stringBuilder.toString();

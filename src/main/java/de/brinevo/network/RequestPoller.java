@@ -11,12 +11,12 @@ public class RequestPoller {
     private ProgressDialog dialog;
     private Handler handler = new Handler();
     private GameRequest request;
-    private boolean stopped;
+    private volatile boolean stopped;
     private Runnable task;
     private long intervalMillis;
-    private boolean pending;
-    private boolean polling;
-    private Thread worker;
+    private volatile boolean pending;
+    private volatile boolean polling;
+    private volatile Thread worker;
 
     public RequestPoller(GameRequest gameRequest, long j, ProgressDialog progressDialog) {
         this.intervalMillis = j;
@@ -66,17 +66,18 @@ public class RequestPoller {
         // A second start while polling is ignored, and the callback passed to it is never used.
         if (!this.polling) {
             this.polling = true;
+            this.stopped = false;
             this.task = new Runnable() {
                 public void run() {
-                    while (RequestPoller.this.polling) {
+                    while (RequestPoller.this.polling && RequestPoller.this.worker == Thread.currentThread()) {
                         // No send is posted while one is pending. A slow request, up to the 30 s
                         // socket timeout, holds off polling until its callback clears the flag.
                         // With 2000 ms, the worker checks every 2 s.
                         if (!RequestPoller.this.pending) {
                             RequestPoller.this.handler.post(new Runnable() {
                                 public void run() {
-                                    RequestPoller.this.pending = true;
                                     if (!RequestPoller.this.stopped) {
+                                        RequestPoller.this.pending = true;
                                         GameRequest.start(RequestPoller.this.request, dialogCallback2, RequestPoller.this.dialog);
                                     }
                                 }
@@ -96,9 +97,9 @@ public class RequestPoller {
     }
 
     public void stop() {
-        // The worker ends after its current sleep. A send already posted to the Handler can still
-        // run.
+        // The worker ends after its current sleep. A send already posted to the Handler is skipped.
         this.polling = false;
+        this.stopped = true;
         this.task = null;
         this.worker = null;
         this.pending = false;

@@ -101,7 +101,7 @@ public class UserStore extends ArrayList<UserAccount> {
 				user = UserAccount.fromJson(jsonUser);
 				this.add(user);
 				
-				if(user.equals(null)){
+				if(getCurrentUser() != null && user.getUserData().equals(getCurrentUser().getUserData())){
 					setCurrentUser(user);
 				}
 			}

@@ -38,8 +38,8 @@ public class HttpPostRequest extends HttpPostTask {
 
         Logger.log(debugTag, result != null ? "result = " + result : "result = null");
 
-        // A null or blank body goes to onError. error is null here when the body read failed or
-        // the task was cancelled.
+        // A null or blank body goes to onError. error is null here for a blank body or a cancelled
+        // task.
         if (result == null || result.trim().equals("")) {
             listener.onError(error);
             return;

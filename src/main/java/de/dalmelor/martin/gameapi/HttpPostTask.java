@@ -161,8 +161,8 @@ public class HttpPostTask extends AsyncTask<Void, Void, String>{
                 stringBuilder.append(str);
             }
         } catch (IOException e) {
-            // error stays null on this path, so the base handleResult calls onError(null).
             e.printStackTrace();
+            error = e;
             return null;
         }
 

@@ -9,8 +9,8 @@ import android.os.Handler;
  */
 public class PullThread {
 
-    private boolean isPullRunning;
-    private boolean isPaused;
+    private volatile boolean isPullRunning;
+    private volatile boolean isPaused;
     /**
      * Bound to the looper of the constructing thread. Sends are posted here because
      * AsyncTask.execute has to run on the UI thread.
@@ -18,10 +18,10 @@ public class PullThread {
     private Handler postHandler = new Handler();
     private long pullDelay;
     private Runnable pullRunnable;
-    private Thread pullThread;
+    private volatile Thread pullThread;
     private ServerRequest request;
     private ProgressDialog dialog;
-    private boolean isTaskRunning;
+    private volatile boolean isTaskRunning;
 
 
     public PullThread(ServerRequest request, long pullDelay, ProgressDialog dialog) {
@@ -95,14 +95,14 @@ public class PullThread {
             public void run() {
                 // The flag is checked once per pullDelay, so after stopPull the loop ends only
                 // after its current sleep.
-                while(isPullRunning) {
+                while(isPullRunning && pullThread == Thread.currentThread()) {
                     if (!isTaskRunning) {
 
                         postHandler.post(new Runnable() {
 
                             @Override
                             public void run() {
-                                if (!isPaused) {
+                                if (isPullRunning && !isPaused) {
                                     // only marked as running when a request is actually sent,
                                     // otherwise pulling could never resume after a pause
                                     isTaskRunning = true;

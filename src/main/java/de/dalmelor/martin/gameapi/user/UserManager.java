@@ -136,7 +136,7 @@ public class UserManager extends ArrayList<User> {
 			if (!tempUserTag.equalsIgnoreCase("")) {
 				User user = User.fromJSON(tempUserTag);
 				add(user);
-				if (user.equals(null)) {
+				if (user.isUser(getCurrentUser())) {
 					setCurrentUser(user);
 				}
 			}
