@@ -270,7 +270,10 @@ public class FragGame extends j {
 
         //prevent display from turning off
         PowerManager pm = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
-        // A new screen-dim wake lock is acquired on each resume and released in onStop.
+        // A new screen-dim wake lock is acquired on each resume and released in onStop; one still
+        // held from a pause without a stop is released first.
+        if (wakeLock != null && wakeLock.isHeld())
+            wakeLock.release();
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My wakelook");
         wakeLock.acquire();
     }
@@ -502,7 +505,9 @@ public class FragGame extends j {
                                     final HttpPostRequest.HttpPostRequestListener friendListener = new HttpPostRequest.HttpPostRequestListener() {
                                         @Override
                                         public void onResponseReceived(ServerResponse response) {
-                                            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.addfreind_success), Toast.LENGTH_SHORT).show();
+                                            // A reply after the game was left finds no activity and is not shown.
+                                            if (isAdded())
+                                                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.addfreind_success), Toast.LENGTH_SHORT).show();
                                         }
 
                                         @Override

@@ -85,11 +85,6 @@ public class FragMenu extends j implements ILobbyActions
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		// When restored from saved state no view is built and none of the fields below are set;
-		// the listeners, changeMenu and removeAds all depend on them.
-		if(savedInstanceState != null){
-			return null;
-		}
 		// Dialogs receive this fragment as their ILobbyActions callback.
 		_actions = this;
 		_backHandler = new Handler();
@@ -238,7 +233,7 @@ public class FragMenu extends j implements ILobbyActions
 				switch(v.getId()){
 				case R.id.menu_bt_single://player vs ai
 					//replace the menu fragment with the new game fragment
-					MainActivity.showFragment(getActivity(), new FragGame(0, 5, null), R.id.mainFragment, true, Constants.singleGameMode);
+					startGame(GameMode.vsAI,null);
 
 					break;
 				case R.id.menu_bt_local:
@@ -416,6 +411,7 @@ public class FragMenu extends j implements ILobbyActions
 	}
 
 
+	private int rejectTries = 0;
 	/*
 	 * server request to reject invitation
 	 */
@@ -431,8 +427,9 @@ public class FragMenu extends j implements ILobbyActions
 			@Override
 			public void onError(Exception ex)
 			{
-				// On an exception the reject request is sent again.
-				rejectInvitation();
+				// On an exception the reject request is sent again, at most 15 times in a row.
+				if(rejectTries++ < 15) rejectInvitation();
+				else rejectTries = 0;
 			}
 
 			@Override
@@ -448,6 +445,7 @@ public class FragMenu extends j implements ILobbyActions
 			public void onResponseReceived(
 					ServerResponse response)
 			{
+				rejectTries = 0;
 				// Searching for invitations resumes only once the server confirms the reject.
 				if(response.getStatus().isOK()){
 					startSearchingInvites();

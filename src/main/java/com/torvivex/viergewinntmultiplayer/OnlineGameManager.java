@@ -514,9 +514,9 @@ public class OnlineGameManager extends GameManager {
                 if (times < MAX_TIMES_TO_TRY)
                 {
                     times++;
-                    // Retries go through sendRequest, whose listener does not call ownDisconnect
-                    // on success.
-                    sendRequest(request);
+                    // Retries keep this listener, so a retry that succeeds still reports the own
+                    // disconnect.
+                    ServerRequest.doRequest(request, this, null);
                 }
                 else
                 {
@@ -551,7 +551,7 @@ public class OnlineGameManager extends GameManager {
                 if (times < MAX_TIMES_TO_TRY)
                 {
                     times++;
-                    sendRequest(request);
+                    ServerRequest.doRequest(request, this, null);
                 }
                 else
                 {
