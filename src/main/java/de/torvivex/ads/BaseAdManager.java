@@ -354,6 +354,7 @@ public abstract class BaseAdManager {
 			}
 
 			vg.addView(adView.view(), params);
+			vg.setVisibility(View.VISIBLE);
 			adViews.add(adView);
 
 		}
@@ -494,9 +495,12 @@ public abstract class BaseAdManager {
 			removeBanner(iter.next());
 		}
 
-		ViewGroup vg = ((ViewGroup) ((Activity) ctx)
-				.findViewById(adListener.config().viewRes()));
-		vg.setVisibility(View.GONE);
+		BannerConfig config = adListener.config();
+		ViewGroup vg = config == null ? null : ((ViewGroup) ((Activity) ctx)
+				.findViewById(config.viewRes()));
+		if (vg != null) {
+			vg.setVisibility(View.GONE);
+		}
 		((Activity) ctx).findViewById(android.R.id.content).requestLayout();
 	}
 
@@ -547,6 +551,8 @@ public abstract class BaseAdManager {
 
 			if (loadTime > 0) {
 				adListener.loadingView().show();
+				interstitialShowTime = SystemClock.elapsedRealtime() + loadTime
+						+ adInterstitial.gap();
 
 				handler.postDelayed(new Runnable() {
 

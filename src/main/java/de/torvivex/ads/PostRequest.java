@@ -15,9 +15,9 @@ public class PostRequest extends StringRequest {
 
 	/** timeout */
 	private static final int TIMEOUT = 60000;
-	private static final int RETRIES = 100;
+	private static final int RETRIES = 0;
 	
-	private static final RetryPolicy retryPolicy = new DefaultRetryPolicy(TIMEOUT, RETRIES, 1.0f);
+	private final RetryPolicy retryPolicy = new DefaultRetryPolicy(TIMEOUT, RETRIES, 1.0f);
 
 	/** the post data to be send */
 	private String postData;

@@ -1,5 +1,6 @@
 package de.torvivex.news;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -8,6 +9,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -201,8 +203,16 @@ public class News {
                                 }
                             }
                         });
-                        // Add the request to the RequestQueue.
-                        Volley.newRequestQueue(context).add(stringRequest);
+                        // Add the request to the RequestQueue, which is stopped once the request is
+                        // finished.
+                        final RequestQueue queue = Volley.newRequestQueue(context);
+                        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+                            @Override
+                            public void onRequestFinished(final Request<String> request) {
+                                queue.stop();
+                            }
+                        });
+                        queue.add(stringRequest);
                     }
                 }
             }.execute();
@@ -234,12 +244,16 @@ public class News {
     }
 
     /**
-     * The link must resolve to an activity, and the context must allow startActivity without
+     * A link that no activity resolves is not opened. The context must allow startActivity without
      * FLAG_ACTIVITY_NEW_TASK.
      */
     private void openLink(final Context context, String link) {
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (final ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private boolean handleInternalId(Context context, NewsData data, NewsListener listener) {

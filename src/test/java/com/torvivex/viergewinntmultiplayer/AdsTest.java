@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -16,6 +17,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import com.android.volley.RetryPolicy;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
+import de.torvivex.ads.PostRequest;
 
 import java.time.Duration;
 
@@ -126,5 +133,20 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         playAndQuit();
         app.until(() -> interstitial() != null, 10000);
+    }
+
+    @Test
+    public void timedOutAdConfigRequestIsNotSentAgain() {
+        String url = "http://127.0.0.1:8765/ads";
+        // after a timeout Volley asks the request's retry policy: it reports the error, no resend
+        RetryPolicy first = new PostRequest(url, null, null, "").getRetryPolicy();
+        try {
+            first.retry(new TimeoutError());
+            fail("the timed-out ad config request is sent again");
+        } catch (VolleyError expected) {
+            // reported to the error listener
+        }
+        // the next ad config request still waits 60 s
+        assertEquals(60000, new PostRequest(url, null, null, "").getTimeoutMs());
     }
 }
