@@ -193,6 +193,8 @@ public abstract class BaseAdManager {
 		if (gson != null) {
 			gson = null;
 		}
+		// a delayed interstitial still pending is not shown
+		handler.removeCallbacksAndMessages(null);
 
 		ctx = null;
 
