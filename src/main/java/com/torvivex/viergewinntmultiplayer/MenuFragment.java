@@ -62,6 +62,7 @@ public class MenuFragment extends j implements MenuActions {
     private RequestPoller invitePuller;
     private SearchGameDialog inviteDialog;
     private RequestPoller inviteSearchPuller;
+    private int rejectAttempts = 0;
     InviteRequestDialog invitationDialog;
     /**
      * Read by the invitation dialog's dismiss listener. While true, any dismissal sends a
@@ -94,9 +95,9 @@ public class MenuFragment extends j implements MenuActions {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // When state is being restored, no view is built. Then handler, listener and every view
-        // field stay unset by this call, and the start counter is not incremented.
-        if (savedInstanceState != null) {
+        // Without a container the menu is not shown, so no view is built. Then handler, listener
+        // and every view field stay unset by this call, and the start counter is not incremented.
+        if (container == null) {
             return null;
         }
         // Dialogs get this as their MenuActions, so their
@@ -282,11 +283,13 @@ public class MenuFragment extends j implements MenuActions {
     };
 
     /**
-     * Polls GetInvitationStatusRequest with an interval of 3000. Only onResponse acts. Success,
-     * error, cancel and failure callbacks are ignored, and polling continues.
+     * Polls GetInvitationStatusRequest with an interval of 3000, after stopping an earlier poll.
+     * Only onResponse acts. Success, error, cancel and failure callbacks are ignored, and polling
+     * continues.
      */
     private void startInviteSearch(){
         Logger.logInfo("Start searching Invites");
+        stopInviteSearch();
         GameRequest inviteRequest = new GameRequest(UserStore.getInstance().getCredentials(), AppSettings.getApiClient(), new GetInvitationStatusRequest());
         inviteSearchPuller = new RequestPoller(inviteRequest, 3000, null);
         DialogPostTask.DialogCallback pollCallback = new DialogPostTask.DialogCallback() {
@@ -325,8 +328,8 @@ public class MenuFragment extends j implements MenuActions {
         inviteSearchPuller.start(pollCallback);
     }
     /**
-     * Does nothing when no invitation poll was ever started. It is called from startGame and both
-     * lifecycle overrides.
+     * Does nothing when no invitation poll was ever started. It is called from startInviteSearch,
+     * startGame and both lifecycle overrides.
      */
     private void stopInviteSearch(){
         if (inviteSearchPuller != null){
@@ -382,8 +385,8 @@ public class MenuFragment extends j implements MenuActions {
     }
 
     /**
-     * Sends RejectInvitationRequest. onError calls this method again at once, with no count or
-     * delay. Invitation polling resumes only after a successful response.
+     * Sends RejectInvitationRequest. onError calls this method again at once, at most 15 times in
+     * a row. Invitation polling resumes only after a successful response.
      */
     private void rejectInvitation(){
 
@@ -396,7 +399,7 @@ public class MenuFragment extends j implements MenuActions {
 
             @Override
             public void onError(Exception e) {
-                rejectInvitation();
+                if (rejectAttempts++ < 15) rejectInvitation(); else rejectAttempts = 0;
             }
 
             @Override
@@ -407,6 +410,7 @@ public class MenuFragment extends j implements MenuActions {
             @Override
             public void onResponse(GameResponse response) {
                 // A response without success leaves invitation polling stopped.
+                rejectAttempts = 0;
                 if (response.getStatus().isSuccess()){
                     startInviteSearch();
                 }

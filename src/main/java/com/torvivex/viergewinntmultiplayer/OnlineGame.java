@@ -231,7 +231,7 @@ public class OnlineGame extends GameBase {
             chatView.getEditText().setText("");
             chatView.addMessage(new ChatMessage(false, UserStore.getInstance().getCurrentUser()
                 .getUserData().getUserName()
-                + " : " + message, getOpponentColor()));
+                + " : " + message, getMyColor()));
             try {
               InputMethodManager imm =
                   (InputMethodManager) context

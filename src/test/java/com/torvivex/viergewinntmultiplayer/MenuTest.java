@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -77,5 +79,22 @@ public class MenuTest {
         app.touch("menuo_bt_back");
         app.waitFor(1000);
         assertTrue(shown("menu_first"));
+    }
+
+    @Test
+    public void menuShownAgainWhenTheAppIsRestoredFromSavedState() {
+        // the system ends the app in the background and later restores it from its saved state
+        app.launch();
+        Bundle state = new Bundle();
+        app.controller.pause().stop().saveInstanceState(state).destroy();
+        app.idle();
+        app.controller = Robolectric.buildActivity(MainActivity.class, app.controller.getIntent()).setup(state);
+        app.activity = app.controller.get();
+        app.waitFor(100);
+        assertTrue(app.activity.e().a(R.id.mainFragment) instanceof MenuFragment);
+        assertTrue(shown("menu_bt_single"));
+        app.touch("menu_bt_settings");
+        app.waitFor(1000);
+        assertTrue(shown("menu_bt_level"));
     }
 }

@@ -32,6 +32,7 @@ public class ServerCheck extends AsyncTask<Void, Void, Boolean> {
             // True means only that a TCP connection opened within AppSettings.timeout milliseconds.
             // A refused connect, a timed-out connect or an unresolvable host returns false.
             sock.connect(sockaddr, AppSettings.timeout);
+            sock.close();
         } catch (UnknownHostException e1) {
             e1.printStackTrace();
             return false;
