@@ -85,6 +85,11 @@ public class FragMenu extends j implements ILobbyActions
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		// Without a container the menu is not shown, so no view is built and none of the fields
+		// below are set; the listeners, changeMenu and removeAds all depend on them.
+		if(container == null){
+			return null;
+		}
 		// Dialogs receive this fragment as their ILobbyActions callback.
 		_actions = this;
 		_backHandler = new Handler();

@@ -394,7 +394,8 @@ public class GameFragment extends android.support.a.b.j {
 
 										@Override
 										public void onResponse(GameResponse response) {
-											Toast.makeText(
+											// A reply after the game was left finds no activity and is not shown.
+											if (j() != null) Toast.makeText(
 													j(),
 													j().getResources().getString(R.string.addfreind_success),
 													Toast.LENGTH_SHORT).show();

@@ -575,7 +575,7 @@ public class OnlineGame extends GameBase {
       public void onFailure(String message) {
         if (sendAttempts < maxRetries) {
           sendAttempts++;
-          sendWithRetry(request);
+          GameRequest.start(request, this, null);
         } else if (listener != null) {
           listener.onError(SendError.UnableToSend, message);
         }
@@ -586,7 +586,7 @@ public class OnlineGame extends GameBase {
       public void onError(Exception ex) {
         if (sendAttempts < maxRetries) {
           sendAttempts++;
-          sendWithRetry(request);
+          GameRequest.start(request, this, null);
         } else if (listener != null) {
           listener.onError(SendError.UnableToSend,
               "Unable to send your move, already tried it " + maxRetries + " times");
