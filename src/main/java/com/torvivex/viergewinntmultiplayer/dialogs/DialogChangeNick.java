@@ -106,7 +106,7 @@ public class DialogChangeNick extends MyDialogFragment {
 			return;
 		}
 
-		// Only the ServerResponse callback hides the spinner again.
+		// The ServerResponse and error callbacks hide the spinner again.
 		_loading.setVisibility(View.VISIBLE);
 
 		SetNameRequest fr = new SetNameRequest(nick);
@@ -160,6 +160,7 @@ public class DialogChangeNick extends MyDialogFragment {
 
 					@Override
 					public void onError(Exception exception) {
+						_loading.setVisibility(View.INVISIBLE);
 						Toast.makeText(
 								getActivity(),
 								getResources().getString(
@@ -169,6 +170,7 @@ public class DialogChangeNick extends MyDialogFragment {
 
 					@Override
 					public void onErrorMessage(String message) {
+						_loading.setVisibility(View.INVISIBLE);
 						Toast.makeText(
 								getActivity(),
 								getResources().getString(

@@ -113,13 +113,14 @@ public class DialogFriendList extends MyDialogFragment {
 											R.layout.cell_friend_list,
 											friendlist, clicky));
 							_lvRank.invalidate();
+							_noFreinds.setVisibility(View.GONE);
 							showViews();
 						}
 					} catch (Exception e) {
 
 					}
-				// An empty list shows the no-friends text and still reveals the input views.
-				if (friendlist.size() == 0) {
+				// An empty or missing list shows the no-friends text and still reveals the input views.
+				if (friendlist == null || friendlist.size() == 0) {
 					_noFreinds.setVisibility(View.VISIBLE);
 					showViews();
 				}
@@ -164,7 +165,7 @@ public class DialogFriendList extends MyDialogFragment {
 
 			@Override
 			public void onError(Exception exception) {
-				MyLogger.LogEvent(exception.getMessage());
+				if (exception != null) MyLogger.LogEvent(exception.getMessage());
 				Toast.makeText(getActivity(),
 						getResources().getString(R.string.network_error),
 						Toast.LENGTH_SHORT).show();

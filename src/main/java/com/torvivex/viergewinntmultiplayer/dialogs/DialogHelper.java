@@ -27,12 +27,12 @@ public class DialogHelper {
             TAG_GAME_RESULT = "gameresult";
 
     public static final String
-            TAG_GAME_MENU = null,
-            TAG_INVITED = null,
-            TAG_GAMEHISTORY = null,
-            TAG_RANK_INFO = null,
-            TAG_NOT_ONLINE = null,
-            TAG_CHANGE_NICK = null;
+            TAG_GAME_MENU = "gamemenu",
+            TAG_INVITED = "invited",
+            TAG_GAMEHISTORY = "gamehistory",
+            TAG_RANK_INFO = "rankinfo",
+            TAG_NOT_ONLINE = "notonline",
+            TAG_CHANGE_NICK = "changeNick";
 
     // all tags dismissed by showDialogAndDismissAll
     public static String[] TAGLIST = new String[]{

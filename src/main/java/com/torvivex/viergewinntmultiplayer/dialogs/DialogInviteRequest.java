@@ -21,6 +21,10 @@ public class DialogInviteRequest extends MyDialogFragment {
     UserData _user;
     MyButton.OnPressListener _yesListener, _noListener;
 
+    public DialogInviteRequest() {
+
+    }
+
     public DialogInviteRequest(String name, UserData user, MyButton.OnPressListener yes, MyButton.OnPressListener no) {
         super(name);
 

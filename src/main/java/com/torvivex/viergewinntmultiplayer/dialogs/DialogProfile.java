@@ -58,6 +58,10 @@ public class DialogProfile extends MyDialogFragment {
     private DialogProfile _instance;
 
 
+    public DialogProfile() {
+
+    }
+
     public DialogProfile(String title, UserData data, ILobbyActions action) {
         super(title);
         this._user = data;
@@ -388,7 +392,7 @@ public class DialogProfile extends MyDialogFragment {
     public void onResume() {
         super.onResume();
 
-        if(_user.getUserId().equalsIgnoreCase(UserManager.getInstance().getCurrentUser().getUserData().getUserId())) {
+        if(_user != null && _user.getUserId().equalsIgnoreCase(UserManager.getInstance().getCurrentUser().getUserData().getUserId())) {
             refreshUserData(UserManager.getInstance().getCurrentUser().getUserData());
         }
     }

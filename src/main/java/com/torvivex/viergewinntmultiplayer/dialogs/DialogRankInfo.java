@@ -62,7 +62,7 @@ public class DialogRankInfo extends MyDialogFragment {
                         _lvRankInfo.invalidate();
                         _loadingView.setVisibility(View.GONE);
 
-                    } else {
+                    } else if (isAdded()) {
                         Toast.makeText(getActivity(), getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -71,7 +71,7 @@ public class DialogRankInfo extends MyDialogFragment {
 
             @Override
             public void onErrorMessage(String errorCode) {
-
+                onError(null);
             }
 
             @Override
@@ -81,7 +81,10 @@ public class DialogRankInfo extends MyDialogFragment {
 
             @Override
             public void onError(Exception e) {
-
+                if (isAdded()) {
+                    _loadingView.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -104,9 +107,9 @@ public class DialogRankInfo extends MyDialogFragment {
 
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Clearing the reference marks the dialog as stopped for the response handler.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clearing the reference marks the view as gone for the response handler.
         _lvRankInfo = null;
 
     }

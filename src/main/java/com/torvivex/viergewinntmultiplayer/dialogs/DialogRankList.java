@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torvivex.viergewinntmultiplayer.ILobbyActions;
 import com.torvivex.viergewinntmultiplayer.R;
@@ -133,7 +134,8 @@ public class DialogRankList extends MyDialogFragment {
     }
 
     /**
-     * Shows the loading view and hides the list until a non-empty rank list arrives.
+     * Shows the loading view and hides the list until the reply arrives; only a non-empty rank
+     * list shows the list again.
      */
     private void getData(String cc) {
 
@@ -149,8 +151,7 @@ public class DialogRankList extends MyDialogFragment {
                 if (!isVisible())
                     return;
 
-                // A null or empty list leaves the loading view visible. That also keeps both
-                // filter buttons disabled.
+                // A null or empty list hides the loading view and leaves the list hidden.
                 if (users != null && users.size() > 0) {
 
                     try {
@@ -168,6 +169,8 @@ public class DialogRankList extends MyDialogFragment {
                     }
 
 
+                } else {
+                    _loadingView.setVisibility(View.GONE);
                 }
 
                 // Handled even when the rank list is empty. The returned data replaces the current
@@ -184,7 +187,7 @@ public class DialogRankList extends MyDialogFragment {
 
             @Override
             public void onErrorMessage(String errorCode) {
-
+                onError(null);
             }
 
             @Override
@@ -194,7 +197,11 @@ public class DialogRankList extends MyDialogFragment {
 
             @Override
             public void onError(Exception e) {
-
+                // As with a reply, an error after the dialog is no longer visible is dropped.
+                if (isVisible()) {
+                    _loadingView.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -221,9 +228,9 @@ public class DialogRankList extends MyDialogFragment {
 
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Cleared on stop so that a late response does not set an adapter.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared with the view so that a late response does not set an adapter.
         _lvRank = null;
 
     }

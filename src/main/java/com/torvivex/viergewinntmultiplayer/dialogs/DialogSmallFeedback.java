@@ -1,5 +1,6 @@
 package com.torvivex.viergewinntmultiplayer.dialogs;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -26,6 +27,21 @@ public class DialogSmallFeedback extends MyDialogFragment {
 	
 	MyButton.OnPressListener listener = null;
 	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The instance is retained across configuration changes, so the header and listener survive
+		// a rotation.
+		setRetainInstance(true);
+	}
+
+	@Override
+	public void onDestroyView() {
+		// A retained dialog would otherwise be closed by its old window's dismiss message.
+		if (getDialog() != null && getRetainInstance())
+			getDialog().setDismissMessage(null);
+		super.onDestroyView();
+	}
 
 	@Override
 	public void init(LayoutInflater inflater) {
