@@ -107,7 +107,7 @@ public class DialogChangeAccount extends MyDialogFragment
                             UserManager.getInstance().setCurrentUser(newuser);
                             UserManager.getInstance().save(getActivity());
                             Toast.makeText(getActivity(),getResources().getString(R.string.change_account_ok),Toast.LENGTH_SHORT).show();
-                            _actions.onChangeNick(newuser.getUserData().getUserName());
+                            if (_actions != null) _actions.onChangeNick(newuser.getUserData().getUserName());
                             close();
                         }
                         else

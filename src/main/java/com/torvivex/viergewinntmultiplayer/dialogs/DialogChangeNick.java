@@ -38,7 +38,7 @@ public class DialogChangeNick extends MyDialogFragment {
 
 	/**
 	 * Only this constructor sets _actions; the empty one leaves it null, and the success path
-	 * calls it.
+	 * then skips it.
 	 */
 	public DialogChangeNick(String title, ILobbyActions myActivity) {
 		super(title);
@@ -143,7 +143,7 @@ public class DialogChangeNick extends MyDialogFragment {
 							close();
 							// The profile dialog is built from the user data updated above, so it
 							// already shows the new nick.
-							_actions.onChangeNick(nick);
+							if (_actions != null) _actions.onChangeNick(nick);
 							DialogHelper
 									.showDialog(
 											new DialogProfile(getResources().getString(R.string.bt_settings_profile),UserManager.getInstance().getCurrentUser().getUserData(),_actions),

@@ -128,14 +128,16 @@ public class DialogFriendList extends MyDialogFragment {
 
 			@Override
 			public void onError(Exception exception) {
-				// onErrorMessage and onCancelled leave the views as they are.
+				// onCancelled leaves the views as they are.
 				Toast.makeText(getActivity(),
 						getResources().getString(R.string.network_error),
 						Toast.LENGTH_SHORT).show();
+				showViews();
 			}
 
 			@Override
 			public void onErrorMessage(String message) {
+				onError(null);
 			}
 
 			@Override

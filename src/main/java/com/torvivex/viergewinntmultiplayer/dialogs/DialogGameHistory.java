@@ -54,7 +54,7 @@ public class DialogGameHistory extends MyDialogFragment {
 			
 			@Override
 			public void onError(Exception exception) {
-				Log.e("DialogGameHistory Error", exception.toString());
+				Log.e("DialogGameHistory Error", String.valueOf(exception));
 			}
 						
 			@Override
@@ -71,9 +71,9 @@ public class DialogGameHistory extends MyDialogFragment {
 						_lvGames.setAdapter(new AdapterGameHistory(getActivity(), R.layout.cell_game_history, games, _user));
 						_lvGames.invalidate();
 					}
-					// For an empty history, a centered text is added directly to the root view.
+					// For an empty or missing history, a centered text is added directly to the root view.
 					// That needs v to be a LinearLayout.
-					if (games.size() == 0) {
+					if (games == null || games.size() == 0) {
 						MyTextView t = new MyTextView(getActivity());
 						t.setText("Keine Spiele vorhanden");
 						t.setTextColor(getResources().getColor(R.color.white));

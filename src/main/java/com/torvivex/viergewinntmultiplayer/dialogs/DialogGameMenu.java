@@ -25,6 +25,7 @@ public class DialogGameMenu extends MyDialogFragment {
 
     // must have
     public DialogGameMenu() {
+        _con = this;
     }
 
     public DialogGameMenu(String name, UserData oppo, onMenuClick clickListener,

@@ -44,6 +44,9 @@ public class DialogGameResult extends MyDialogFragment {
         MyTextView title = (MyTextView) layout.findViewById(R.id.game_result_text);
         MyTextView points = (MyTextView) layout.findViewById(R.id.game_result_points);
 
+        // Rebuilt through the empty constructor, there is no game to show.
+        if (_game == null) return;
+
         // Win
         if (_result == GameResult.WON) {
             title.setText(getResources().getString(R.string.you_won));

@@ -19,7 +19,6 @@ import de.dalmelor.martin.gameapi.HttpPostRequest;
 import de.dalmelor.martin.gameapi.ServerRequest;
 import de.dalmelor.martin.gameapi.ServerResponse;
 import de.dalmelor.martin.gameapi.requests.GetUserDataRequest;
-import de.dalmelor.martin.gameapi.user.User;
 import de.pelrivio.profile.UserData;
 import de.dalmelor.martin.gameapi.user.UserManager;
 
@@ -285,7 +284,7 @@ public class DialogProfile extends MyDialogFragment {
 
     /**
      * Fetches fresh data for _user's id. On an OK response the views are refreshed. If the data
-     * belongs to the current user, the stored current user is replaced and saved. Error callbacks
+     * belongs to the current user, the stored current user's data is replaced and saved. Error callbacks
      * and exceptions are ignored, so the views keep the data they already show.
      */
     private void loadUserdata() {
@@ -301,7 +300,7 @@ public class DialogProfile extends MyDialogFragment {
                         refreshUserData(response.getResponse().getUserDataResponse().getUserData());
 
                         if(response.getResponse().getUserDataResponse().getUserData().getUserName().equals(UserManager.getInstance().getCurrentUser().getUserData().getUserName())) {
-                            UserManager.getInstance().setCurrentUser(new User(response.getResponse().getUserDataResponse().getUserData()));
+                            UserManager.getInstance().getCurrentUser().setUserData(response.getResponse().getUserDataResponse().getUserData());
                             UserManager.getInstance().save(getActivity());
                         }
                     } catch (Exception e) {
