@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,6 +21,7 @@ import de.pelrivio.profile.UserAccount;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +69,16 @@ public class AccountTest {
     static UserAccount stored(AppDriver app) {
         String json = app.activity.getPreferences(Context.MODE_PRIVATE).getString("currentUser", "");
         return json.isEmpty() ? null : UserAccount.fromJson(json);
+    }
+
+    /** The phone turned: the system saves the activity, builds it anew and rebuilds its open dialogs. */
+    static void turnThePhone(AppDriver app) {
+        Bundle state = new Bundle();
+        Intent intent = app.activity.getIntent();
+        app.controller.pause().stop().saveInstanceState(state).destroy();
+        app.controller = Robolectric.buildActivity(MainActivity.class, intent).setup(state);
+        app.activity = app.controller.get();
+        app.waitFor(100);
     }
 
     /** Closes the app and starts it in a new process: nothing of the account is kept in memory. */
@@ -207,6 +220,32 @@ public class AccountTest {
         assertEquals(null, app.topDialog());
         app.touch("menu_bt_profile");
         assertEquals("Player2", app.text("profile_mtv_name"));
+    }
+
+    @Test
+    public void logIntoAnotherAccountAfterTurningThePhone() {
+        openOwnProfile(app);
+        RemotePlayer other = new RemotePlayer();
+        other.send("setPassword", "newPassword", Md5Hash.md5("zweites"));
+        app.touch("profile_mbt_change_account");
+        // the profile below and the account dialog are rebuilt without what their callers gave them
+        turnThePhone(app);
+        app.type("change_acc_username", "Player2");
+        app.type("change_acc_pw", "zweites");
+        app.touch("change_acc_bt_ok");
+        app.until(() -> toast().equals(string(app, R.string.change_account_ok)), 5000);
+        assertEquals(other.id, stored(app).getUserData().getUserId());
+    }
+
+    @Test
+    public void changeNickAfterTurningThePhone() {
+        openOwnProfile(app);
+        app.touch("profile_mbt_change_nick");
+        turnThePhone(app);
+        app.type("change_nick_username", "Nina");
+        app.touch("change_nick_bt_ok");
+        app.until(() -> toast().equals(string(app, R.string.change_nick_ok)), 5000);
+        assertEquals("Nina", stored(app).getUserData().getUserName());
     }
 
     @Test

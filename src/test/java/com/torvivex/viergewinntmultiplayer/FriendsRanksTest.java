@@ -89,6 +89,19 @@ public class FriendsRanksTest {
     }
 
     @Test
+    public void rankListOpensAPlayersProfileAfterTurningThePhone() {
+        openOnlinePanel();
+        new RemotePlayer();
+        app.touch("menuo_bt_rank");
+        AccountTest.turnThePhone(app);
+        app.until(() -> app.find("ranklist_lv_list").isShown() && rows("ranklist_lv_list").size() == 2, 5000);
+        int row = column("ranklist_lv_list", "crank_mtv_name").indexOf("Player2");
+        app.touch(rows("ranklist_lv_list").get(row), 10, 10);
+        app.waitFor(300);
+        assertEquals("Player2", app.text("profile_mtv_name"));
+    }
+
+    @Test
     public void rankInfoShowsThePointsOfEachRank() {
         app.launch();
         app.until(() -> AccountTest.stored(app) != null, 5000);
@@ -104,6 +117,21 @@ public class FriendsRanksTest {
         int highlight = app.activity.getResources().getColor(R.color.highlight_color);
         assertEquals(highlight, ((ColorDrawable) rows("rankinfo_lv_list").get(0).getBackground()).getColor());
         assertFalse(highlight == ((ColorDrawable) rows("rankinfo_lv_list").get(1).getBackground()).getColor());
+    }
+
+    @Test
+    public void rankInfoClosedBeforeItsReply() {
+        app.launch();
+        app.until(() -> AccountTest.stored(app) != null, 5000);
+        navigate(app, "menu_bt_settings", "menu_first");
+        app.touch("menu_bt_options");
+        // a slow server: the reply comes after the user has closed the dialog
+        synchronized (app.server) {
+            app.touch("setiings_mbt_info_rankings");
+            app.touch("dialog_bt_close");
+        }
+        app.waitFor(500);
+        assertTrue(app.find("setiings_mbt_info_rankings").isShown());
     }
 
     @Test

@@ -151,6 +151,30 @@ public class OnlineMatchTest {
     }
 
     @Test
+    public void resultDialogRebuiltWhenThePhoneIsTurned() {
+        goOnline();
+        RemotePlayer bob = matchBySearch();
+        bob.send("leaveGame", "gameId", bob.gameId);
+        assertEquals(app.activity.getString(R.string.you_won), resultText(5000));
+        AccountTest.turnThePhone(app);
+        // the rebuilt dialog knows no result: it shows none rather than a draw
+        assertEquals("", resultText(1000));
+    }
+
+    @Test
+    public void invitationRebuiltWhenThePhoneIsTurned() {
+        goOnline();
+        RemotePlayer bob = new RemotePlayer();
+        bob.send("inviteUser", "userId", RemotePlayer.app().id);
+        app.restart();
+        app.until(() -> app.find("invite_mtv_name").isShown(), 5000);
+        AccountTest.turnThePhone(app);
+        // the rebuilt dialog knows no inviter; it still closes
+        app.touch("dialog_bt_close");
+        assertNull(app.topDialog());
+    }
+
+    @Test
     public void givingUpLeavesTheGameAndReturnsToTheMenu() {
         goOnline();
         RemotePlayer bob = matchBySearch();

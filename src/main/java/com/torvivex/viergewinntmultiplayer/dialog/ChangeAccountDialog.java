@@ -91,7 +91,7 @@ public class ChangeAccountDialog extends BaseDialog{
 					UserStore.getInstance().save(j());					
 					Toast.makeText(j(), k().getString(R.string.change_account_ok), Toast.LENGTH_SHORT).show();
 					
-					callback.showWelcome(user.getUserData().getUserName());
+					if (callback != null) callback.showWelcome(user.getUserData().getUserName());
 					closeDialog();
 				}else{
 					Toast.makeText(j(), k().getString(R.string.change_account_error), Toast.LENGTH_SHORT).show();

@@ -115,7 +115,7 @@ public class ChangeNickDialog extends BaseDialog{
 					
 					Toast.makeText(j(), k().getString(R.string.change_nick_ok), Toast.LENGTH_SHORT).show();
 					closeDialog();
-					callback.showWelcome(nick);
+					if (callback != null) callback.showWelcome(nick);
 					
 					// show new profile information dialog
 					DialogHelper.showDialog(new ProfileDialog(k().getString(R.string.bt_settings_profile), 
@@ -127,11 +127,13 @@ public class ChangeNickDialog extends BaseDialog{
 			
 			@Override
 			public void onFailure(String reason) {
+				loadingView.setVisibility(View.INVISIBLE);
 				Toast.makeText(j(), k().getString(R.string.change_nick_error) + "\n" + reason, Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
 			public void onError(Exception reason) {
+				loadingView.setVisibility(View.INVISIBLE);
 				Toast.makeText(j(), k().getString(R.string.change_nick_error), Toast.LENGTH_SHORT).show();
 			}
 

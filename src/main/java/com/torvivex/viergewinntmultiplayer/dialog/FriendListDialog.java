@@ -109,13 +109,14 @@ public class FriendListDialog extends BaseDialog{
 						if(friendListView != null){
 							friendListView.setAdapter(new FriendsAdapter(j(), R.layout.cell_friend_list, friendlist, friendClickListener));
 							friendListView.invalidate();
+							noFriendsText.setVisibility(View.GONE);
 							showContent();
 						}
 					}catch(Exception ei){
 					}
 				}
 				
-				if(friendlist.size() == 0){
+				if(friendlist == null || friendlist.size() == 0){
 					noFriendsText.setVisibility(View.VISIBLE);
 					showContent();
 				}
@@ -123,7 +124,7 @@ public class FriendListDialog extends BaseDialog{
 			
 			@Override
 			public void onFailure(String arg0) {
-				
+				Toast.makeText(j(), k().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override

@@ -58,7 +58,7 @@ public class GameHistoryDialog extends BaseDialog{
 						historyListView.invalidate();
 					}
 					
-					if(results.size() == 0){
+					if(results == null || results.size() == 0){
 						MyTextView info = new MyTextView(j());
 						info.setText("Keine Spiele vorhanden");
 						info.setTextColor(k().getColor(R.color.white));

@@ -31,7 +31,9 @@ public class GameMenuDialog extends BaseDialog
 	boolean hideBack = false;
 	
 	public GameMenuDialog ()
-	{}
+	{
+		self=this;
+	}
 	
 	public GameMenuDialog (String title, UserData game, GameMenuListener listener, boolean hideBack)
 	{

@@ -54,7 +54,8 @@ public class GameResultDialog extends BaseDialog
 		
 		
 		
-		// Any result other than WON or LOST is shown as a draw.
+		// Any result other than WON or LOST is shown as a draw; a dialog the system rebuilt has no
+		// game data and shows no result.
 		if (result == GameBase.GameResult.WON)
 		{
 			mtvText.setText(this.getResources().getString(R.string.you_won));
@@ -70,7 +71,7 @@ public class GameResultDialog extends BaseDialog
 					
 			mtvPoints.setText(decimalFormat.format(Double.parseDouble(gameData.getOpponent().getScoreLoose())));
 		}
-		else
+		else if (gameData != null)
 		{
 			mtvText.setText(this.getResources().getString(R.string.draw_game));
 			mtvPoints.setTextColor(this.getResources().getColor(R.color.text_orange));		

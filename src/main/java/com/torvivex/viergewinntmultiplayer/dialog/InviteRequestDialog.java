@@ -14,8 +14,8 @@ import com.torvivex.viergewinntmultiplayer.views.ViewUtils;
 import de.pelrivio.profile.UserData;
 
 /**
- * Only the four-argument constructor exists; the lint check on fragment constructors is suppressed
- * for it.
+ * The lint check on fragment constructors is suppressed for the four-argument constructor; the
+ * system rebuilds the dialog through the no-argument one, with no game.
  */
 @SuppressLint("ValidFragment")
 public class InviteRequestDialog extends BaseDialog
@@ -24,6 +24,9 @@ public class InviteRequestDialog extends BaseDialog
 	UserData game;
 	MyButton.OnPressListener yesListener;
 	MyButton.OnPressListener noListener;
+	
+	public InviteRequestDialog ()
+	{}
 	
 	public InviteRequestDialog (String title, UserData game, MyButton.OnPressListener yesListener, MyButton.OnPressListener noListener)
 	{

@@ -49,6 +49,13 @@ public class ProfileDialog extends BaseDialog {
 		self = this;
 	}
 
+	/**
+	 * Used by the system to rebuild the dialog; user and callbacks stay null.
+	 */
+	public ProfileDialog() {
+		super();
+	}
+
 	@Override
 	public void inflateContent(LayoutInflater inflater) {
 		View content = inflater.inflate(R.layout.dialog_profile, null);
@@ -432,10 +439,10 @@ public class ProfileDialog extends BaseDialog {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// user must be non-null here. The match is by id, ignoring case, whereas elsewhere names
-		// are compared exactly. For the own profile the view is refreshed from the stored account,
-		// for example after another dialog changed it.
-		if (user.getUserId().equalsIgnoreCase(
+		// Without a user there is nothing to refresh. The match is by id, ignoring case, whereas
+		// elsewhere names are compared exactly. For the own profile the view is refreshed from the
+		// stored account, for example after another dialog changed it.
+		if (user != null && user.getUserId().equalsIgnoreCase(
 				UserStore.getInstance().getCurrentUser().getUserData()
 						.getUserId())) {
 			updateProfile(UserStore.getInstance().getCurrentUser()

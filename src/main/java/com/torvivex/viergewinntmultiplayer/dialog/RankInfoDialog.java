@@ -59,14 +59,14 @@ public class RankInfoDialog extends BaseDialog {
 				ArrayList<String> data = response.getResponse().getGlobalInformation().getRankToPoints();
 				if (data != null && data.size() > 0) {
 					// rankList is null after onDestroyView, so a late reply shows a network error
-					// toast instead of touching the old list.
+					// toast instead of touching the old list, and nothing once the dialog is detached.
 					if (rankList != null) {
 						rankList.setAdapter(new RankAdapter2(getContext(),
 								R.layout.cell_rank_info, data));
 						rankList.invalidate();
 
 						loadingView.setVisibility(View.GONE);
-					} else {
+					} else if (isAdded()) {
 						Toast.makeText(
 								getContext(),
 								getResources()
@@ -79,11 +79,16 @@ public class RankInfoDialog extends BaseDialog {
 
 			@Override
 			public void onFailure(String errorMessage) {
+				onError(null);
 			}
 
 			@Override
 			public void onError(Exception ex) {
-
+				loadingView.setVisibility(View.GONE);
+				if (isAdded()) {
+					Toast.makeText(getContext(), getResources().getString(R.string.network_error),
+							Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			@Override

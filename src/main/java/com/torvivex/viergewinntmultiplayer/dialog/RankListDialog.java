@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torvivex.fourinarow.R;
 import com.torvivex.viergewinntmultiplayer.AppSettings;
@@ -61,7 +62,7 @@ public class RankListDialog extends BaseDialog {
 	};
 
 	/**
-	 * The no-arg constructor leaves self and callbacks null.
+	 * The no-arg constructor leaves callbacks null.
 	 */
 	public RankListDialog(String header, MenuActions callbacks) {
 		super(header);
@@ -71,6 +72,7 @@ public class RankListDialog extends BaseDialog {
 
 	public RankListDialog() {
 		super();
+		self = this;
 	}
 
 	@Override
@@ -104,8 +106,7 @@ public class RankListDialog extends BaseDialog {
 			@Override
 			public void onClick(View v) {
 				// Filter taps are ignored while the loading view is visible. A reply with no
-				// entries, or a failed request, leaves it visible, so both filters then stay
-				// inactive.
+				// entries leaves it visible, so both filters then stay inactive.
 				if (loadingView.getVisibility() != View.VISIBLE) {
 					loadRanks(UserStore.getInstance().getCurrentUser()
 							.getUserData().getCountryCode());
@@ -208,11 +209,16 @@ public class RankListDialog extends BaseDialog {
 
 			@Override
 			public void onFailure(String errorMessage) {
+				onError(null);
 			}
 
 			@Override
 			public void onError(Exception ex) {
-
+				loadingView.setVisibility(View.GONE);
+				if (isAdded()) {
+					Toast.makeText(getContext(), getResources().getString(R.string.network_error),
+							Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			@Override
