@@ -8,8 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,7 +19,6 @@ import de.pelrivio.profile.UserAccount;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,16 +66,6 @@ public class AccountTest {
     static UserAccount stored(AppDriver app) {
         String json = app.activity.getPreferences(Context.MODE_PRIVATE).getString("currentUser", "");
         return json.isEmpty() ? null : UserAccount.fromJson(json);
-    }
-
-    /** The phone turned: the system saves the activity, builds it anew and rebuilds its open dialogs. */
-    static void turnThePhone(AppDriver app) {
-        Bundle state = new Bundle();
-        Intent intent = app.activity.getIntent();
-        app.controller.pause().stop().saveInstanceState(state).destroy();
-        app.controller = Robolectric.buildActivity(MainActivity.class, intent).setup(state);
-        app.activity = app.controller.get();
-        app.waitFor(100);
     }
 
     /** Closes the app and starts it in a new process: nothing of the account is kept in memory. */
@@ -229,7 +216,7 @@ public class AccountTest {
         other.send("setPassword", "newPassword", Md5Hash.md5("zweites"));
         app.touch("profile_mbt_change_account");
         // the profile below and the account dialog are rebuilt without what their callers gave them
-        turnThePhone(app);
+        app.turnThePhone();
         app.type("change_acc_username", "Player2");
         app.type("change_acc_pw", "zweites");
         app.touch("change_acc_bt_ok");
@@ -241,7 +228,7 @@ public class AccountTest {
     public void changeNickAfterTurningThePhone() {
         openOwnProfile(app);
         app.touch("profile_mbt_change_nick");
-        turnThePhone(app);
+        app.turnThePhone();
         app.type("change_nick_username", "Nina");
         app.touch("change_nick_bt_ok");
         app.until(() -> toast().equals(string(app, R.string.change_nick_ok)), 5000);

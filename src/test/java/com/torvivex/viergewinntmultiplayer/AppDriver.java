@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -88,6 +89,16 @@ public class AppDriver {
         controller.pause().stop().destroy();
         idle();
         return launch();
+    }
+
+    /** The phone turned: the system saves the activity, builds it anew and rebuilds its open dialogs. */
+    public void turnThePhone() {
+        Bundle state = new Bundle();
+        Intent intent = activity.getIntent();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup(state);
+        activity = controller.get();
+        waitFor(100);
     }
 
     public void idle() {

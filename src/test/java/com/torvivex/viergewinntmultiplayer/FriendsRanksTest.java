@@ -93,7 +93,7 @@ public class FriendsRanksTest {
         openOnlinePanel();
         new RemotePlayer();
         app.touch("menuo_bt_rank");
-        AccountTest.turnThePhone(app);
+        app.turnThePhone();
         app.until(() -> app.find("ranklist_lv_list").isShown() && rows("ranklist_lv_list").size() == 2, 5000);
         int row = column("ranklist_lv_list", "crank_mtv_name").indexOf("Player2");
         app.touch(rows("ranklist_lv_list").get(row), 10, 10);

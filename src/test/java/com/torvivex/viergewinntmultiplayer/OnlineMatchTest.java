@@ -156,7 +156,7 @@ public class OnlineMatchTest {
         RemotePlayer bob = matchBySearch();
         bob.send("leaveGame", "gameId", bob.gameId);
         assertEquals(app.activity.getString(R.string.you_won), resultText(5000));
-        AccountTest.turnThePhone(app);
+        app.turnThePhone();
         // the rebuilt dialog knows no result: it shows none rather than a draw
         assertEquals("", resultText(1000));
     }
@@ -168,7 +168,7 @@ public class OnlineMatchTest {
         bob.send("inviteUser", "userId", RemotePlayer.app().id);
         app.restart();
         app.until(() -> app.find("invite_mtv_name").isShown(), 5000);
-        AccountTest.turnThePhone(app);
+        app.turnThePhone();
         // the rebuilt dialog knows no inviter; it still closes
         app.touch("dialog_bt_close");
         assertNull(app.topDialog());
