@@ -40,6 +40,14 @@ public class FriendsRanksTest {
         navigate(app, "menu_bt_online", "menu_first");
     }
 
+    /** A new user (account made at start) opens the options panel. */
+    private void openOptionsPanel() {
+        app.launch();
+        app.until(() -> AccountTest.stored(app) != null, 5000);
+        navigate(app, "menu_bt_settings", "menu_first");
+        app.touch("menu_bt_options");
+    }
+
     /** The shown rows of a list in the top dialog. */
     private List<View> rows(String listId) {
         ListView list = (ListView) app.find(listId);
@@ -103,10 +111,7 @@ public class FriendsRanksTest {
 
     @Test
     public void rankInfoShowsThePointsOfEachRank() {
-        app.launch();
-        app.until(() -> AccountTest.stored(app) != null, 5000);
-        navigate(app, "menu_bt_settings", "menu_first");
-        app.touch("menu_bt_options");
+        openOptionsPanel();
         app.touch("setiings_mbt_info_rankings");
         app.until(() -> !rows("rankinfo_lv_list").isEmpty(), 5000);
         assertEquals(10, ((ListView) app.find("rankinfo_lv_list")).getAdapter().getCount());
@@ -121,10 +126,7 @@ public class FriendsRanksTest {
 
     @Test
     public void rankInfoClosedBeforeItsReply() {
-        app.launch();
-        app.until(() -> AccountTest.stored(app) != null, 5000);
-        navigate(app, "menu_bt_settings", "menu_first");
-        app.touch("menu_bt_options");
+        openOptionsPanel();
         // a slow server: the reply comes after the user has closed the dialog
         synchronized (app.server) {
             app.touch("setiings_mbt_info_rankings");

@@ -163,11 +163,7 @@ public class OnlineMatchTest {
 
     @Test
     public void invitationRebuiltWhenThePhoneIsTurned() {
-        goOnline();
-        RemotePlayer bob = new RemotePlayer();
-        bob.send("inviteUser", "userId", RemotePlayer.app().id);
-        app.restart();
-        app.until(() -> app.find("invite_mtv_name").isShown(), 5000);
+        invitedByANewPlayer();
         app.turnThePhone();
         // the rebuilt dialog knows no inviter; it still closes
         app.touch("dialog_bt_close");
@@ -245,11 +241,7 @@ public class OnlineMatchTest {
 
     @Test
     public void invitationReceivedAndRejected() {
-        goOnline();
-        RemotePlayer bob = new RemotePlayer();
-        bob.send("inviteUser", "userId", RemotePlayer.app().id);
-        app.restart();
-        app.until(() -> app.find("invite_mtv_name").isShown(), 5000);
+        RemotePlayer bob = invitedByANewPlayer();
         app.touch("invite_mbt_no");
         app.waitFor(300);
         assertNull(app.topDialog());
@@ -295,6 +287,16 @@ public class OnlineMatchTest {
         app.launch();
         app.goOnline();
         assertTrue(app.find("menuo_bt_play").isShown());
+    }
+
+    /** A new opponent invites the app; the menu, polling once it resumes, shows the invitation. */
+    private RemotePlayer invitedByANewPlayer() {
+        goOnline();
+        RemotePlayer bob = new RemotePlayer();
+        bob.send("inviteUser", "userId", RemotePlayer.app().id);
+        app.restart();
+        app.until(() -> app.find("invite_mtv_name").isShown(), 5000);
+        return bob;
     }
 
     /** A new opponent searches first, then the app: the match starts at once; the opponent moves first. */
