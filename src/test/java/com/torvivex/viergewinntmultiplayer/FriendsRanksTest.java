@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import de.pelrivio.profile.Md5Hash;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -191,6 +193,18 @@ public class FriendsRanksTest {
         app.touch("profile_mbt_olast_add");
         app.until(() -> toast().equals(string(app, R.string.addfreind_success)), 5000);
         assertEquals(1, friendsOnServer());
+    }
+
+    @Test
+    public void friendListRefusedByTheServer() {
+        openOnlinePanel();
+        // the password was changed on another device: the server refuses the list
+        RemotePlayer.app().send("setPassword", "newPassword", Md5Hash.md5("anderswo"));
+        app.touch("menuo_bt_friends");
+        app.until(() -> toast().equals(string(app, R.string.network_error)), 5000);
+        assertFalse(app.topDialog().findViewById(R.id.friendlist_loading).isShown());
+        assertTrue(app.find("friendlist_mbt_send").isShown());
+        assertTrue(app.find("friendlist_et_username").isShown());
     }
 
     private static int friendsOnServer() {

@@ -125,11 +125,13 @@ public class FriendListDialog extends BaseDialog{
 			@Override
 			public void onFailure(String arg0) {
 				Toast.makeText(j(), k().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+				showContent();
 			}
 			
 			@Override
 			public void onError(Exception arg0) {
 				Toast.makeText(j(), k().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+				showContent();
 			}
 			
 			@Override
