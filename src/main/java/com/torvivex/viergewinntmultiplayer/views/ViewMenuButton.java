@@ -23,7 +23,7 @@ public class ViewMenuButton extends AnimatedLayout{
   private String  text;
   private float textSize;
   private int imageResId = -1;
-  private boolean alignRight;
+  private boolean imageLeft;
   private TextView tvText;
   private ImageView ivImage;
 
@@ -34,43 +34,41 @@ public class ViewMenuButton extends AnimatedLayout{
   public ViewMenuButton(Context context, AttributeSet attrs, int defStyle){
     super(context, attrs, defStyle);
     readAttributes(attrs);
-    initAnimations();
+    initView();
   }
   
   public ViewMenuButton(Context context, AttributeSet attrs){
     super(context, attrs);
     readAttributes(attrs);
-    initAnimations();
+    initView();
   }
 
   public ViewMenuButton(Context context){
     super(context);
-    initAnimations();
+    initView();
   }
 
   /**
-   * Indices into ResourceAttrs.Styleable.MenuButton are 0 for image, 1 for text and 2 for
-   * alignRight; their order must match it. An imageResId of -1 means no image, and alignRight
-   * defaults to true.
+   * An imageResId of -1 means no image, and imageLeft defaults to true.
    */
   private void readAttributes(AttributeSet attrs){
     TypedArray a = this.getContext().obtainStyledAttributes(attrs, ResourceAttrs.Styleable.MenuButton);
     try{
       // getString gives null for a missing attribute. Later checks treat null like an empty
       // string.
-      this.text = a.getString(1);
+      this.text = a.getString(ResourceAttrs.Styleable.MenuButton_text);
     }catch(Resources.NotFoundException e){
       this.text = "";
     }
     try{
-      this.imageResId = a.getResourceId(0, -1);
+      this.imageResId = a.getResourceId(ResourceAttrs.Styleable.MenuButton_image, -1);
     }catch(Resources.NotFoundException e){
       this.imageResId = -1;
     }
     try{
-      this.alignRight = a.getBoolean(2, true);
+      this.imageLeft = a.getBoolean(ResourceAttrs.Styleable.MenuButton_imageLeft, true);
     }catch(Resources.NotFoundException e){
-      this.alignRight = true;
+      this.imageLeft = true;
     }
     try{
       // Only a resource reference for android:textSize is used. A literal such as 14sp gives -1,
@@ -89,9 +87,9 @@ public class ViewMenuButton extends AnimatedLayout{
   }
   
   /**
-   * Must run after readAttributes, because it reads text, textSize, imageResId and alignRight.
+   * Must run after readAttributes, because it reads text, textSize, imageResId and imageLeft.
    */
-  private void initAnimations(){
+  private void initView(){
     final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     inflater.inflate(R.layout.view_menubutton, this, true);
     
@@ -123,8 +121,8 @@ public class ViewMenuButton extends AnimatedLayout{
     if(this.text != null && !this.text.equals("")){
       RelativeLayout.LayoutParams layoutParamsText = new RelativeLayout.LayoutParams(tvText.getLayoutParams());
       if(imageResId != -1){
-        layoutParamsText.addRule(alignRight?RelativeLayout.ALIGN_PARENT_RIGHT:RelativeLayout.ALIGN_PARENT_LEFT);
-        layoutParamsText.addRule(alignRight?RelativeLayout.RIGHT_OF:RelativeLayout.LEFT_OF, R.id.ivImage);
+        layoutParamsText.addRule(imageLeft?RelativeLayout.ALIGN_PARENT_RIGHT:RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParamsText.addRule(imageLeft?RelativeLayout.RIGHT_OF:RelativeLayout.LEFT_OF, R.id.ivImage);
         layoutParamsText.addRule(RelativeLayout.CENTER_VERTICAL);
       }else{
         layoutParamsText.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -136,7 +134,7 @@ public class ViewMenuButton extends AnimatedLayout{
       RelativeLayout.LayoutParams layoutParamsIv;
       if(text != null && !text.equals("")){
         layoutParamsIv = new RelativeLayout.LayoutParams(ivImage.getLayoutParams());
-        layoutParamsIv.addRule(alignRight?RelativeLayout.ALIGN_PARENT_LEFT:RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParamsIv.addRule(imageLeft?RelativeLayout.ALIGN_PARENT_LEFT:RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParamsIv.addRule(RelativeLayout.CENTER_VERTICAL);
       }else{
         // An image alone fills the button and is centred.
