@@ -267,7 +267,7 @@ public class OnlineGame extends GameBase {
     }
 
     @Override
-    public void onTick2() {
+    public void onTimeoutTick() {
       if (isMyTurn()) {
         leaveGame();
       }

@@ -491,7 +491,7 @@ public class OnlineGameManager extends GameManager {
         }
 
         @Override
-        public void onTick2() {
+        public void onTimeoutTick() {
             if (isMyMove()){
                 sendLeave();
             }

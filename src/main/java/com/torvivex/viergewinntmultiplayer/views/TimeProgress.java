@@ -13,7 +13,6 @@ import com.torvivex.fourinarow.R;
  */
 public class TimeProgress extends ProgressBar{
 
-  private ProgressBar progressBar;
   CountDownTimer countDownTimer;
   /**
    * 600 steps over 60 s at 100 ms ticks gives one step per tick.
@@ -46,9 +45,8 @@ public class TimeProgress extends ProgressBar{
   }
   
   private void initTimer(){
-    progressBar = this;
-    progressBar.setMax(maxProgress);
-    progressBar.setProgress(maxProgress);
+    setMax(maxProgress);
+    setProgress(maxProgress);
     // This timer is never started; it only gives stopTimer and the cancel calls an object before
     // the first start.
     countDownTimer = new CountDownTimer(timeoutSeconds*1000, 100) {
@@ -65,8 +63,8 @@ public class TimeProgress extends ProgressBar{
     timedOut = false;
     // This setting persists into the timeout phase that startTimeout begins.
     this.callbacksEnabled  = enableCallbacks;
-    progressBar.setProgress(maxProgress);
-    progressBar.setProgressDrawable(this.getResources().getDrawable(R.drawable.myprogrogress));
+    setProgress(maxProgress);
+    setProgressDrawable(this.getResources().getDrawable(R.drawable.myprogrogress));
     // Cancel the old timer before replacing it, so two timers never decrement the bar at once.
     countDownTimer.cancel();
     countDownTimer = new CountDownTimer(timeoutSeconds*1000, 100) {
@@ -82,8 +80,8 @@ public class TimeProgress extends ProgressBar{
   public void startTimeout(){
     // Marks the second phase, so its expiry ends the cycle instead of starting another timeout.
     timedOut = true;
-    progressBar.setProgress(maxProgress);
-    progressBar.setProgressDrawable(this.getResources().getDrawable(R.drawable.myprogrogress_timeout));
+    setProgress(maxProgress);
+    setProgressDrawable(this.getResources().getDrawable(R.drawable.myprogrogress_timeout));
     countDownTimer.cancel();
     countDownTimer = new CountDownTimer(timeoutSeconds*1000, 100) {
       @Override public void onTick(long millisUntilFinished){
@@ -105,13 +103,13 @@ public class TimeProgress extends ProgressBar{
    * does not.
    */
   private void notifyTick(){
-    if(callbacksEnabled && listener != null && progressBar.getProgress()%10 == 0){
-      listener.onTick2();
+    if(callbacksEnabled && listener != null && getProgress()%10 == 0){
+      listener.onTimeoutTick();
     }
   }
   
   private void decrementProgress(){
-    progressBar.setProgress(progressBar.getProgress() - 1);
+    setProgress(getProgress() - 1);
   }
   
   /**
@@ -139,7 +137,7 @@ public class TimeProgress extends ProgressBar{
     /**
      * Can be called several times after Timeout.
      */
-    void onTick2();
+    void onTimeoutTick();
     /**
      * Called when the total timout period is over.
      */
