@@ -51,7 +51,7 @@ public class OfflineGameManager extends GameManager {
             //Mensch vs KI. Nur ersten Spieler akzeptieren
             if(getActiveColor() == getMyColor()) {
                 if(isUIFree() == true) {
-                    int akt_coloumn = CoordHelper.getInstance().getX((int)x);
+                    int akt_coloumn = CoordHelper.getInstance().getColumnAt((int)x);
                     makeMove(akt_coloumn, getActiveColor());
 
                 }
@@ -59,7 +59,7 @@ public class OfflineGameManager extends GameManager {
         }
         else {
             if(isUIFree() == true) {
-                int akt_coloumn = CoordHelper.getInstance().getX((int)x);
+                int akt_coloumn = CoordHelper.getInstance().getColumnAt((int)x);
                 makeMove(akt_coloumn, getActiveColor());
                 MyLogger.LogEvent("making move coloumn: "+akt_coloumn+"  color: "+getActiveColor());
             }

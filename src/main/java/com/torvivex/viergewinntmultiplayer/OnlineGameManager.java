@@ -205,7 +205,7 @@ public class OnlineGameManager extends GameManager {
         if(getActiveColor() != getMyColor() && !isGameOver())
             makeToast(_context.getResources().getString(R.string.not_ur_move));
         if(getActiveColor() == getMyColor() && !isGameOver()) {
-            int akt_coloumn = CoordHelper.getInstance().getX((int)x);
+            int akt_coloumn = CoordHelper.getInstance().getColumnAt((int)x);
             // The move is sent only if it was played locally; a full column sends nothing.
             if(makeMove(akt_coloumn, getActiveColor()) == true)
                 sendMove(akt_coloumn);

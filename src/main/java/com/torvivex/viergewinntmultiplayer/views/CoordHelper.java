@@ -18,7 +18,7 @@ public class CoordHelper {
      */
     private static Point[ /*coloums*/][ /*ROws*/] _positions;
 
-    private boolean initized = false;
+    private boolean initialized = false;
     /**
      * Breite/Höhe eines Buttons als Kantenlänge eines Quadrates
      */
@@ -43,7 +43,7 @@ public class CoordHelper {
      * heightP is not used.
      */
     public void init(int widthP, int heightP) {
-        if(this.initized){
+        if(this.initialized){
             return;
         }
         
@@ -60,27 +60,27 @@ public class CoordHelper {
                 _positions[col][row].y = (5 - row) * _deltaX;
             }
         }
-        this.initized = true;
+        this.initialized = true;
     }
 
     /**
      * Returns a point one button height above the column's top row. When the top row is at y = 0
      * the result is negative.
      */
-    public Point getUpperCoord(int coloumP) {
+    public Point getUpperCoord(int column) {
         Point p = new Point();
         // x-Koordinate so lassen, es ändert sich nur die Y-Koordinate
-        p.x = _positions[coloumP][_positions[coloumP].length - 1].x;
-        p.y = _positions[coloumP][_positions[coloumP].length - 1].y - _deltaX;
+        p.x = _positions[column][_positions[column].length - 1].x;
+        p.y = _positions[column][_positions[column].length - 1].y - _deltaX;
         return p;
     }
 
     /**
      * Indices out of range come out as NullPointerException. Before init every entry is null.
      */
-    public Point getDrawCoords(int coloumP, int row) throws NullPointerException {
+    public Point getDrawCoords(int column, int row) throws NullPointerException {
         try {
-            return _positions[coloumP][row];
+            return _positions[column][row];
         } catch (ArrayIndexOutOfBoundsException aioobE) {
             throw new NullPointerException("No drawCoords Found");
         }
@@ -94,7 +94,7 @@ public class CoordHelper {
      *            x-Koordinate der Touch-Aktion
      * @return Index der getroffenen Spalte oder Constants.emptyCell
      */
-    public int getX(int pX) {
+    public int getColumnAt(int pX) {
         // Only x is tested, against row 0; a column's left edge belongs to it, its right edge to the
         // next column.
         for (int i = 0; i < _positions.length; i++) {
