@@ -53,10 +53,10 @@ public class BoardGrid{
    * cells are null and this throws.
    */
   public Point getColumnTop(int column){
-    Point tmp = new Point();
-    tmp.x = drawCoords[column][drawCoords[column].length - 1].x;
-    tmp.y = drawCoords[column][drawCoords[column].length - 1].y - stoneSize;
-    return tmp;
+    Point top = new Point();
+    top.x = drawCoords[column][drawCoords[column].length - 1].x;
+    top.y = drawCoords[column][drawCoords[column].length - 1].y - stoneSize;
+    return top;
   }
   
   /**

@@ -148,9 +148,9 @@ public class BoardView extends RelativeLayout {
    * grid.
    */
   private void animateStone(Point startPoint, Point endPoint, ImageView stoneImage, final DropCallback callback){
-    int xOffsetDp = endPoint.x - startPoint.x;
-    int yOffsetDp = endPoint.y - startPoint.y;
-    TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, xOffsetDp, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, yOffsetDp);
+    int xOffset = endPoint.x - startPoint.x;
+    int yOffset = endPoint.y - startPoint.y;
+    TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, xOffset, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, yOffset);
     translateAnimation.setDuration(1000);
     translateAnimation.setInterpolator(new BounceInterpolator());
     // Fill-after keeps the stone drawn at its end position, while its layout position stays at the
@@ -158,11 +158,11 @@ public class BoardView extends RelativeLayout {
     translateAnimation.setFillAfter(true);
     translateAnimation.setAnimationListener(new Animation.AnimationListener(){
       @Override
-      public void onAnimationStart(Animation paramAnimation){
+      public void onAnimationStart(Animation animation){
       }
       
       @Override
-      public void onAnimationRepeat(Animation paramAnimation){
+      public void onAnimationRepeat(Animation animation){
       }
       
       @Override

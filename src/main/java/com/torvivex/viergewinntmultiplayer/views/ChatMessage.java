@@ -14,8 +14,8 @@ public class ChatMessage {
   private String text;
   private Player player;
   
-  public ChatMessage(boolean localOrForeign, String text, Player player){
-    this.local = localOrForeign;
+  public ChatMessage(boolean local, String text, Player player){
+    this.local = local;
     this.text = text;
     this.player = player;
   }

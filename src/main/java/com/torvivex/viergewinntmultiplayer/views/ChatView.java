@@ -70,7 +70,7 @@ public class ChatView extends RelativeLayout{
     ViewMenuButton closeChat = (ViewMenuButton)findViewById(R.id.chat_bt_close);
     closeChat.setOnTouchListener(new OnTouchListener(){
       @Override
-      public boolean onTouch(View arg0, MotionEvent event){
+      public boolean onTouch(View v, MotionEvent event){
         // Closing happens on touch-down, not on release. Returning true consumes the gesture.
         if(event.getAction() == MotionEvent.ACTION_DOWN){
           chatView.setVisibility(View.GONE);

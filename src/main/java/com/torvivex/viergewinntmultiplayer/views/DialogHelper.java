@@ -15,12 +15,12 @@ public class DialogHelper{
    * @param context
    * @param title
    * @param message
-   * @param positivButtonLabel
-   * @param negativButtonLabel
+   * @param positiveButtonLabel
+   * @param negativeButtonLabel
    * @param listener the callback that will be called when the positive button is clicked
    */
   public static void showDialog(Context context, String title, String message,
-      String positivButtonLabel, String negativButtonLabel, final DialogInterface.OnClickListener listener){
+      String positiveButtonLabel, String negativeButtonLabel, final DialogInterface.OnClickListener listener){
      
     // Title is optional, while the message is set even when null. The negative button has no
     // listener and only dismisses the dialog.
@@ -31,8 +31,8 @@ public class DialogHelper{
     }
     
     dialog.setMessage(message);
-    dialog.setPositiveButton(positivButtonLabel, listener);
-    dialog.setNegativeButton(negativButtonLabel, null);
+    dialog.setPositiveButton(positiveButtonLabel, listener);
+    dialog.setNegativeButton(negativeButtonLabel, null);
     
     dialog.show();
   }

@@ -53,20 +53,19 @@ public class DialogSupport {
 
     public static void showDialogOk(Context context, String title,
             String msg) {
-        Builder builder1 = new AlertDialog.Builder(context);
-        builder1.setTitle(title);
-        builder1.setMessage(msg);
+        Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(msg);
         // Back key and outside taps close it as well, and the OK button cancels it explicitly.
-        builder1.setCancelable(true);
-        builder1.setNeutralButton(R.string.ok,
+        builder.setCancelable(true);
+        builder.setNeutralButton(R.string.ok,
             new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
                 }
             });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        builder.create().show();
     }
     
     /**

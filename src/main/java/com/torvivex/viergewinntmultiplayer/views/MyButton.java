@@ -17,7 +17,7 @@ import com.torvivex.viergewinntmultiplayer.util.ViewBackgroundUtil;
  */
 public class MyButton extends Button{
   
-  OnPressListener clickListener = null;
+  OnPressListener pressListener = null;
   
   public MyButton(Context context){
     super(context);
@@ -34,8 +34,8 @@ public class MyButton extends Button{
     initStyle(context);
   }
 
-  public void setOnClick(OnPressListener clickListener){
-    this.clickListener = clickListener;
+  public void setOnClick(OnPressListener pressListener){
+    this.pressListener = pressListener;
   }
   
   /**
@@ -51,8 +51,8 @@ public class MyButton extends Button{
         // Fires on ACTION_DOWN, not on click. Without a listener it returns false so the button's
         // own touch handling runs. With a listener, returning true takes the down event away from
         // it.
-        if (event.getAction() == MotionEvent.ACTION_DOWN && clickListener != null){
-          clickListener.onPress();
+        if (event.getAction() == MotionEvent.ACTION_DOWN && pressListener != null){
+          pressListener.onPress();
           return true;
         } else {
           return false;

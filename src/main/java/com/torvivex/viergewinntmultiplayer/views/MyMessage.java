@@ -17,17 +17,17 @@ public class MyMessage {
         this._color= color;
     }
     
-    public boolean is_isOpponent() {
+    public boolean isOpponent() {
         return _isOpponent;
     }
-    public void set_isOpponent(boolean _isOpponent) {
-        this._isOpponent = _isOpponent;
+    public void setOpponent(boolean isOpponent) {
+        this._isOpponent = isOpponent;
     }
-    public String get_text() {
+    public String getText() {
         return _text;
     }
-    public void set_text(String _text) {
-        this._text = _text;
+    public void setText(String text) {
+        this._text = text;
     }
     
     /**

@@ -19,10 +19,10 @@ public class StartCounter2{
         "lbtricks", Context.MODE_PRIVATE); //$NON-NLS-1$
     
     // A missing value counts as 0, so the first call stores 1.
-    int startsint = getStartCount(c) + 1;
+    int starts = getStartCount(c) + 1;
     
     SharedPreferences.Editor edit = prefs.edit();
-    edit.putInt("starts", startsint); //$NON-NLS-1$
+    edit.putInt("starts", starts); //$NON-NLS-1$
     // commit writes synchronously before returning.
     edit.commit();
   }

@@ -40,15 +40,14 @@ public class ViewHelper {
         return flagResID;
     }
 
-    public static String generateNumberOutput(Context context, String s) {
+    public static String generateNumberOutput(Context context, String number) {
     
         // Always two decimals with the default locale's separator, e.g. "3" gives "3.00", or
         // "3,00" in German. Input that is null or not a number gives "".
         DecimalFormat dfA = new DecimalFormat("0.00");
         String sLocPoints = "";
         try {
-            Float f = Float.parseFloat(s);
-            sLocPoints = dfA.format(f);
+            sLocPoints = dfA.format(Float.parseFloat(number));
         } catch (Exception e) {
             // not a number: leave the output empty
         }

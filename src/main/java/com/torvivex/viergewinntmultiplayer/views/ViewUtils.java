@@ -12,15 +12,15 @@ import java.util.Locale;
 public class ViewUtils {
 
 	public static int getRankDrawableId(Context context,
-			String rankNow) {
+			String rank) {
 		// Builds a resource name like "rank5" from "5"; getIdentifier returns 0 if no such
 		// drawable exists, which falls back to rank1.
 		int resId=0;
 		try {
 			// get rank resource id via name
-			resId = context.getResources().getIdentifier("rank" + rankNow,
+			resId = context.getResources().getIdentifier("rank" + rank,
 					"drawable", context.getPackageName());
-			if (resId == 0) throw new Resources.NotFoundException("rank" + rankNow);
+			if (resId == 0) throw new Resources.NotFoundException("rank" + rank);
 		} catch (Exception e) {
 			// no image for this rank existing - > get standard image
 			resId = context.getResources().getIdentifier("rank1", "drawable",
@@ -31,16 +31,16 @@ public class ViewUtils {
 	}
 
 	public static int getFlagDrawableId(Context context,
-			String countryisonow) {
+			String countryIso) {
 		int resId=0;
 
 		try {
 			// get flag resource id via name
 
 			resId = context.getResources().getIdentifier(
-					"flag_" + countryisonow, "drawable",
+					"flag_" + countryIso, "drawable",
 					context.getPackageName());
-			if (resId == 0) throw new Resources.NotFoundException("flag_" + countryisonow);
+			if (resId == 0) throw new Resources.NotFoundException("flag_" + countryIso);
 		} catch (Exception e) {
 
 			// no flag for this country: the "eu" flag (not a "flag_"-prefixed name)
