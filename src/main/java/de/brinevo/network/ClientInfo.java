@@ -1,14 +1,14 @@
 package de.brinevo.network;
 
-import com.google.a.a.a;
-import com.google.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ClientInfo {
-    @a
-    @c(a = "appVersion")
+    @Expose
+    @SerializedName("appVersion")
     private String appVersion;
-    @a
-    @c(a = "os")
+    @Expose
+    @SerializedName("os")
     private String os;
 
     /**

@@ -1,18 +1,18 @@
 package de.brinevo.network;
 
-import com.google.a.a.a;
-import com.google.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the user id and password exactly as given; neither value is checked for null or empty
  * text.
  */
 public class Credentials {
-    @a
-    @c(a = "userId")
+    @Expose
+    @SerializedName("userId")
     private String userId;
-    @com.google.a.a.a
-    @c(a = "password")
+    @Expose
+    @SerializedName("password")
     private String password;
 
     public Credentials(String str, String str2) {

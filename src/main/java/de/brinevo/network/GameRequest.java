@@ -2,9 +2,9 @@ package de.brinevo.network;
 
 import android.app.ProgressDialog;
 
-import com.google.a.a.a;
-import com.google.a.a.c;
-import com.google.a.g;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.torvivex.viergewinntmultiplayer.AppSettings;
 
 import de.brinevo.network.request.ActivatePushRequest;
@@ -30,14 +30,14 @@ public class GameRequest {
      * Copied once when the class initializes; later changes to AppSettings.apiUrl are not seen.
      */
     private static final String SERVER_URL = AppSettings.apiUrl;
-    @a
-    @c(a = "auth")
+    @Expose
+    @SerializedName("auth")
     private Credentials auth;
-    @a
-    @c(a = "clientInfo")
+    @Expose
+    @SerializedName("clientInfo")
     private ClientInfo clientInfo;
-    @a
-    @c(a = "requests")
+    @Expose
+    @SerializedName("requests")
     private HashMap<String, BaseRequest> requests;
 
     public GameRequest(Credentials credentials, ClientInfo clientInfo, BaseRequest... baseRequestArr) {
@@ -58,7 +58,7 @@ public class GameRequest {
     }
 
     public String toJson() {
-        return new g().a().b().a(this);
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 
     /**

@@ -1,8 +1,8 @@
 package de.brinevo.network;
 
-import com.google.a.a.a;
-import com.google.a.a.c;
-import com.google.a.g;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import de.brinevo.network.response.ChatHistory;
 import de.brinevo.network.response.FriendListResponse;
@@ -23,11 +23,11 @@ import de.brinevo.network.response.UserWrapper;
  * return null.
  */
 public class GameResponse {
-    @a
-    @c(a = "response")
+    @Expose
+    @SerializedName("response")
     private ResponseBody response;
-    @a
-    @c(a = "status")
+    @Expose
+    @SerializedName("status")
     private ResponseStatus status;
 
     /**
@@ -35,44 +35,44 @@ public class GameResponse {
      * getter's result.
      */
     public class ResponseBody {
-        @a
-        @c(a = "getChatMessages")
+        @Expose
+        @SerializedName("getChatMessages")
         private ChatHistory chatMessages;
-        @a
-        @c(a = "createUser")
+        @Expose
+        @SerializedName("createUser")
         private UserResponse createUser;
-        @a
-        @c(a = "getGameHistory")
+        @Expose
+        @SerializedName("getGameHistory")
         private GameHistory gameHistory;
-        @a
-        @c(a = "getGameStateMessages")
+        @Expose
+        @SerializedName("getGameStateMessages")
         private GameEvents gameStateMessages;
-        @a
-        @c(a = "getFriends")
+        @Expose
+        @SerializedName("getFriends")
         private FriendListResponse friends;
-        @a
-        @c(a = "getGlobalInformation")
+        @Expose
+        @SerializedName("getGlobalInformation")
         private RankPointsList globalInformation;
-        @a
-        @c(a = "getInvitationStatus")
+        @Expose
+        @SerializedName("getInvitationStatus")
         private InvitationStatusResponse invitationStatus;
-        @a
-        @c(a = "inviteUser")
+        @Expose
+        @SerializedName("inviteUser")
         private LegacyGameSearchResult inviteUser;
-        @a
-        @c(a = "loginUser")
+        @Expose
+        @SerializedName("loginUser")
         private UserWrapper loginUser;
-        @a
-        @c(a = "getMoves")
+        @Expose
+        @SerializedName("getMoves")
         private MovesResponse moves;
-        @a
-        @c(a = "getRanks")
+        @Expose
+        @SerializedName("getRanks")
         private RankListResponse ranks;
-        @a
-        @c(a = "searchGame")
+        @Expose
+        @SerializedName("searchGame")
         private GameSearchResult searchGame;
-        @a
-        @c(a = "getUserData")
+        @Expose
+        @SerializedName("getUserData")
         private UserInfo userData;
 
         public GameSearchResult getSearchGameResponse() {
@@ -129,11 +129,11 @@ public class GameResponse {
     }
 
     public class ResponseStatus {
-        @a
-        @c(a = "message")
+        @Expose
+        @SerializedName("message")
         private String message;
-        @a
-        @c(a = "result")
+        @Expose
+        @SerializedName("result")
         private String result;
 
         /**
@@ -159,7 +159,7 @@ public class GameResponse {
     }
 
     public String toJson() {
-        return new g().a().b().a(this);
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 
     /**
@@ -168,7 +168,7 @@ public class GameResponse {
      */
     public static GameResponse parse(String str) {
         try {
-            return new g().a().b().a(str, GameResponse.class);
+            return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(str, GameResponse.class);
         } catch (Exception e) {
             return new GameResponse();
         }
