@@ -596,7 +596,7 @@ public class MainActivity extends android.support.a.b.k implements AdListener, T
             // The token is sent only when credentials are stored. The version goes as text, so 3
             // becomes "3".
             if (UserStore.getInstance().getCredentials() != null){
-                GameRequest.start(GameRequest.createWithPair(UserStore.getInstance().getCredentials(), token, "" + version), null, null);
+                GameRequest.start(GameRequest.setPushTokenRequest(UserStore.getInstance().getCredentials(), token, "" + version), null, null);
             }
         }catch (NullPointerException ex){
             //do nothing

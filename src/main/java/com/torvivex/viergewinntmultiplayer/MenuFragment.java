@@ -443,10 +443,10 @@ public class MenuFragment extends j implements MenuActions {
         inviteDialog.setDismissListener(new BaseDialog.DismissListener() {
             @Override
             public void onDismissed() {
-                // Runs on every dismissal, including after a game has started: it requests a
-                // lobby, then stops this poll.
-                GameRequest createLobby = GameRequest.createLobby(UserStore.getInstance().getCredentials());
-                GameRequest.start(createLobby, null, null);
+                // Runs on every dismissal, including after a game has started: it cancels the
+                // search, then stops this poll.
+                GameRequest cancelSearchRequest = GameRequest.cancelSearchGameRequest(UserStore.getInstance().getCredentials());
+                GameRequest.start(cancelSearchRequest, null, null);
                 invitePuller.stop();
             }
         });
@@ -726,7 +726,7 @@ public class MenuFragment extends j implements MenuActions {
     @Override
     public void addFriend(String name) {
         Logger.logInfo("Adding friend to friendlist");
-        GameRequest addRequest = GameRequest.createWithText(UserStore.getInstance().getCredentials(), name);
+        GameRequest addRequest = GameRequest.addFriendRequest(UserStore.getInstance().getCredentials(), name);
         DialogPostTask.DialogCallback emptyCallback = new DialogPostTask.DialogCallback() {
             @Override
             public void onSuccess(String s) {
@@ -763,7 +763,7 @@ public class MenuFragment extends j implements MenuActions {
         Logger.logInfo("Adding friend to friendlist");
         // Integer.parseInt throws NumberFormatException for a non-numeric id before any request is
         // built.
-        GameRequest removeRequest = GameRequest.createWithIdAndDefaults(UserStore.getInstance().getCredentials(), Integer.parseInt(id));
+        GameRequest removeRequest = GameRequest.deleteFriendRequest(UserStore.getInstance().getCredentials(), Integer.parseInt(id));
         DialogPostTask.DialogCallback emptyCallback = new DialogPostTask.DialogCallback() {
             @Override
             public void onSuccess(String s) {

@@ -61,7 +61,7 @@ public class OnlineManager {
 
 		// Each call either creates or refreshes, so each call causes a network request.
 		if (store.getCurrentUser() == null) {
-			GameRequest request = GameRequest.createDefault();
+			GameRequest request = GameRequest.createUserRequest();
 			GameRequest.start(request, callback, null);
 			Logger.logApi("Creating New User");
 		} else {

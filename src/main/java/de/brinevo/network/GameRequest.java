@@ -40,11 +40,11 @@ public class GameRequest {
     @SerializedName("requests")
     private HashMap<String, BaseRequest> requests;
 
-    public GameRequest(Credentials credentials, ClientInfo clientInfo, BaseRequest... baseRequestArr) {
+    public GameRequest(Credentials credentials, ClientInfo clientInfo, BaseRequest... requests) {
         setAuth(credentials);
         setClientInfo(clientInfo);
         this.requests = new HashMap<>();
-        addRequests(baseRequestArr);
+        addRequests(requests);
     }
 
     public GameRequest setAuth(Credentials credentials) {
@@ -65,9 +65,9 @@ public class GameRequest {
      * Requests are keyed by action, so a later request with the same action replaces the earlier
      * one. The map does not keep the given order. A null element throws NullPointerException.
      */
-    public GameRequest addRequests(BaseRequest... baseRequestArr) {
-        for (BaseRequest baseRequest : baseRequestArr) {
-            this.requests.put(baseRequest.getAction(), baseRequest);
+    public GameRequest addRequests(BaseRequest... requests) {
+        for (BaseRequest request : requests) {
+            this.requests.put(request.getAction(), request);
         }
         return this;
     }
@@ -82,40 +82,40 @@ public class GameRequest {
     /**
      * auth stays null for the create-user request.
      */
-    public static GameRequest createDefault() {
+    public static GameRequest createUserRequest() {
         return new GameRequest(null, DEFAULT_CLIENT_INFO, new CreateUserRequest());
     }
 
-    public static GameRequest createWithAuth(Credentials credentials) {
+    public static GameRequest getFriendsRequest(Credentials credentials) {
         return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new GetFriendsRequest());
     }
 
-    public static GameRequest createWithText(Credentials credentials, String str) {
-        return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new AddFriendRequest(str), new GetFriendsRequest());
+    public static GameRequest addFriendRequest(Credentials credentials, String friendName) {
+        return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new AddFriendRequest(friendName), new GetFriendsRequest());
     }
 
-    public static GameRequest createWithId(Credentials credentials, int i) {
+    public static GameRequest getGameHistoryRequest(Credentials credentials, int userId) {
         // The id is sent as text, e.g. 42 becomes "42".
-        return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new GetGameHistoryRequest(String.valueOf(i)));
+        return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new GetGameHistoryRequest(String.valueOf(userId)));
     }
 
-    public static GameRequest createWithIdAndDefaults(Credentials credentials, int i) {
-        return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new DeleteFriendRequest(String.valueOf(i)), new GetFriendsRequest());
+    public static GameRequest deleteFriendRequest(Credentials credentials, int friendId) {
+        return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new DeleteFriendRequest(String.valueOf(friendId)), new GetFriendsRequest());
     }
 
-    public static GameRequest createWithPair(Credentials credentials, String str, String str2) {
-        return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new SetPushTokenRequest(str, str2));
+    public static GameRequest setPushTokenRequest(Credentials credentials, String token, String gcmVersion) {
+        return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new SetPushTokenRequest(token, gcmVersion));
     }
 
-    public static GameRequest createQuery(Credentials credentials) {
+    public static GameRequest activatePushRequest(Credentials credentials) {
         return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new ActivatePushRequest());
     }
 
-    public static GameRequest createList(Credentials credentials) {
+    public static GameRequest deactivatePushRequest(Credentials credentials) {
         return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new DeactivatePushRequest());
     }
 
-    public static GameRequest createLobby(Credentials credentials) {
+    public static GameRequest cancelSearchGameRequest(Credentials credentials) {
         return new GameRequest(credentials, DEFAULT_CLIENT_INFO, new CancelSearchGameRequest());
     }
 }

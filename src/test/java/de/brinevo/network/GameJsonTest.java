@@ -15,7 +15,7 @@ public class GameJsonTest {
     @Test
     public void requestCarriesAuthClientInfoAndEachAction() {
         JsonObject json = JsonParser.parseString(
-                GameRequest.createWithText(new Credentials("42", "secret"), "Bob").toJson()).getAsJsonObject();
+                GameRequest.addFriendRequest(new Credentials("42", "secret"), "Bob").toJson()).getAsJsonObject();
         assertEquals("42", json.getAsJsonObject("auth").get("userId").getAsString());
         assertEquals("secret", json.getAsJsonObject("auth").get("password").getAsString());
         assertEquals("android", json.getAsJsonObject("clientInfo").get("os").getAsString());
@@ -24,7 +24,7 @@ public class GameJsonTest {
         assertEquals(0, requests.getAsJsonObject("getFriends").size());
         assertFalse(requests.getAsJsonObject("addFriend").has("action"));
 
-        JsonObject create = JsonParser.parseString(GameRequest.createDefault().toJson()).getAsJsonObject();
+        JsonObject create = JsonParser.parseString(GameRequest.createUserRequest().toJson()).getAsJsonObject();
         assertFalse(create.has("auth"));
         assertTrue(create.getAsJsonObject("requests").has("createUser"));
     }

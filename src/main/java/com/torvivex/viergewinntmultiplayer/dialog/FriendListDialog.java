@@ -139,7 +139,7 @@ public class FriendListDialog extends BaseDialog{
 			}
 		};
 		
-		GameRequest friendListRequest = GameRequest.createWithAuth(UserStore.getInstance().getCredentials());
+		GameRequest friendListRequest = GameRequest.getFriendsRequest(UserStore.getInstance().getCredentials());
 		GameRequest.start(friendListRequest, callbackListener, null);
 	}
 	
@@ -208,7 +208,7 @@ public class FriendListDialog extends BaseDialog{
 		};
 		
 		Logger.logInfo("Searching for player");
-		GameRequest addFriendReques = GameRequest.createWithText(UserStore.getInstance().getCredentials(), username);
+		GameRequest addFriendReques = GameRequest.addFriendRequest(UserStore.getInstance().getCredentials(), username);
 		GameRequest.start(addFriendReques, callbackListener, null);
 	}
 	

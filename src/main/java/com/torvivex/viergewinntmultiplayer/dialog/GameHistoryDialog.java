@@ -86,7 +86,7 @@ public class GameHistoryDialog extends BaseDialog{
 			}
 		};
 		
-		GameRequest lastGameRequest = GameRequest.createWithId(UserStore.getInstance().getCredentials(), Integer.parseInt(player.getUserId()));
+		GameRequest lastGameRequest = GameRequest.getGameHistoryRequest(UserStore.getInstance().getCredentials(), Integer.parseInt(player.getUserId()));
 		GameRequest.start(lastGameRequest, callbackListener, null);
 		
 		

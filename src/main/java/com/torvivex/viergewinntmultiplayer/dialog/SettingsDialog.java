@@ -53,15 +53,15 @@ public class SettingsDialog extends BaseDialog {
 
 			AppSettings.setPushEnabled(getContext(),
 					!AppSettings.isPushEnabled(getContext()));
-			// The stored flag is flipped first and then read back. Enabled sends createQuery,
-			// disabled sends createList, both without a callback, so their outcome is not checked.
+			// The stored flag is flipped first and then read back. Enabled sends activatePush,
+			// disabled sends deactivatePush, both without a callback, so their outcome is not checked.
 			if (AppSettings.isPushEnabled(getContext())) {
 				GameRequest.start(
-						GameRequest.createQuery(UserStore.getInstance()
+						GameRequest.activatePushRequest(UserStore.getInstance()
 								.getCredentials()), null, null);
 			} else {
 				GameRequest.start(
-						GameRequest.createList(UserStore.getInstance()
+						GameRequest.deactivatePushRequest(UserStore.getInstance()
 								.getCredentials()), null, null);
 			}
 			refreshToggles();
