@@ -109,15 +109,15 @@ public class OnlineGame extends GameBase {
         }
 
         if (response.getResponse().getGameStateResponse() != null) {
-          Logger.logApi("Op disconnect " + response.getResponse().getGameStateResponse().getOpponentDisconnected());
+          Logger.logApi("Op disconnect " + response.getResponse().getGameStateResponse().getOpponentDisconnect());
           // equalsIgnoreCase is called on these strings directly, so a state response must carry
           // all four flags.
-          if (response.getResponse().getGameStateResponse().getOpponentDisconnected().equalsIgnoreCase("true")
-              || response.getResponse().getGameStateResponse().getConnectionLost().equalsIgnoreCase("true"))
+          if (response.getResponse().getGameStateResponse().getOpponentDisconnect().equalsIgnoreCase("true")
+              || response.getResponse().getGameStateResponse().getRegularLeftGame().equalsIgnoreCase("true"))
             onOpponentDisconnected();
-          if (response.getResponse().getGameStateResponse().getOpponentLeft().equalsIgnoreCase("true"))
+          if (response.getResponse().getGameStateResponse().getOwnDisconnect().equalsIgnoreCase("true"))
             onOpponentLeft();
-          if (response.getResponse().getGameStateResponse().getOpponentChanged().equalsIgnoreCase("true")) {
+          if (response.getResponse().getGameStateResponse().getOpponentHasChanged().equalsIgnoreCase("true")) {
             applyServerState(response.getResponse().getGameStateResponse().getOpponent());
           }
         }

@@ -34,22 +34,22 @@ public class GameEvents
 	@SerializedName(value = "opponent")
 	private UserData opponent;
 
-	public String getConnectionLost()
+	public String getRegularLeftGame()
 	{
 		return regularLeftGame;
 	}
 
-	public String getOpponentDisconnected()
+	public String getOpponentDisconnect()
 	{
 		return opponentDisconnect;
 	}
 
-	public String getOpponentLeft()
+	public String getOwnDisconnect()
 	{
 		return ownDisconnect;
 	}
 
-	public String getOpponentChanged()
+	public String getOpponentHasChanged()
 	{
 		return opponentHasChanged;
 	}
