@@ -14,16 +14,16 @@ public class ClientInfo {
     /**
      * The order is os first and app version second, e.g. new ClientInfo("android", "1.0.6").
      */
-    public ClientInfo(String str, String str2) {
-        setOs(str);
-        setAppVersion(str2);
+    public ClientInfo(String os, String appVersion) {
+        setOs(os);
+        setAppVersion(appVersion);
     }
 
-    public void setAppVersion(String str) {
-        this.appVersion = str;
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
     }
 
-    public void setOs(String str) {
-        this.os = str;
+    public void setOs(String os) {
+        this.os = os;
     }
 }

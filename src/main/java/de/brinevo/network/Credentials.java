@@ -15,16 +15,16 @@ public class Credentials {
     @SerializedName("password")
     private String password;
 
-    public Credentials(String str, String str2) {
-        setUserId(str);
-        setPassword(str2);
+    public Credentials(String userId, String password) {
+        setUserId(userId);
+        setPassword(password);
     }
 
-    public void setPassword(String str) {
-        this.password = str;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

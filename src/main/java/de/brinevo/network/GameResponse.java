@@ -166,9 +166,9 @@ public class GameResponse {
      * Never throws: any exception yields an empty GameResponse with null status and response,
      * which DialogPostTask reports as "NO RESPONSE".
      */
-    public static GameResponse parse(String str) {
+    public static GameResponse parse(String json) {
         try {
-            return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(str, GameResponse.class);
+            return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(json, GameResponse.class);
         } catch (Exception e) {
             return new GameResponse();
         }

@@ -47,22 +47,22 @@ public class HttpPostTask extends AsyncTask {
 
         void onError(Exception exception);
 
-        void onSuccess(String str);
+        void onSuccess(String response);
     }
 
     @Override
-    protected void onCancelled(Object obj) {
-        finishCancelled((String) obj);
+    protected void onCancelled(Object result) {
+        finishCancelled((String) result);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        finishPost((String) obj);
+    protected void onPostExecute(Object result) {
+        finishPost((String) result);
     }
 
-    public HttpPostTask(String str, String str2, PostCallback postCallback, ProgressDialog progressDialog) {
-        this.url = str;
-        this.postData = str2;
+    public HttpPostTask(String url, String postData, PostCallback postCallback, ProgressDialog progressDialog) {
+        this.url = url;
+        this.postData = postData;
         this.connectTimeout = DEFAULT_CONNECT_TIMEOUT;
         this.socketTimeout = DEFAULT_SOCKET_TIMEOUT;
         this.callback = postCallback;
@@ -70,60 +70,59 @@ public class HttpPostTask extends AsyncTask {
         this.dialog = progressDialog;
     }
 
-    protected String post(Void... voidArr) {
-        String str = null;
+    protected String post(Void... params) {
         BasicHttpParams basicHttpParams = new BasicHttpParams();
         HttpProtocolParams.setContentCharset(basicHttpParams, "UTF-8");
         HttpProtocolParams.setHttpElementCharset(basicHttpParams, "UTF-8");
         HttpConnectionParams.setConnectionTimeout(basicHttpParams, this.connectTimeout);
         HttpConnectionParams.setSoTimeout(basicHttpParams, this.socketTimeout);
-        HttpClient defaultHttpClient = new DefaultHttpClient(basicHttpParams);
+        HttpClient httpClient = new DefaultHttpClient(basicHttpParams);
         HttpPost httpPost = new HttpPost(this.url);
         httpPost.setParams(basicHttpParams);
         // The whole payload goes in a single form field named postData, URL-encoded as UTF-8.
         BasicNameValuePair basicNameValuePair = new BasicNameValuePair("postData", this.postData);
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(basicNameValuePair);
+        ArrayList nameValuePairs = new ArrayList();
+        nameValuePairs.add(basicNameValuePair);
         UrlEncodedFormEntity urlEncodedFormEntity;
         try {
-            urlEncodedFormEntity = new UrlEncodedFormEntity(arrayList, "UTF-8");
+            urlEncodedFormEntity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             this.error = e;
-            return str;
+            return null;
         }
         httpPost.setEntity(urlEncodedFormEntity);
-        HttpResponse execute;
+        HttpResponse httpResponse;
         try {
-            execute = defaultHttpClient.execute(httpPost);
-        } catch (ConnectTimeoutException e2) {
-            e2.printStackTrace();
-            this.error = e2;
-            return str;
-        } catch (ClientProtocolException e3) {
-            e3.printStackTrace();
-            this.error = e3;
-            return str;
-        } catch (UnknownHostException e4) {
-            e4.printStackTrace();
-            this.error = e4;
-            return str;
-        } catch (IOException e5) {
-            e5.printStackTrace();
-            this.error = e5;
-            return str;
+            httpResponse = httpClient.execute(httpPost);
+        } catch (ConnectTimeoutException e) {
+            e.printStackTrace();
+            this.error = e;
+            return null;
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+            this.error = e;
+            return null;
+        } catch (UnknownHostException e) {
+            e.printStackTrace();
+            this.error = e;
+            return null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            this.error = e;
+            return null;
         }
         InputStream content;
         try {
-            content = execute.getEntity().getContent();
-        } catch (IllegalStateException e6) {
-            e6.printStackTrace();
-            this.error = e6;
-            return str;
-        } catch (IOException e7) {
-            e7.printStackTrace();
-            this.error = e7;
-            return str;
+            content = httpResponse.getEntity().getContent();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+            this.error = e;
+            return null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            this.error = e;
+            return null;
         }
         // The reader uses the platform default charset, not the UTF-8 set for the request.
         InputStreamReader inputStreamReader = new InputStreamReader(content);
@@ -131,21 +130,20 @@ public class HttpPostTask extends AsyncTask {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
                 // readLine strips line breaks, so a multi-line body arrives joined, e.g. "a\nb"
                 // becomes "ab".
-                stringBuilder.append(readLine);
+                stringBuilder.append(line);
             }
-        } catch (IOException e8) {
-            e8.printStackTrace();
-            this.error = e8;
-            return str;
+        } catch (IOException e) {
+            e.printStackTrace();
+            this.error = e;
+            return null;
         }
-        str = stringBuilder.toString();
-        return str;
+        return stringBuilder.toString();
     }
 
     @Override
@@ -158,40 +156,40 @@ public class HttpPostTask extends AsyncTask {
     /**
      * Both finish paths dismiss the dialog before the callback runs.
      */
-    protected void finishCancelled(String str) {
+    protected void finishCancelled(String result) {
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
-        onResult(str);
+        onResult(result);
     }
 
-    protected void finishPost(String str) {
+    protected void finishPost(String result) {
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
-        onResult(str);
+        onResult(result);
     }
 
     /**
      * Cancellation is checked first, so a cancelled task reports onCancel even if text arrived. A
      * null result with no recorded error still goes to onError, with a null argument.
      */
-    protected void onResult(String str) {
+    protected void onResult(String result) {
         if (this.callback == null) {
             return;
         }
         if (isCancelled()) {
             this.callback.onCancel();
-        } else if (str == null || this.error != null) {
+        } else if (result == null || this.error != null) {
             this.callback.onError(this.error);
         } else {
-            this.callback.onSuccess(str);
+            this.callback.onSuccess(result);
         }
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
+    protected Object doInBackground(Object[] params) {
         // The cast holds only for Void arrays, such as the one passed by execute(new Void[0]).
-        return post((Void[]) objArr);
+        return post((Void[]) params);
     }
 }

@@ -18,8 +18,8 @@ public class RequestPoller {
     private volatile boolean polling;
     private volatile Thread worker;
 
-    public RequestPoller(GameRequest gameRequest, long j, ProgressDialog progressDialog) {
-        this.intervalMillis = j;
+    public RequestPoller(GameRequest gameRequest, long intervalMillis, ProgressDialog progressDialog) {
+        this.intervalMillis = intervalMillis;
         this.request = gameRequest;
         this.pending = false;
         this.dialog = progressDialog;
@@ -27,11 +27,11 @@ public class RequestPoller {
     }
 
     public void start(final DialogPostTask.DialogCallback dialogCallback) {
-        final DialogPostTask.DialogCallback dialogCallback2 = new DialogPostTask.DialogCallback() {
-            public void onSuccess(String str) {
+        final DialogPostTask.DialogCallback pollCallback = new DialogPostTask.DialogCallback() {
+            public void onSuccess(String response) {
                 RequestPoller.this.pending = false;
                 if (dialogCallback != null) {
-                    dialogCallback.onSuccess(str);
+                    dialogCallback.onSuccess(response);
                 }
             }
 
@@ -56,10 +56,10 @@ public class RequestPoller {
                 }
             }
 
-            public void onFailure(String str) {
+            public void onFailure(String message) {
                 RequestPoller.this.pending = false;
                 if (dialogCallback != null) {
-                    dialogCallback.onFailure(str);
+                    dialogCallback.onFailure(message);
                 }
             }
         };
@@ -78,7 +78,7 @@ public class RequestPoller {
                                 public void run() {
                                     if (!RequestPoller.this.stopped) {
                                         RequestPoller.this.pending = true;
-                                        GameRequest.start(RequestPoller.this.request, dialogCallback2, RequestPoller.this.dialog);
+                                        GameRequest.start(RequestPoller.this.request, pollCallback, RequestPoller.this.dialog);
                                     }
                                 }
                             });
