@@ -345,7 +345,7 @@ public class FragMenu extends j implements ILobbyActions
 	}
 
 	private void restartInivitation(){
-		if(invitePuller!=null)invitePuller.repausePull();
+		if(invitePuller!=null)invitePuller.resumePull();
 	}
 
 

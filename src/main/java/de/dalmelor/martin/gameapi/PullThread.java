@@ -146,7 +146,7 @@ public class PullThread {
         isPaused = true;
     }
 
-    public void repausePull() {
+    public void resumePull() {
         if (isPaused) {
             isPaused = false;
         }

@@ -171,8 +171,8 @@ public class ServerRequest {
         return new ServerRequest(auth, baseClientInfo, new LoginUserRequest(name, passwordHash));
     }
 
-    public static ServerRequest pushSetTokenRequest(Auth auth, String appId, String token) {
-        return new ServerRequest(auth, baseClientInfo, new PushSetTokenRequest(appId, token));
+    public static ServerRequest pushSetTokenRequest(Auth auth, String token, String gcmVersion) {
+        return new ServerRequest(auth, baseClientInfo, new PushSetTokenRequest(token, gcmVersion));
     }
 
     public static ServerRequest pushActivateRequest(Auth auth) {

@@ -115,7 +115,6 @@ public class Game {
 	public static Game fromJSON(String json) {
 		Gson g = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
 				.create();
-		Game result = g.fromJson(json, Game.class);
-		return result;
+		return g.fromJson(json, Game.class);
 	}
 }

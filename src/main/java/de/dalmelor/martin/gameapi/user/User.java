@@ -45,8 +45,7 @@ public class User {
 	public static User fromJSON(String json) {
 		Gson g = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
 				.create();
-		User result = g.fromJson(json, User.class);
-		return result;
+		return g.fromJson(json, User.class);
 	}
 
 	public UserData getUserData() {
