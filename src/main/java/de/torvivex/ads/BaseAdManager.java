@@ -108,7 +108,6 @@ public abstract class BaseAdManager {
 	public BaseAdManager(Context ctx, String requestUrl, Market market,
 			int version) {
 
-		this.requestUrl = requestUrl;
 		gson = new Gson();
 
 		testDevices = null;
@@ -296,22 +295,22 @@ public abstract class BaseAdManager {
 	}
 
 	private void removeAdViewFromView(ViewGroup vg) {
-		ArrayList<AdView> views = new ArrayList<AdView>();
-		for (AdView view : adViews) {
-			View v = view.view();
-			if (v != null) {
-				View parent = (View) v.getParent();
+		ArrayList<AdView> removedAdViews = new ArrayList<AdView>();
+		for (AdView adView : adViews) {
+			View view = adView.view();
+			if (view != null) {
+				View parent = (View) view.getParent();
 				if (parent != null && parent == vg) {
-					view.pause();
-					view.destroy();
-					vg.removeView(v);
-					views.add(view);
+					adView.pause();
+					adView.destroy();
+					vg.removeView(view);
+					removedAdViews.add(adView);
 				}
 			}
 		}
 
-		for (AdView view : views) {
-			adViews.remove(view);
+		for (AdView adView : removedAdViews) {
+			adViews.remove(adView);
 		}
 	}
 
@@ -338,18 +337,18 @@ public abstract class BaseAdManager {
 			// banner height in dp: 90 on xlarge screens, 50 otherwise
 			int adHeight = (int) ((isXLarge ? 90 : 50) * metrics.density);
 
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				LayoutTransition lt = new LayoutTransition();
 				vg.setLayoutTransition(lt);
 
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					lt.enableTransitionType(LayoutTransition.CHANGING);
 				}
 			}
 
 			removeAdViewFromView(vg);
 
-			params = new RelativeLayout.LayoutParams(-1, adHeight);
+			params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, adHeight);
 
 			if (vg instanceof RelativeLayout) {
 				params.addRule(gravity);

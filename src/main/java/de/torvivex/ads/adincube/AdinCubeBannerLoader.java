@@ -28,7 +28,7 @@ public class AdinCubeBannerLoader extends BaseBannerLoader {
     }
 
     @Override
-    public AdView load(Context context, VolleyAdResponse response, AdListener listener, LoadListener loadListener, String... placements) {
+    public AdView load(Context context, VolleyAdResponse response, AdListener listener, LoadListener loadListener, String... testDevices) {
         Log.i("AdinCube", "loading Banner...");
         String id = response.id();
         AdinCubeBannerView adView = null;
@@ -37,8 +37,8 @@ public class AdinCubeBannerLoader extends BaseBannerLoader {
             // auto-sized banner, and only xlarge screens get 728x90.
             int screenLayout = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK);
             boolean isTablet = screenLayout > Configuration.SCREENLAYOUT_SIZE_LARGE;
-            if (placements != null) {
-                for (String placement: placements) {
+            if (testDevices != null) {
+                for (String testDevice: testDevices) {
                 }
             }
 

@@ -30,11 +30,11 @@ public class AdinCubeInterstitialLoader extends BaseInterstitialLoader {
      */
     @Override
     public Void load(final Context context, final VolleyAdResponse response, final AdListener listener,
-                     final LoadListener loadListener, final String... tags) {
+                     final LoadListener loadListener, final String... testDevices) {
         Log.i("AdinCube", "loading Interstitial..");
         String id = response.id();
-        if (tags != null) {
-            for (String tag: tags) {
+        if (testDevices != null) {
+            for (String testDevice: testDevices) {
             }
         }
         if (!initializer.isInitialized()) {
@@ -62,8 +62,8 @@ public class AdinCubeInterstitialLoader extends BaseInterstitialLoader {
             }
 
             @Override
-            public void a(String s) {
-                Log.i("AdinCube", "on Interstitial Error... " + s);
+            public void a(String error) {
+                Log.i("AdinCube", "on Interstitial Error... " + error);
                 if (loadListener != null) {
                     loadListener.onLoaded(null);
                 }

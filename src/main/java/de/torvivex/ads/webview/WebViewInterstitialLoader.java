@@ -28,12 +28,12 @@ public class WebViewInterstitialLoader extends BaseInterstitialLoader {
 			AdListener adListener, 
 			LoadListener loadListener,
 			String... devices) {
-		final String id = response.id();
+		final String url = response.id();
 		
 		WebView wv = new WebView(ctx);
 		wv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		
-		wv.loadUrl(id);
+		wv.loadUrl(url);
 		
 		RelativeLayout rl = new RelativeLayout(ctx);
 		rl.setGravity(Gravity.CENTER);
@@ -45,10 +45,10 @@ public class WebViewInterstitialLoader extends BaseInterstitialLoader {
 		
 		
 		// The OK button has no click listener, so it only dismisses the dialog.
-		AlertDialog view = new AlertDialog.Builder(ctx).setView(rl).setPositiveButton(android.R.string.ok, null).create();
+		AlertDialog dialog = new AlertDialog.Builder(ctx).setView(rl).setPositiveButton(android.R.string.ok, null).create();
 		
 		if (loadListener != null)
-			loadListener.onLoaded(new WebViewInterstitialAd(view,response));		
+			loadListener.onLoaded(new WebViewInterstitialAd(dialog,response));		
 		
 		return null;
 	}
