@@ -36,11 +36,8 @@ public class GCMFirebase {
 			public void onReceive(final Context context, final Intent intent) {
 				// A broadcast without this extra triggers no callback.
 				final String registrationID = intent.getStringExtra("gcm_registration_id");
-				// This is the constructor's listener, the same object as gcmListener, because that
-				// field is never reassigned.
-				final GCMFirebase.GCMListener currentListener = listener;
-				if ((currentListener != null) && (registrationID != null))
-                    currentListener.onGCMRegistration(registrationID, GCMFirebase.VERSION);
+				if ((listener != null) && (registrationID != null))
+                    listener.onGCMRegistration(registrationID, GCMFirebase.VERSION);
 			}
         };
     }

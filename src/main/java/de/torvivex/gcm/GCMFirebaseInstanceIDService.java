@@ -46,7 +46,7 @@ public class GCMFirebaseInstanceIDService extends FirebaseInstanceIdService {
         String packageName = getPackageName();
         // The preferences file is named after the package. The key "gcm_registration_id" and the
         // action "registration_complete" must match what TokenRegistrar reads.
-        SharedPreferences sp = getSharedPreferences(packageName, 0);
+        SharedPreferences sp = getSharedPreferences(packageName, MODE_PRIVATE);
         sp.edit().putString("gcm_registration_id", refreshedToken).apply();
         Intent registrationComplete = new Intent("registration_complete");
         registrationComplete.putExtra("gcm_registration_id", refreshedToken);

@@ -15,13 +15,13 @@ public abstract class GCMFirebaseMessagingService extends FirebaseMessagingServi
     private static final String TAG = GCMFirebaseMessagingService.class.getName();
 
     @Override
-    public void onMessageReceived(RemoteMessage messageBody) {
-        Log.d(TAG, "RemoteMessage From : " + messageBody.getFrom());
+    public void onMessageReceived(RemoteMessage message) {
+        Log.d(TAG, "RemoteMessage From : " + message.getFrom());
         // Only the data payload is handed on.
-        showNotification(messageBody.getData());
+        showNotification(message.getData());
     }
 
-    public abstract void showNotification(Map<String, String> messageBody);
+    public abstract void showNotification(Map<String, String> data);
 
     /**
      * Every data entry becomes a String extra. The same id and target class reuse one

@@ -36,9 +36,7 @@ public abstract class PushMessageService extends FirebaseMessagingService {
 	@Override
 	public void onMessageReceived(RemoteMessage message) {
 		Log.d(TAG, "RemoteMessage From : " + message.getFrom());
-		Map<String, String> mapData = message.getData();
-		
-		handleData(mapData);
+		handleData(message.getData());
 	}
 	
 	/**

@@ -73,13 +73,13 @@ public class News {
         public String id();
     }
 
-    private String buildNewsUrl(final Context context, final Market market, final String userHashId) {
+    private String buildNewsUrl(final Context context, final Market market, final String advertisingId) {
         String uriString = null;
         try {
             // Fills the URL template with package name, "1", "2", the language, the mode ordinal
             // (OFF gives "0", ON gives "1"), market short name, version code, user hash and
             // advertising id, in that order. Reordering these shifts every placeholder.
-            uriString = context.getString(R.string.DEFAULT_NEWS_URL, context.getPackageName(), String.valueOf(1), String.valueOf(2), Locale.getDefault().getLanguage(), String.valueOf(mode.ordinal()), market.getShortName(), String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode), new UserHash(context).get(), userHashId);
+            uriString = context.getString(R.string.DEFAULT_NEWS_URL, context.getPackageName(), String.valueOf(1), String.valueOf(2), Locale.getDefault().getLanguage(), String.valueOf(mode.ordinal()), market.getShortName(), String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode), new UserHash(context).get(), advertisingId);
         } catch (final PackageManager.NameNotFoundException e) {
             // A lookup of our own package name is not expected to fail; if it does, null is
             // returned.
@@ -225,13 +225,12 @@ public class News {
         // The key is the class name followed by the id, e.g. id "42" gives
         // "de.torvivex.news.News42", in the preferences file named after the package, which Rating
         // also writes to.
-        final boolean used = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean(className + id, false);
-        return used;
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean(className + id, false);
     }
 
-    private void markNewsUsed(final Context context, final String string) {
+    private void markNewsUsed(final Context context, final String id) {
         // commit writes synchronously.
-        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(className + string, true).commit();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(className + id, true).commit();
     }
 
     /**

@@ -26,8 +26,7 @@ public class Rating {
 
     public boolean isRated(Context context) {
         // Stored under the class name in the package-named preferences file shared with News.
-        final boolean isRated = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean(className, false);
-        return isRated;
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean(className, false);
     }
 
     public void rate(Context context) {
