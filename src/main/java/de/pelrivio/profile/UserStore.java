@@ -125,12 +125,12 @@ public class UserStore extends ArrayList<UserAccount> {
 		}
 		
 		key = "userCount";
-		int c = this.size();
-		Log.e("USERCOUNT", "USERCOUNT:: "+c);
-		editor.putInt(key, c);
-		if(c > 0){
+		int userCount = this.size();
+		Log.e("USERCOUNT", "USERCOUNT:: "+userCount);
+		editor.putInt(key, userCount);
+		if(userCount > 0){
 			
-			for(int i=0; i<c; i++){
+			for(int i=0; i<userCount; i++){
 				UserAccount user = this.get(i);
 				String jsonUser = user.toJson();
 				key = "user_" + i;
