@@ -37,8 +37,8 @@ public abstract class BaseDialog extends android.support.a.b.i {
 		this.title = title;
 	}
 
-	public void setDismissListener(DismissListener dL) {
-		this.dismissListener = dL;
+	public void setDismissListener(DismissListener listener) {
+		this.dismissListener = listener;
 	}
 
 	/**

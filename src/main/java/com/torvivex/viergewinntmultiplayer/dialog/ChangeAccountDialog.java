@@ -79,7 +79,7 @@ public class ChangeAccountDialog extends BaseDialog{
 		GameRequest.start(gameRequest, new DialogPostTask.DialogCallback() {
 			
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String data) {
 				// do nothing
 			}
 			

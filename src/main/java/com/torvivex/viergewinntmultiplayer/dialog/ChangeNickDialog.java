@@ -99,7 +99,7 @@ public class ChangeNickDialog extends BaseDialog{
 		GameRequest.start(setNameRequest, new DialogPostTask.DialogCallback() {
 			
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String data) {
 				// do nothing
 			}
 			

@@ -120,7 +120,7 @@ public class ChangePasswordDialog extends BaseDialog{
 		GameRequest.start(changePasswordRequest, new DialogPostTask.DialogCallback() {
 			
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String data) {
 				// do nothing
 			}
 			

@@ -74,7 +74,7 @@ public class FriendListDialog extends BaseDialog{
 		usernameField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			
 			@Override
-			public boolean onEditorAction(TextView arg0, int actionId, KeyEvent event) {
+			public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
 				boolean pressed = false;
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					addFriend();
@@ -95,7 +95,7 @@ public class FriendListDialog extends BaseDialog{
 		DialogPostTask.DialogCallback callbackListener = new DialogPostTask.DialogCallback() {
 			
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String data) {
 				
 			}
 			
@@ -112,7 +112,7 @@ public class FriendListDialog extends BaseDialog{
 							noFriendsText.setVisibility(View.GONE);
 							showContent();
 						}
-					}catch(Exception ei){
+					}catch(Exception e){
 					}
 				}
 				
@@ -123,13 +123,13 @@ public class FriendListDialog extends BaseDialog{
 			}
 			
 			@Override
-			public void onFailure(String arg0) {
+			public void onFailure(String reason) {
 				Toast.makeText(j(), k().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 				showContent();
 			}
 			
 			@Override
-			public void onError(Exception arg0) {
+			public void onError(Exception exception) {
 				Toast.makeText(j(), k().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 				showContent();
 			}
@@ -166,7 +166,7 @@ public class FriendListDialog extends BaseDialog{
 		DialogPostTask.DialogCallback callbackListener = new DialogPostTask.DialogCallback() {
 			
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String data) {
 				Logger.logInfo("ResponseRecieved");
 			}
 			
@@ -185,9 +185,9 @@ public class FriendListDialog extends BaseDialog{
 			}
 			
 			@Override
-			public void onFailure(String arg0) {
-				Logger.logInfo(arg0);
-				if(arg0.equalsIgnoreCase("friend_not_found")){
+			public void onFailure(String reason) {
+				Logger.logInfo(reason);
+				if(reason.equalsIgnoreCase("friend_not_found")){
 					Toast.makeText(j(), k().getString(R.string.no_player_found), Toast.LENGTH_SHORT).show();
 				}else{
 					Toast.makeText(j(), k().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
@@ -196,8 +196,8 @@ public class FriendListDialog extends BaseDialog{
 			}
 			
 			@Override
-			public void onError(Exception arg0) {
-				if (arg0 != null) Logger.logInfo(arg0.getMessage());
+			public void onError(Exception exception) {
+				if (exception != null) Logger.logInfo(exception.getMessage());
 				Toast.makeText(j(), k().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 			}
 			
@@ -208,8 +208,8 @@ public class FriendListDialog extends BaseDialog{
 		};
 		
 		Logger.logInfo("Searching for player");
-		GameRequest addFriendReques = GameRequest.addFriendRequest(UserStore.getInstance().getCredentials(), username);
-		GameRequest.start(addFriendReques, callbackListener, null);
+		GameRequest addFriendRequest = GameRequest.addFriendRequest(UserStore.getInstance().getCredentials(), username);
+		GameRequest.start(addFriendRequest, callbackListener, null);
 	}
 	
 	

@@ -28,10 +28,10 @@ public class FriendsAdapter extends ArrayAdapter<UserData> {
 
     private static DecimalFormat decimalFormat = new DecimalFormat("###0");
 
-    public FriendsAdapter(Context context, int textViewResourceId, ArrayList<UserData> games, FriendClickListener listener) {
-        super(context, textViewResourceId, games);
+    public FriendsAdapter(Context context, int layoutId, ArrayList<UserData> friends, FriendClickListener listener) {
+        super(context, layoutId, friends);
         this.context = context;
-        this.layoutId = textViewResourceId;
+        this.layoutId = layoutId;
         this.listener = listener;
     }
 

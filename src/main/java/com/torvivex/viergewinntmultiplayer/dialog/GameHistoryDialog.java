@@ -43,7 +43,7 @@ public class GameHistoryDialog extends BaseDialog{
 		DialogPostTask.DialogCallback callbackListener = new DialogPostTask.DialogCallback() {
 			
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String data) {
 				
 			}
 			
@@ -73,12 +73,12 @@ public class GameHistoryDialog extends BaseDialog{
 			}
 			
 			@Override
-			public void onFailure(String arg0) {
+			public void onFailure(String reason) {
 				
 			}
 			
 			@Override
-			public void onError(Exception arg0) {
+			public void onError(Exception exception) {
 			}
 			
 			@Override

@@ -28,20 +28,20 @@ public class GameInfoDialog extends BaseDialog
 	 */
 	DecimalFormat decimalFormat	= new DecimalFormat("##");
 	BaseDialog self;
-	UserData game;
+	UserData opponent;
 	
 	/**
-	 * This constructor leaves game null, and inflateContent reads game without a check, so only
-	 * the titled constructor gives a dialog that can be shown.
+	 * This constructor leaves opponent null, and inflateContent reads opponent without a check, so
+	 * only the titled constructor gives a dialog that can be shown.
 	 */
 	public GameInfoDialog()
 	{}
 	
-	public GameInfoDialog(String title, UserData game)
+	public GameInfoDialog(String title, UserData opponent)
 	{
 		super(title);	
 		
-		this.game = game;
+		this.opponent = opponent;
 		self=this;
 	}
 	
@@ -75,15 +75,15 @@ public class GameInfoDialog extends BaseDialog
 			}
 		});
 
-		mtvName.setText(game.getUserName());
+		mtvName.setText(opponent.getUserName());
 
-		mtvVictoryPoints.setText(ViewUtils.formatNumber(getContext(), game.getScoreWin()));
-		mtvDefeatPoints.setText(ViewUtils.formatNumber(getContext(), game.getScoreLoose()));
+		mtvVictoryPoints.setText(ViewUtils.formatNumber(getContext(), opponent.getScoreWin()));
+		mtvDefeatPoints.setText(ViewUtils.formatNumber(getContext(), opponent.getScoreLoose()));
 		// The score arrives as text and must parse as a number, or Double.parseDouble throws.
-		mtvPoints.setText(decimalFormat.format(Double.parseDouble(game.getScore())));
+		mtvPoints.setText(decimalFormat.format(Double.parseDouble(opponent.getScore())));
 		
-		ivFlag.setImageResource(ViewUtils.getFlagDrawableId(getContext(), game.getCountryCode()));
-		ivRank.setImageResource(ViewUtils.getRankDrawableId(getContext(), game.getRank()));
+		ivFlag.setImageResource(ViewUtils.getFlagDrawableId(getContext(), opponent.getCountryCode()));
+		ivRank.setImageResource(ViewUtils.getRankDrawableId(getContext(), opponent.getRank()));
 		
 		addContentView(v,(LinearLayout.LayoutParams) null);	
 		

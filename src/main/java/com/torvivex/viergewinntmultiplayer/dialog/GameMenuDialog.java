@@ -22,7 +22,7 @@ public class GameMenuDialog extends BaseDialog
 	GameMenuDialog self;
 	
 	GameMenuListener listener;
-	UserData game;
+	UserData opponent;
 	
 	/**
 	 * When true, the back button is hidden and the quit button is relabelled as back, so quit
@@ -35,13 +35,13 @@ public class GameMenuDialog extends BaseDialog
 		self=this;
 	}
 	
-	public GameMenuDialog (String title, UserData game, GameMenuListener listener, boolean hideBack)
+	public GameMenuDialog (String title, UserData opponent, GameMenuListener listener, boolean hideBack)
 	{
 		super(title);
 		
 		this.listener = listener;
 		self=this;
-		this.game = game;
+		this.opponent = opponent;
 		this.hideBack = hideBack;
 	}
 	
@@ -95,12 +95,12 @@ public class GameMenuDialog extends BaseDialog
 		});
 		
 		
-		// With no game, the add-friend button gets no press handler.
-		if (game!=null)
+		// With no opponent, the add-friend button gets no press handler.
+		if (opponent!=null)
 		{
 			// For an existing friend the button only plays its press animation and gets no
 			// handler, so that player cannot be added again from here.
-			if (game.isFriend() == true)
+			if (opponent.isFriend() == true)
 				addFriendButton.playPressAnimation();
 			else
 			{

@@ -15,24 +15,24 @@ import de.pelrivio.profile.UserData;
 
 /**
  * The lint check on fragment constructors is suppressed for the four-argument constructor; the
- * system rebuilds the dialog through the no-argument one, with no game.
+ * system rebuilds the dialog through the no-argument one, with no inviter.
  */
 @SuppressLint("ValidFragment")
 public class InviteRequestDialog extends BaseDialog
 {
 	
-	UserData game;
+	UserData inviter;
 	MyButton.OnPressListener yesListener;
 	MyButton.OnPressListener noListener;
 	
 	public InviteRequestDialog ()
 	{}
 	
-	public InviteRequestDialog (String title, UserData game, MyButton.OnPressListener yesListener, MyButton.OnPressListener noListener)
+	public InviteRequestDialog (String title, UserData inviter, MyButton.OnPressListener yesListener, MyButton.OnPressListener noListener)
 	{
 		super(title);
 		
-		this.game = game;
+		this.inviter = inviter;
 		this.yesListener = yesListener;
 		this.noListener = noListener;
 	}
@@ -47,8 +47,8 @@ public class InviteRequestDialog extends BaseDialog
 		addContentView(v,(LinearLayout.LayoutParams) null);
 		
 		
-		// With no game, the layout stays as inflated and neither button gets a listener.
-		if (game!=null)
+		// With no inviter, the layout stays as inflated and neither button gets a listener.
+		if (inviter!=null)
 		{
 			MyTextView mtvName = (MyTextView)v.findViewById(R.id.invite_mtv_name);
 			MyTextView mtvVictoryCount = (MyTextView)v.findViewById(R.id.invite_mtv_victory_count);
@@ -56,19 +56,19 @@ public class InviteRequestDialog extends BaseDialog
 			MyTextView mtvStatus = (MyTextView)v.findViewById(R.id.invite_mtv_status);
 			MyTextView mtvActualRank = (MyTextView)v.findViewById(R.id.invite_mtv_actual_rank);
 			
-			mtvName.setText(game.getUserName());
-			mtvVictoryCount.setText(game.getWins());
-			mtvDefeatCount.setText(game.getLosses());
+			mtvName.setText(inviter.getUserName());
+			mtvVictoryCount.setText(inviter.getWins());
+			mtvDefeatCount.setText(inviter.getLosses());
 			// Rank followed by the score in brackets; for example rank 12 with score 850 gives
 			// "12(850)".
-			mtvActualRank.setText(game.getGlobalRank()+"("+game.getScore()+")");
-			mtvStatus.setText(game.getStatus());
+			mtvActualRank.setText(inviter.getGlobalRank()+"("+inviter.getScore()+")");
+			mtvStatus.setText(inviter.getStatus());
 		
 			ImageView ivRank = (ImageView)v.findViewById(R.id.invite_iv_rank);
 			ImageView ivFlag = (ImageView)v.findViewById(R.id.invite_iv_flag);
 					
-			ivRank.setImageResource(ViewUtils.getRankDrawableId(getContext(), game.getRank()));
-			ivFlag.setImageResource(ViewUtils.getFlagDrawableId(getContext(), game.getCountryCode()));
+			ivRank.setImageResource(ViewUtils.getRankDrawableId(getContext(), inviter.getRank()));
+			ivFlag.setImageResource(ViewUtils.getFlagDrawableId(getContext(), inviter.getCountryCode()));
 		
 			LinearLayout llVictoryPoints = (LinearLayout)v.findViewById(R.id.invite_ll_points_victory);
 			LinearLayout llDefeatPoints = (LinearLayout)v.findViewById(R.id.invite_ll_points_defeat);
@@ -81,8 +81,8 @@ public class InviteRequestDialog extends BaseDialog
 			MyTextView mtvVictoryPoint = (MyTextView)v.findViewById(R.id.invite_mtv_victory_points);
 			MyTextView mtvDefeatPoint = (MyTextView)v.findViewById(R.id.invite_mtv_defeat_points);
 			
-			mtvVictoryPoint.setText(game.getScoreWin());
-			mtvDefeatPoint.setText(game.getScoreLoose());
+			mtvVictoryPoint.setText(inviter.getScoreWin());
+			mtvDefeatPoint.setText(inviter.getScoreLoose());
 			
 			MyButton btnYes = (MyButton)v.findViewById(R.id.invite_mbt_yes);
 			MyButton btnNo = (MyButton)v.findViewById(R.id.invite_mbt_no);

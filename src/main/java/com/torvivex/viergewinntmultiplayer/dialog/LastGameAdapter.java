@@ -25,16 +25,16 @@ public class LastGameAdapter extends ArrayAdapter<GameResult> {
 
     private Context context;
     private int layoutId;
-    private UserData currentUser;
+    private UserData player;
 
     private static DecimalFormat decimalFormat = new DecimalFormat("###0");
 
-    public LastGameAdapter(Context context, int textViewResourceId,
-                           ArrayList<GameResult> games, UserData currentUser) {
-        super(context, textViewResourceId, games);
+    public LastGameAdapter(Context context, int layoutId,
+                           ArrayList<GameResult> games, UserData player) {
+        super(context, layoutId, games);
         this.context = context;
-        this.layoutId = textViewResourceId;
-        this.currentUser = currentUser;
+        this.layoutId = layoutId;
+        this.player = player;
     }
 
     @Override
@@ -62,20 +62,20 @@ public class LastGameAdapter extends ArrayAdapter<GameResult> {
                 ivP1Flag.setImageResource(ViewUtils.getFlagDrawableId(getContext(), game.getOpponent().getCountryCode()));
                 ivP1Rank.setImageResource(ViewUtils.getRankDrawableId(getContext(), game.getOpponent().getRank()));
 
-                mtvP2Name.setText(currentUser.getUserName());
+                mtvP2Name.setText(player.getUserName());
                 ViewUtils.setPointsText(getContext(), (TextView) mtvP2Points, game.getScoreUser());
-                ivP2Flag.setImageResource(ViewUtils.getFlagDrawableId(getContext(), currentUser.getCountryCode()));
-                ivP2Rank.setImageResource(ViewUtils.getRankDrawableId(getContext(), currentUser.getRank()));
+                ivP2Flag.setImageResource(ViewUtils.getFlagDrawableId(getContext(), player.getCountryCode()));
+                ivP2Rank.setImageResource(ViewUtils.getRankDrawableId(getContext(), player.getRank()));
             } else {
                 mtvP2Name.setText(game.getOpponent().getUserName());
                 ViewUtils.setPointsText(getContext(), (TextView) mtvP2Points, game.getScoreOpponent());
                 ivP2Flag.setImageResource(ViewUtils.getFlagDrawableId(getContext(), game.getOpponent().getCountryCode()));
                 ivP2Rank.setImageResource(ViewUtils.getRankDrawableId(getContext(), game.getOpponent().getRank()));
 
-                mtvP1Name.setText(currentUser.getUserName());
+                mtvP1Name.setText(player.getUserName());
                 ViewUtils.setPointsText(getContext(), (TextView) mtvP1Points, game.getScoreUser());
-                ivP1Flag.setImageResource(ViewUtils.getFlagDrawableId(getContext(), currentUser.getCountryCode()));
-                ivP1Rank.setImageResource(ViewUtils.getRankDrawableId(getContext(), currentUser.getRank()));
+                ivP1Flag.setImageResource(ViewUtils.getFlagDrawableId(getContext(), player.getCountryCode()));
+                ivP1Rank.setImageResource(ViewUtils.getRankDrawableId(getContext(), player.getRank()));
             }
         }
 

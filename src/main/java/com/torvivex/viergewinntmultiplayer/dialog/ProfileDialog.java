@@ -162,7 +162,7 @@ public class ProfileDialog extends BaseDialog {
 				lastGamesButton.setOnTouchListener(new OnTouchListener() {
 
 					@Override
-					public boolean onTouch(View arg0, MotionEvent event) {
+					public boolean onTouch(View view, MotionEvent event) {
 						boolean result = false;
 						int action = event.getAction();
 						if (action == MotionEvent.ACTION_DOWN) {
@@ -248,10 +248,10 @@ public class ProfileDialog extends BaseDialog {
 
 				// SETUP CALLBACKS
 
-			Button challange=	(Button) content
+			Button challengeButton=	(Button) content
 						.findViewById(R.id.profile_mbt_challange);
 			// Closes the dialog before sending the invite, and only when callbacks exist.
-			challange.setOnClickListener(
+			challengeButton.setOnClickListener(
 						new OnClickListener() {
 
 							@Override
@@ -373,10 +373,10 @@ public class ProfileDialog extends BaseDialog {
 		};
 
 		try {
-			GetUserDataRequest get = new GetUserDataRequest(user.getUserId());
+			GetUserDataRequest userDataRequest = new GetUserDataRequest(user.getUserId());
 			GameRequest.start(
 					new GameRequest(UserStore.getInstance().getCredentials(),
-							AppSettings.getApiClient(), get), callback, null);
+							AppSettings.getApiClient(), userDataRequest), callback, null);
 		} catch (Exception e) {
 		}
 

@@ -28,10 +28,10 @@ public class RankAdapter extends ArrayAdapter<UserData> {
 
     private static DecimalFormat decimalFormat = new DecimalFormat("###0");
 
-    public RankAdapter(Context context, int textViewResourceId, ArrayList<UserData> games, RankClickListener listener) {
-        super(context, textViewResourceId, games);
+    public RankAdapter(Context context, int layoutId, ArrayList<UserData> users, RankClickListener listener) {
+        super(context, layoutId, users);
         this.context = context;
-        this.layoutId = textViewResourceId;
+        this.layoutId = layoutId;
         this.listener = listener;
     }
 
@@ -90,6 +90,6 @@ public class RankAdapter extends ArrayAdapter<UserData> {
     }
 
     public interface RankClickListener {
-        void onRankSelected(UserData rank);
+        void onRankSelected(UserData user);
     }
 }

@@ -27,8 +27,8 @@ public class RankAdapter2 extends ArrayAdapter<String> {
 
 
 	public RankAdapter2(Context context, int layoutResourceId,
-			ArrayList<String> participantScores) {
-		super(context, layoutResourceId, participantScores);
+			ArrayList<String> rankPoints) {
+		super(context, layoutResourceId, rankPoints);
 		this.context = context;
 		this.layoutResId = layoutResourceId;
 	}

@@ -135,11 +135,11 @@ public class RankListDialog extends BaseDialog {
 				.findViewById(R.id.ranklist_rl_choose);
 
 		// SUCHANFRAGE STARTEN
-		int cc = ViewUtils.getFlagDrawableId(getContext(), UserStore
+		int flagId = ViewUtils.getFlagDrawableId(getContext(), UserStore
 				.getInstance().getCurrentUser().getUserData().getCountryCode());
 
 		// The country filter shows the current user's flag.
-		ccFilterButton.setImageDrawable(getResources().getDrawable(cc));
+		ccFilterButton.setImageDrawable(getResources().getDrawable(flagId));
 		// The first load is unfiltered, matching allFilterButton starting selected.
 		loadRanks((String) null);
 		addContentView(content, (LinearLayout.LayoutParams) null);
@@ -185,10 +185,10 @@ public class RankListDialog extends BaseDialog {
 					}
 					// The user result is here because addRequests below attaches a user data request.
 					// It updates the in-memory account only; nothing here saves it.
-					UserData rankData = response.getResponse().getUserResult().getUser();
-					if (rankData != null) {
+					UserData userData = response.getResponse().getUserResult().getUser();
+					if (userData != null) {
 						UserStore.getInstance().getCurrentUser()
-								.setUserData(rankData);
+								.setUserData(userData);
 
 						yourRankText
 								.setText(getContext()
@@ -226,14 +226,14 @@ public class RankListDialog extends BaseDialog {
 
 			}
 		};
-		GetRanksRequest get;
+		GetRanksRequest ranksRequest;
 		if (countryCode != null)
-			get = new GetRanksRequest(countryCode);
+			ranksRequest = new GetRanksRequest(countryCode);
 		else
-			get = new GetRanksRequest();
+			ranksRequest = new GetRanksRequest();
 
 		GameRequest request = new GameRequest(UserStore.getInstance()
-				.getCredentials(), AppSettings.getApiClient(), get);
+				.getCredentials(), AppSettings.getApiClient(), ranksRequest);
 		Log.i("RANK", request.toJson());
 
 		// Attaches a user data request for the current user, so the same reply refreshes "your

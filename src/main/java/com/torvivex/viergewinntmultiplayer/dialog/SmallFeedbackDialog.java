@@ -25,12 +25,12 @@ public class SmallFeedbackDialog extends BaseDialog {
 	}
 
 	/**
-	 * okLis replaces the default OK behaviour, so it must close the dialog itself if closing is
+	 * okListener replaces the default OK behaviour, so it must close the dialog itself if closing is
 	 * wanted.
 	 */
-	public SmallFeedbackDialog(String text, MyButton.OnPressListener okLis) {
+	public SmallFeedbackDialog(String text, MyButton.OnPressListener okListener) {
 		super(text);
-		this.okListener = okLis;
+		this.okListener = okListener;
 	}
 
 	@Override
