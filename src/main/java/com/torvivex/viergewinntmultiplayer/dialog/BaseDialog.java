@@ -1,6 +1,7 @@
 package com.torvivex.viergewinntmultiplayer.dialog;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -58,14 +59,13 @@ public abstract class BaseDialog extends android.support.a.b.i {
 	@Override
 	public void a(Bundle savedInstanceState) {
 		super.a(savedInstanceState);
-		// style 1: dialog without title
-		a(1, android.R.style.Theme_Holo_Light_Dialog);
+		a(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog);
 	}
 
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// A fully transparent window background leaves only the layout's own frame visible.
-		b().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		b().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View view = inflater.inflate(R.layout.frag_my_dialog, container, false);
 		this.headerView = (MyTextView) view.findViewById(R.id.dialog_header);
 		// With no title, the header keeps whatever text the layout defines.

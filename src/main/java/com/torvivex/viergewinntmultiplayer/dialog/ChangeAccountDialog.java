@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.torvivex.fourinarow.R;
@@ -59,7 +58,7 @@ public class ChangeAccountDialog extends BaseDialog{
 			}
 		});
 		
-		this.addContentView(rootView, (LinearLayout.LayoutParams) null);
+		this.addContentView(rootView, null);
 	}
 	
 	

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.torvivex.fourinarow.R;
@@ -71,7 +70,7 @@ public class ChangeNickDialog extends BaseDialog{
 			}
 		});
 		
-		this.addContentView(rootView, (LinearLayout.LayoutParams) null);
+		this.addContentView(rootView, null);
 	}
 	
 	

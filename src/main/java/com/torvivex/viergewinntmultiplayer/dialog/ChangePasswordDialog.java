@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.torvivex.fourinarow.R;
@@ -81,7 +80,7 @@ public class ChangePasswordDialog extends BaseDialog{
 			}
 		});
 		
-		this.addContentView(rootView, (LinearLayout.LayoutParams) null);
+		this.addContentView(rootView, null);
 	}
 	
 	

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -84,7 +83,7 @@ public class FriendListDialog extends BaseDialog{
 			}
 		});
 		
-		this.addContentView(rootView, (LinearLayout.LayoutParams) null);
+		this.addContentView(rootView, null);
 	}
 	
 	

@@ -90,7 +90,7 @@ public class GameHistoryDialog extends BaseDialog{
 		GameRequest.start(lastGameRequest, callbackListener, null);
 		
 		
-		this.addContentView(rootView, (LinearLayout.LayoutParams) null);
+		this.addContentView(rootView, null);
 	}
 
 }

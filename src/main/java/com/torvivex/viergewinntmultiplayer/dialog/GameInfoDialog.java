@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.torvivex.fourinarow.R;
 import com.torvivex.viergewinntmultiplayer.views.MyButton;
@@ -85,7 +84,7 @@ public class GameInfoDialog extends BaseDialog
 		ivFlag.setImageResource(ViewUtils.getFlagDrawableId(getContext(), opponent.getCountryCode()));
 		ivRank.setImageResource(ViewUtils.getRankDrawableId(getContext(), opponent.getRank()));
 		
-		addContentView(v,(LinearLayout.LayoutParams) null);	
+		addContentView(v,null);	
 		
 		
 	}	

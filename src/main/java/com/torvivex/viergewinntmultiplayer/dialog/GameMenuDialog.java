@@ -3,7 +3,6 @@ package com.torvivex.viergewinntmultiplayer.dialog;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.torvivex.fourinarow.R;
 import com.torvivex.viergewinntmultiplayer.AppSettings;
@@ -119,7 +118,7 @@ public class GameMenuDialog extends BaseDialog
 		}
 		
 		
-		addContentView(v,(LinearLayout.LayoutParams) null);		
+		addContentView(v,null);		
 	}	
 	
 	

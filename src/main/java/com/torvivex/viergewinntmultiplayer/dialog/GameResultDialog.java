@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.widget.LinearLayout;
 
 import com.torvivex.fourinarow.R;
 import com.torvivex.viergewinntmultiplayer.GameBase;
@@ -90,7 +89,7 @@ public class GameResultDialog extends BaseDialog
 	    mtvPoints.startAnimation(anim);
 		
 			
-		addContentView(v,(LinearLayout.LayoutParams) null);	
+		addContentView(v,null);	
 		
 		
 	}

@@ -44,7 +44,7 @@ public class InviteRequestDialog extends BaseDialog
 	
 		// The view is added before it is filled; the same view objects are filled below, so this
 		// order does not change what is shown.
-		addContentView(v,(LinearLayout.LayoutParams) null);
+		addContentView(v,null);
 		
 		
 		// With no inviter, the layout stays as inflated and neither button gets a listener.

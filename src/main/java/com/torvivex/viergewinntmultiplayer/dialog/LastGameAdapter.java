@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.torvivex.fourinarow.R;
 import com.torvivex.viergewinntmultiplayer.views.MyTextView;
@@ -58,22 +57,22 @@ public class LastGameAdapter extends ArrayAdapter<GameResult> {
         if (game != null) {
             if (game.getTeam().equalsIgnoreCase("1")) {
                 mtvP1Name.setText(game.getOpponent().getUserName());
-                ViewUtils.setPointsText(getContext(), (TextView) mtvP1Points, game.getScoreOpponent());
+                ViewUtils.setPointsText(getContext(), mtvP1Points, game.getScoreOpponent());
                 ivP1Flag.setImageResource(ViewUtils.getFlagDrawableId(getContext(), game.getOpponent().getCountryCode()));
                 ivP1Rank.setImageResource(ViewUtils.getRankDrawableId(getContext(), game.getOpponent().getRank()));
 
                 mtvP2Name.setText(player.getUserName());
-                ViewUtils.setPointsText(getContext(), (TextView) mtvP2Points, game.getScoreUser());
+                ViewUtils.setPointsText(getContext(), mtvP2Points, game.getScoreUser());
                 ivP2Flag.setImageResource(ViewUtils.getFlagDrawableId(getContext(), player.getCountryCode()));
                 ivP2Rank.setImageResource(ViewUtils.getRankDrawableId(getContext(), player.getRank()));
             } else {
                 mtvP2Name.setText(game.getOpponent().getUserName());
-                ViewUtils.setPointsText(getContext(), (TextView) mtvP2Points, game.getScoreOpponent());
+                ViewUtils.setPointsText(getContext(), mtvP2Points, game.getScoreOpponent());
                 ivP2Flag.setImageResource(ViewUtils.getFlagDrawableId(getContext(), game.getOpponent().getCountryCode()));
                 ivP2Rank.setImageResource(ViewUtils.getRankDrawableId(getContext(), game.getOpponent().getRank()));
 
                 mtvP1Name.setText(player.getUserName());
-                ViewUtils.setPointsText(getContext(), (TextView) mtvP1Points, game.getScoreUser());
+                ViewUtils.setPointsText(getContext(), mtvP1Points, game.getScoreUser());
                 ivP1Flag.setImageResource(ViewUtils.getFlagDrawableId(getContext(), player.getCountryCode()));
                 ivP1Rank.setImageResource(ViewUtils.getRankDrawableId(getContext(), player.getRank()));
             }

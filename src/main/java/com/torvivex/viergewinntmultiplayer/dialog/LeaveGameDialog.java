@@ -4,10 +4,8 @@ import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.torvivex.fourinarow.R;
-import com.torvivex.viergewinntmultiplayer.views.ViewMenuButton;
 
 /**
  * The listener comes through the constructor, so the lint check on fragment constructors is
@@ -36,7 +34,7 @@ public class LeaveGameDialog extends BaseDialog
 		
 		
 		
-		((ViewMenuButton)v.findViewById(R.id.leave_bt_no)).setOnTouchListener(new View.OnTouchListener() 
+		v.findViewById(R.id.leave_bt_no).setOnTouchListener(new View.OnTouchListener() 
 		{
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
@@ -52,7 +50,7 @@ public class LeaveGameDialog extends BaseDialog
 		});
 		
 		
-		((ViewMenuButton)v.findViewById(R.id.leave_bt_yes)).setOnTouchListener(new View.OnTouchListener() 
+		v.findViewById(R.id.leave_bt_yes).setOnTouchListener(new View.OnTouchListener() 
 		{
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
@@ -69,7 +67,7 @@ public class LeaveGameDialog extends BaseDialog
 		});
 		
 		
-		addContentView(v,(LinearLayout.LayoutParams) null);		
+		addContentView(v,null);		
 	}
 	
 	

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 
 import com.torvivex.fourinarow.R;
 import com.torvivex.viergewinntmultiplayer.AppSettings;
-import com.torvivex.viergewinntmultiplayer.views.MyButton;
 import com.torvivex.viergewinntmultiplayer.util.ViewUtil;
 
 @SuppressLint("ValidFragment")
@@ -52,7 +51,7 @@ public class LevelChooseDialog extends BaseDialog
 		// layouts are null.
 		selectLevel(AppSettings.getLevel(this.getContext()));
 				
-		((MyButton)v.findViewById(R.id.level_bt_ok)).setOnClickListener(new View.OnClickListener() 
+		v.findViewById(R.id.level_bt_ok).setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View view) {
@@ -61,7 +60,7 @@ public class LevelChooseDialog extends BaseDialog
 		});
 		
 		
-		addContentView(v,(LinearLayout.LayoutParams) null);		
+		addContentView(v,null);		
 	}	
 	
 	

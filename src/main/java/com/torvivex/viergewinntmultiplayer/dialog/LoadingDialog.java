@@ -1,6 +1,7 @@
 package com.torvivex.viergewinntmultiplayer.dialog;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torvivex.fourinarow.R;
-import com.torvivex.viergewinntmultiplayer.views.ViewMenuButton;
 
 /**
  * Built on the platform DialogFragment, unlike the other dialogs, so it goes through the platform
@@ -28,13 +28,11 @@ public class LoadingDialog extends DialogFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
   { 		
-	// Colour 0 is fully transparent, so only the inflated layout shows, without the theme's dialog
+	// A fully transparent window, so only the inflated layout shows, without the theme's dialog
 	// frame.
-	getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	  
     View v = inflater.inflate(R.layout.dialog_loading_add, container, false);
-    
-    final ViewMenuButton btnClose = (ViewMenuButton)v.findViewById(R.id.dialog_bt_close);
     
     
     

@@ -59,7 +59,7 @@ public class ProfileDialog extends BaseDialog {
 	@Override
 	public void inflateContent(LayoutInflater inflater) {
 		View content = inflater.inflate(R.layout.dialog_profile, null);
-		addContentView(content, (LinearLayout.LayoutParams) null);
+		addContentView(content, null);
 
 		if (user != null) {
 

@@ -37,10 +37,9 @@ public class RankAdapter2 extends ArrayAdapter<String> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
         String pointsValue = getItem(position);
-        int pos = position+1;
         String below = "";
         try {
-        	below = getItem(pos);
+        	below = getItem(position + 1);
         }catch(Exception e){
         	// the last rank has no following entry
         }
@@ -80,7 +79,7 @@ public class RankAdapter2 extends ArrayAdapter<String> {
 	public void addAll(Collection<? extends String> collection) {
 		clear();
 		if(collection != null){
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				super.addAll(collection);
 			} else {
 				for (String item : collection) {

@@ -3,7 +3,6 @@ package com.torvivex.viergewinntmultiplayer.dialog;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -101,7 +100,7 @@ public class RankInfoDialog extends BaseDialog {
 		GameRequest.start(new GameRequest(UserStore.getInstance().getCredentials(),
 				AppSettings.getApiClient(), new GetGlobalInformationRequest()), callback, null);
 
-		addContentView(content, (LinearLayout.LayoutParams) null);
+		addContentView(content, null);
 
 	}
 

@@ -141,8 +141,8 @@ public class RankListDialog extends BaseDialog {
 		// The country filter shows the current user's flag.
 		ccFilterButton.setImageDrawable(getResources().getDrawable(flagId));
 		// The first load is unfiltered, matching allFilterButton starting selected.
-		loadRanks((String) null);
-		addContentView(content, (LinearLayout.LayoutParams) null);
+		loadRanks(null);
+		addContentView(content, null);
 
 	}
 

@@ -3,7 +3,6 @@ package com.torvivex.viergewinntmultiplayer.dialog;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.torvivex.fourinarow.R;
 
@@ -24,7 +23,7 @@ public class SearchGameDialog extends BaseDialog {
 	@Override
 	public void inflateContent(LayoutInflater inflater) {
 		View content = inflater.inflate(R.layout.dialog_search_game, null);
-		addContentView(content, (LinearLayout.LayoutParams) null);
+		addContentView(content, null);
 
 	}
 

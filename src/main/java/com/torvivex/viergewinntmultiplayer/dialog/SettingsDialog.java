@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.torvivex.fourinarow.R;
@@ -130,7 +129,7 @@ public class SettingsDialog extends BaseDialog {
 		pushButton.setOnClick(pushListener);
 		soundButton.setOnClick(soundListener);
 
-		addContentView(content, (LinearLayout.LayoutParams) null);
+		addContentView(content, null);
 
 		// DEBUG INFO
 		getHeaderView().setOnClickListener(new OnClickListener() {

@@ -38,7 +38,7 @@ public class SmallFeedbackDialog extends BaseDialog {
 		// Inflated without a parent; addContentView then adds it with the content layout's default
 		// params.
 		View view = inflater.inflate(R.layout.dialog_small_feedback, null);
-		MyButton btOk = ((MyButton) view.findViewById(R.id.feedback_ok));
+		MyButton btOk = (MyButton) view.findViewById(R.id.feedback_ok);
 		if (okListener == null) {
 			btOk.setOnClick(new MyButton.OnPressListener() {
 				@Override
