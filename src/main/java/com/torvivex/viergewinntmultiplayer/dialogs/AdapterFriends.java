@@ -30,9 +30,9 @@ public class AdapterFriends extends ArrayAdapter<UserData>
     onFriendClicked _clicked;
     private static DecimalFormat format = new DecimalFormat("###0");
 
-    public AdapterFriends(Context context, int resource, ArrayList<UserData> datas,onFriendClicked clicked)
+    public AdapterFriends(Context context, int resource, ArrayList<UserData> friends,onFriendClicked clicked)
     {
-        super(context, resource, datas);
+        super(context, resource, friends);
         _ctx = context;
         _resource = resource;
         _clicked = clicked;
@@ -76,7 +76,7 @@ public class AdapterFriends extends ArrayAdapter<UserData>
             {
                 // _clicked is read at click time, so a listener set later through
                 // addOnFriendClicked also applies to rows already shown.
-                _clicked.freind(data);
+                _clicked.friendClicked(data);
             }
         });
 
@@ -110,9 +110,9 @@ public class AdapterFriends extends ArrayAdapter<UserData>
                 super.addAll(collection);
             } else
             {
-                for (UserData mapmarker : collection)
+                for (UserData user : collection)
                 {
-                    this.add(mapmarker);
+                    this.add(user);
                 }
             }
         }
@@ -123,7 +123,7 @@ public class AdapterFriends extends ArrayAdapter<UserData>
         /**
          * Receives the UserData of the row that was clicked.
          */
-        void freind(UserData data);
+        void friendClicked(UserData friend);
     }
 
 }

@@ -34,9 +34,9 @@ public class AdapterGameHistory extends ArrayAdapter<Game>
      * _user supplies the name, flag and rank of the non-opponent side. Both scores come from each
      * Game.
      */
-    public AdapterGameHistory(Context context, int resource, ArrayList<Game> datas, UserData user)
+    public AdapterGameHistory(Context context, int resource, ArrayList<Game> games, UserData user)
     {
-        super(context, resource, datas);
+        super(context, resource, games);
         _ctx = context;
         _resource = resource;
         _user = user;
@@ -112,9 +112,9 @@ public class AdapterGameHistory extends ArrayAdapter<Game>
                 super.addAll(collection);
             } else
             {
-                for (Game mapmarker : collection)
+                for (Game game : collection)
                 {
-                    this.add(mapmarker);
+                    this.add(game);
                 }
             }
         }

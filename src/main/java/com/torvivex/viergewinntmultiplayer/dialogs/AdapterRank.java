@@ -21,18 +21,18 @@ import java.util.Collection;
 
 /**
  * Ranking list adapter. Rows show global rank, score, status, flag and rank icon, the signed-in
- * user's row is highlighted, and clicks go to onContinueCicked.
+ * user's row is highlighted, and clicks go to onRankClicked.
  */
 public class AdapterRank extends ArrayAdapter<UserData>
 {
     private int _resource;
     private Context _ctx;
-    private onContinueCicked _listener;
+    private onRankClicked _listener;
     private static DecimalFormat format = new DecimalFormat("###0");
 
-    public AdapterRank(Context context, int resource, ArrayList<UserData> datas,onContinueCicked listener)
+    public AdapterRank(Context context, int resource, ArrayList<UserData> users,onRankClicked listener)
     {
-        super(context, resource, datas);
+        super(context, resource, users);
         _ctx = context;
         _resource = resource;
         _listener = listener;
@@ -74,7 +74,7 @@ public class AdapterRank extends ArrayAdapter<UserData>
             {
                 // The item is looked up when the click happens, so the listener gets whatever the
                 // adapter holds at this position at that moment.
-                _listener.continueAt(getItem(position));
+                _listener.rankClicked(getItem(position));
             }
         });
 
@@ -104,17 +104,17 @@ public class AdapterRank extends ArrayAdapter<UserData>
                 super.addAll(collection);
             } else
             {
-                for (UserData mapmarker : collection)
+                for (UserData user : collection)
                 {
-                    this.add(mapmarker);
+                    this.add(user);
                 }
             }
         }
     }
 
-    public interface onContinueCicked
+    public interface onRankClicked
     {
-        void continueAt(UserData address);
+        void rankClicked(UserData user);
     }
 
 }

@@ -29,9 +29,9 @@ public class AdapterRankInfo extends ArrayAdapter<String>
     private Context _ctx;
     private static DecimalFormat format = new DecimalFormat("###0");
 
-    public AdapterRankInfo(Context context, int resource, ArrayList<String> datas)
+    public AdapterRankInfo(Context context, int resource, ArrayList<String> rankPoints)
     {
-        super(context, resource, datas);
+        super(context, resource, rankPoints);
         _ctx = context;
         _resource = resource;
     }
@@ -80,8 +80,8 @@ public class AdapterRankInfo extends ArrayAdapter<String>
         {
             // The range ends one below the next rank's threshold: "100" followed by "250" shows
             // "100 - 249".
-            String next2 = "" + (Integer.parseInt(next) - 1);
-            points.setText(data + " - " + next2);
+            String upperLimit = "" + (Integer.parseInt(next) - 1);
+            points.setText(data + " - " + upperLimit);
         } else
         {
             // The highest rank has no upper bound, so it shows as, for example, "> 1000".
@@ -103,17 +103,17 @@ public class AdapterRankInfo extends ArrayAdapter<String>
                 super.addAll(collection);
             } else
             {
-                for (String mapmarker : collection)
+                for (String item : collection)
                 {
-                    this.add(mapmarker);
+                    this.add(item);
                 }
             }
         }
     }
 
-    public interface onContinueCicked
+    public interface onRankClicked
     {
-        void continueAt(UserData address);
+        void rankClicked(UserData user);
     }
 
 }

@@ -40,9 +40,9 @@ public class DialogChangeNick extends MyDialogFragment {
 	 * Only this constructor sets _actions; the empty one leaves it null, and the success path
 	 * then skips it.
 	 */
-	public DialogChangeNick(String title, ILobbyActions myActivity) {
+	public DialogChangeNick(String title, ILobbyActions actions) {
 		super(title);
-		_actions = myActivity;
+		_actions = actions;
 	}
 
 	@Override
@@ -61,10 +61,10 @@ public class DialogChangeNick extends MyDialogFragment {
 				.findViewById(R.id.change_nick_bt_ok);
 		_btOK.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View v, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// Acts on finger down, not on release, and consumes that event, so one touch sends
 				// one request.
-				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					// Hiding the keyboard is best effort; any failure here is swallowed so
 					// changeNick still runs.
 					try {
@@ -109,11 +109,11 @@ public class DialogChangeNick extends MyDialogFragment {
 		// The ServerResponse and error callbacks hide the spinner again.
 		_loading.setVisibility(View.VISIBLE);
 
-		SetNameRequest fr = new SetNameRequest(nick);
-		ServerRequest sr = new ServerRequest(UserManager.getInstance()
-				.getAuth(), Settings.getClientInfo(), fr);
+		SetNameRequest setNameRequest = new SetNameRequest(nick);
+		ServerRequest request = new ServerRequest(UserManager.getInstance()
+				.getAuth(), Settings.getClientInfo(), setNameRequest);
 
-		ServerRequest.doRequest(sr,
+		ServerRequest.doRequest(request,
 				new HttpPostRequest.HttpPostRequestListener() {
 					@Override
 					public void onResponseReceived(String response) {

@@ -70,8 +70,8 @@ public class DialogChangePassword extends MyDialogFragment {
 				.findViewById(R.id.change_pw_bt_ok);
 		_btOK.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View v, MotionEvent arg1) {
-				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					try {
 						// Hide Handy Keyboard
 						InputMethodManager inm = (InputMethodManager) getActivity()
@@ -132,12 +132,12 @@ public class DialogChangePassword extends MyDialogFragment {
 		}
 
 		// The plain new password is never sent, only its hash.
-		SetPasswordRequest fr = new SetPasswordRequest(
+		SetPasswordRequest setPasswordRequest = new SetPasswordRequest(
 				HashPassword.getHashPassword(newPw1));
-		ServerRequest sr = new ServerRequest(UserManager.getInstance()
-				.getAuth(), Settings.getClientInfo(), fr);
+		ServerRequest request = new ServerRequest(UserManager.getInstance()
+				.getAuth(), Settings.getClientInfo(), setPasswordRequest);
 
-		ServerRequest.doRequest(sr,
+		ServerRequest.doRequest(request,
 				new HttpPostRequest.HttpPostRequestListener() {
 					@Override
 					public void onResponseReceived(String response) {

@@ -32,9 +32,9 @@ import java.util.ArrayList;
  */
 public class DialogFriendList extends MyDialogFragment {
 
-	ListView _lvRank;
+	ListView _lvFriends;
 	LoadingView _loading;
-	MyTextView _noFreinds;
+	MyTextView _noFriends;
 	MyButton _send;
 	EditText _userName;
 	ILobbyActions _actions;
@@ -53,10 +53,10 @@ public class DialogFriendList extends MyDialogFragment {
 	@Override
 	public void init(LayoutInflater inflater) {
 		v = inflater.inflate(R.layout.dialog_friendlist, null);
-		_lvRank = (ListView) v.findViewById(R.id.friendlist_lv_list);
+		_lvFriends = (ListView) v.findViewById(R.id.friendlist_lv_list);
 
 		_loading = (LoadingView) v.findViewById(R.id.friendlist_loading);
-		_noFreinds = (MyTextView) v.findViewById(R.id.friendlist_no_friends);
+		_noFriends = (MyTextView) v.findViewById(R.id.friendlist_no_friends);
 		_send = (MyButton) v.findViewById(R.id.friendlist_mbt_send);
 		_userName = (EditText) v.findViewById(R.id.friendlist_et_username);
 
@@ -106,14 +106,14 @@ public class DialogFriendList extends MyDialogFragment {
 				// swallowed, and the loading view stays shown.
 				if (friendlist != null && friendlist.size() > 0)
 					try {
-						if (_lvRank != null) {
-							_lvRank
+						if (_lvFriends != null) {
+							_lvFriends
 									.setAdapter(new AdapterFriends(
 											getActivity(),
 											R.layout.cell_friend_list,
-											friendlist, clicky));
-							_lvRank.invalidate();
-							_noFreinds.setVisibility(View.GONE);
+											friendlist, friendClickListener));
+							_lvFriends.invalidate();
+							_noFriends.setVisibility(View.GONE);
 							showViews();
 						}
 					} catch (Exception e) {
@@ -121,7 +121,7 @@ public class DialogFriendList extends MyDialogFragment {
 					}
 				// An empty or missing list shows the no-friends text and still reveals the input views.
 				if (friendlist == null || friendlist.size() == 0) {
-					_noFreinds.setVisibility(View.VISIBLE);
+					_noFriends.setVisibility(View.VISIBLE);
 					showViews();
 				}
 			}
@@ -159,7 +159,7 @@ public class DialogFriendList extends MyDialogFragment {
 			return;
 		}
 
-		HttpPostRequest.HttpPostRequestListener plsListener = new HttpPostRequest.HttpPostRequestListener() {
+		HttpPostRequest.HttpPostRequestListener addFriendListener = new HttpPostRequest.HttpPostRequestListener() {
 			@Override
 			public void onResponseReceived(String response) {
 				MyLogger.LogEvent("ResponseRecieved");
@@ -214,7 +214,7 @@ public class DialogFriendList extends MyDialogFragment {
 		MyLogger.LogEvent("Searching for player");
 		ServerRequest.doRequest(
 				ServerRequest.addFriendRequest(UserManager.getInstance()
-						.getAuth(), friendName), plsListener, null);
+						.getAuth(), friendName), addFriendListener, null);
 	}
 
 	// show all views after initialization
@@ -227,10 +227,10 @@ public class DialogFriendList extends MyDialogFragment {
 	/**
 	 * Closes this dialog before opening the profile, which is shown under TAG_PROFILE_CURRENT.
 	 */
-	AdapterFriends.onFriendClicked clicky = new AdapterFriends.onFriendClicked() {
+	AdapterFriends.onFriendClicked friendClickListener = new AdapterFriends.onFriendClicked() {
 
 		@Override
-		public void freind(UserData friend) {
+		public void friendClicked(UserData friend) {
 			close();
 			DialogHelper.showDialog(
 					new DialogProfile(getResources().getString(

@@ -44,7 +44,7 @@ public class DialogGameHistory extends MyDialogFragment {
 		v = inflater.inflate(R.layout.dialog_game_history, null);
 		_lvGames = (ListView) v.findViewById(R.id.lastgames_lv_list);
 
-		HttpPostRequest.HttpPostRequestListener hl = new HttpPostRequest.HttpPostRequestListener() {
+		HttpPostRequest.HttpPostRequestListener listener = new HttpPostRequest.HttpPostRequestListener() {
 			
 			@Override
 			public void onResponseReceived(String response) {
@@ -103,7 +103,7 @@ public class DialogGameHistory extends MyDialogFragment {
 			
 		};
 		// Integer.parseInt throws NumberFormatException if the user id is not a decimal int.
-		ServerRequest.doRequest(ServerRequest.getGameHistoryRequest(UserManager.getInstance().getAuth(), Integer.parseInt(_user.getUserId())), hl, null);
+		ServerRequest.doRequest(ServerRequest.getGameHistoryRequest(UserManager.getInstance().getAuth(), Integer.parseInt(_user.getUserId())), listener, null);
 		addLayout(v, null);
 
 	}

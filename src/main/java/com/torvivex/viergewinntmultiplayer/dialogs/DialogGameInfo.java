@@ -50,7 +50,7 @@ public class DialogGameInfo extends MyDialogFragment {
 		MyButton mybtStart = (MyButton) v.findViewById(R.id.oppinfo_mybt_start);
 		mybtStart.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				try {
 					// Dismisses only while the dialog is shown; any exception from dismiss is
 					// swallowed.

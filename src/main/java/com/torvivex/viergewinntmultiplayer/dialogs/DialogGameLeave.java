@@ -19,8 +19,8 @@ public class DialogGameLeave extends MyDialogFragment {
     public DialogGameLeave() {
     }
 
-    public DialogGameLeave(String name, onLeaveClickListener listener) {
-        super(name);
+    public DialogGameLeave(String title, onLeaveClickListener listener) {
+        super(title);
         _listener = listener;
 
     }

@@ -28,12 +28,12 @@ public class DialogGameMenu extends MyDialogFragment {
         _con = this;
     }
 
-    public DialogGameMenu(String name, UserData oppo, onMenuClick clickListener,
+    public DialogGameMenu(String title, UserData opponent, onMenuClick clickListener,
                           boolean gameOver) {
-        super(name);
+        super(title);
         _clickListener = clickListener;
         _con = this;
-        _opponent = oppo;
+        _opponent = opponent;
         _gameOver = gameOver;
     }
 
@@ -50,14 +50,14 @@ public class DialogGameMenu extends MyDialogFragment {
         _btAddFriend = (MyButton) layout.findViewById(R.id.game_menu_add_freind);
 
         _btSound = (MyButton) layout.findViewById(R.id.game_menu_sound);
-        refershSoundButton();
+        refreshSoundButton();
         _btSound.setOnClick(new MyButton.OnPressListener() {
             @Override
             public void onPress() {
                 // Flips the stored sound setting, then redraws the label from the stored value so
                 // the text always matches what was saved.
                 AppSettings.setSoundEnabled(getActivity(), !AppSettings.isSoundEnabled(getActivity()));
-                refershSoundButton();
+                refreshSoundButton();
             }
         });
 
@@ -101,7 +101,7 @@ public class DialogGameMenu extends MyDialogFragment {
      * Fills the settings_sound string with the localized on/off word for the currently stored
      * setting.
      */
-    public void refershSoundButton(){
+    public void refreshSoundButton(){
         _btSound.setText(getResources().getString(R.string.settings_sound, AppSettings.isSoundEnabled(getActivity())?getResources().getString(R.string.on):getResources().getString(R.string.off)));
     }
     

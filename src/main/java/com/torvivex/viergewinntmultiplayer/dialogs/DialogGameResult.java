@@ -31,8 +31,8 @@ public class DialogGameResult extends MyDialogFragment {
     public DialogGameResult() {
     }
 
-    public DialogGameResult(String name, GameResult result, Game game) {
-        super(name);
+    public DialogGameResult(String title, GameResult result, Game game) {
+        super(title);
 
         _result = result;
         _game = game;

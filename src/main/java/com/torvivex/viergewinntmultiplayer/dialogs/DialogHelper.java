@@ -56,12 +56,12 @@ public class DialogHelper {
             TAG_SETTINGS,
     };
 
-    public static void showDialog(Object obj, Context c, String tag) {
-        FragmentTransaction ft = ((FragmentActivity) c).getSupportFragmentManager().beginTransaction();
+    public static void showDialog(Object dialog, Context context, String tag) {
+        FragmentTransaction ft = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
 
         // A dialog already showing under the same tag is dismissed and removed in the same
         // transaction. Any exception here is ignored and the new dialog is still shown.
-        Fragment old = ((FragmentActivity) c).getSupportFragmentManager().findFragmentByTag(tag);
+        Fragment old = ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag(tag);
         if (old != null)
             try {
                 ((MyDialogFragment) old).dismiss();
@@ -72,7 +72,7 @@ public class DialogHelper {
 
         // The back-stack entry lets Back pop this dialog's transaction.
         ft.addToBackStack(null);
-        ((MyDialogFragment) obj).show(ft, tag);
+        ((MyDialogFragment) dialog).show(ft, tag);
     }
 
 
@@ -80,9 +80,9 @@ public class DialogHelper {
      * Closes All Dialogs and Show active One.
      */
 
-    public static void showDialogAndDismissAll(Object obj, Context c, String TAG) {
-        FragmentTransaction ft = ((FragmentActivity) c).getSupportFragmentManager().beginTransaction();
-        FragmentManager fm = ((FragmentActivity) c).getSupportFragmentManager();
+    public static void showDialogAndDismissAll(Object dialog, Context context, String tag) {
+        FragmentTransaction ft = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+        FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
 
         // Close Others
         Fragment old;
@@ -102,7 +102,7 @@ public class DialogHelper {
 
         // Runs after the loop, so the new dialog is not dismissed along with the others even if
         // its tag is in TAGLIST.
-        showDialog(obj, c, TAG);
+        showDialog(dialog, context, tag);
 
     }
 }

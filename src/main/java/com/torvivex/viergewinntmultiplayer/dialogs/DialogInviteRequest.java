@@ -25,8 +25,8 @@ public class DialogInviteRequest extends MyDialogFragment {
 
     }
 
-    public DialogInviteRequest(String name, UserData user, MyButton.OnPressListener yes, MyButton.OnPressListener no) {
-        super(name);
+    public DialogInviteRequest(String title, UserData user, MyButton.OnPressListener yes, MyButton.OnPressListener no) {
+        super(title);
 
         _user = user;
 
@@ -67,16 +67,16 @@ public class DialogInviteRequest extends MyDialogFragment {
         flagImage.setImageResource(ViewHelper.getCCRes(getActivity(), _user.getCountryCode()));
 
         // hide points rows
-        LinearLayout ll1 = (LinearLayout) layout.findViewById(R.id.invite_ll_points_victory);
-        LinearLayout ll2 = (LinearLayout) layout.findViewById(R.id.invite_ll_points_defeat);
+        LinearLayout llVictoryPoints = (LinearLayout) layout.findViewById(R.id.invite_ll_points_victory);
+        LinearLayout llDefeatPoints = (LinearLayout) layout.findViewById(R.id.invite_ll_points_defeat);
         // The point rows are hidden, but their texts are still filled below.
-        ll1.setVisibility(View.GONE);
-        ll2.setVisibility(View.GONE);
+        llVictoryPoints.setVisibility(View.GONE);
+        llDefeatPoints.setVisibility(View.GONE);
 
-        MyTextView tv1 = (MyTextView) layout.findViewById(R.id.invite_mtv_victory_points);
-        MyTextView tv2 = (MyTextView) layout.findViewById(R.id.invite_mtv_defeat_points);
-        tv1.setText(_user.getScoreWin());
-        tv2.setText(_user.getScoreLoose());
+        MyTextView tvVictoryPoints = (MyTextView) layout.findViewById(R.id.invite_mtv_victory_points);
+        MyTextView tvDefeatPoints = (MyTextView) layout.findViewById(R.id.invite_mtv_defeat_points);
+        tvVictoryPoints.setText(_user.getScoreWin());
+        tvDefeatPoints.setText(_user.getScoreLoose());
 
         MyButton yes = (MyButton) layout.findViewById(R.id.invite_mbt_yes);
         MyButton no = (MyButton) layout.findViewById(R.id.invite_mbt_no);

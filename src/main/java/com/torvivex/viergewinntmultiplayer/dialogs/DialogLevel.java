@@ -22,8 +22,8 @@ public class DialogLevel extends MyDialogFragment {
     public DialogLevel() {
     }
 
-    public DialogLevel(String name) {
-        super(name);
+    public DialogLevel(String title) {
+        super(title);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class DialogLevel extends MyDialogFragment {
         _llHard.setOnClickListener(clickLevelListener);
 
         // set level
-        choosenLevel(AppSettings.getLevel(getActivity()));
+        chooseLevel(AppSettings.getLevel(getActivity()));
 
 
 
@@ -64,13 +64,13 @@ public class DialogLevel extends MyDialogFragment {
             // Maps the tapped row to level 0, 1 or 2; clicks from other views are ignored.
             switch (v.getId()) {
                 case R.id.level_ll_easy:
-                    choosenLevel(0);
+                    chooseLevel(0);
                     break;
                 case R.id.level_ll_medium:
-                    choosenLevel(1);
+                    chooseLevel(1);
                     break;
                 case R.id.level_ll_hard:
-                    choosenLevel(2);
+                    chooseLevel(2);
                     break;
             }
         }
@@ -79,13 +79,13 @@ public class DialogLevel extends MyDialogFragment {
     /**
      * -1 means nothing was picked yet, so saveAndClose keeps the stored level.
      */
-    private int _choosenLevel = -1;
+    private int _chosenLevel = -1;
 
-    private void choosenLevel(int level) {
+    private void chooseLevel(int level) {
         if (_llEasy == null || _llHard == null || _llMed == null) return;
         // Recorded before the switch, so a value outside 0–2 changes no highlight but is still
         // saved on OK.
-        _choosenLevel = level;
+        _chosenLevel = level;
         switch (level) {
             case 0:
                 MyUndeprecateds.setAlpha(_ivEasy, 1f);
@@ -107,8 +107,8 @@ public class DialogLevel extends MyDialogFragment {
 
     private void saveAndClose() {
         // Saves only if a level was recorded, then always closes.
-        if (_choosenLevel != -1) {
-            AppSettings.setLevel(getActivity(), _choosenLevel);
+        if (_chosenLevel != -1) {
+            AppSettings.setLevel(getActivity(), _chosenLevel);
         }
         close();
     }

@@ -108,7 +108,7 @@ public class DialogProfile extends MyDialogFragment {
 
 
 
-        LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.profile_ll_own);
+        LinearLayout llOwn = (LinearLayout) rootView.findViewById(R.id.profile_ll_own);
 
         tvName.setText(_user.getUserName());
         tvVictories.setText(_user.getWins());
@@ -216,10 +216,10 @@ public class DialogProfile extends MyDialogFragment {
             tvPointsOnLoose.setText(ViewHelper.generateNumberOutput(getActivity(), _user.getScoreLoose()));
 
             // A foreign profile hides the section that holds the own-profile buttons.
-            ll.setVisibility(View.GONE);
+            llOwn.setVisibility(View.GONE);
 
-            Button btChallange = (Button) rootView.findViewById(R.id.profile_mbt_challange);
-            btChallange.setOnClickListener(new View.OnClickListener() {
+            Button btChallenge = (Button) rootView.findViewById(R.id.profile_mbt_challange);
+            btChallenge.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

@@ -44,10 +44,10 @@ public class DialogRankInfo extends MyDialogFragment {
     @Override
     public void init(LayoutInflater inflater) {
 
-        View rootRankListView = inflater.inflate(R.layout.dialog_rankinfo, null);
+        View rootView = inflater.inflate(R.layout.dialog_rankinfo, null);
 
-        _lvRankInfo = (ListView) rootRankListView.findViewById(R.id.rankinfo_lv_list);
-        _loadingView = (LoadingView) rootRankListView.findViewById(R.id.rankinfo_loading);
+        _lvRankInfo = (ListView) rootView.findViewById(R.id.rankinfo_lv_list);
+        _loadingView = (LoadingView) rootView.findViewById(R.id.rankinfo_loading);
 
 
         HttpPostRequest.HttpPostRequestListener listener = new HttpPostRequest.HttpPostRequestListener() {
@@ -100,7 +100,7 @@ public class DialogRankInfo extends MyDialogFragment {
                     Settings.getClientInfo(), new GetGlobalInformationRequest()), listener, null);
 
 
-        addLayout(rootRankListView, null);
+        addLayout(rootView, null);
 
 
     }

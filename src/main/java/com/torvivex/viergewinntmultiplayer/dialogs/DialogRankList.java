@@ -55,9 +55,9 @@ public class DialogRankList extends MyDialogFragment {
     /**
      * Closes this dialog before opening the profile. Any exception on the way is ignored.
      */
-    AdapterRank.onContinueCicked listener = new AdapterRank.onContinueCicked() {
+    AdapterRank.onRankClicked rankClickListener = new AdapterRank.onRankClicked() {
         @Override
-        public void continueAt(UserData data) {
+        public void rankClicked(UserData data) {
 
             try {
                 con.dismiss();
@@ -96,7 +96,7 @@ public class DialogRankList extends MyDialogFragment {
                 // Clicks are ignored while loading is shown, so these buttons never start a second
                 // request while one is pending.
                 if (_loadingView.getVisibility() != View.VISIBLE) {
-                    getData(UserManager.getInstance().getCurrentUser().getUserData().getCountryCode());
+                    loadRanks(UserManager.getInstance().getCurrentUser().getUserData().getCountryCode());
 
                     _ibCCRank.setSelected(true);
                     _ibCCAll.setSelected(false);
@@ -106,14 +106,14 @@ public class DialogRankList extends MyDialogFragment {
         });
 
         _ibCCAll = (ImageButton) rootRankListView.findViewById(R.id.ranklist_ib_all);
-        // The "all" filter starts selected, matching the getData(null) call below.
+        // The "all" filter starts selected, matching the loadRanks(null) call below.
         _ibCCAll.setSelected(true);
         _ibCCAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 if (_loadingView.getVisibility() != View.VISIBLE) {
-                    getData(null);
+                    loadRanks(null);
 
 
                     _ibCCRank.setSelected(false);
@@ -124,11 +124,11 @@ public class DialogRankList extends MyDialogFragment {
 
         _rlChoose = (LinearLayout) rootRankListView.findViewById(R.id.ranklist_rl_choose);
 
-        int img = ViewHelper.getCCRes(getActivity(), UserManager.getInstance().getCurrentUser().getUserData().getCountryCode());
+        int flagId = ViewHelper.getCCRes(getActivity(), UserManager.getInstance().getCurrentUser().getUserData().getCountryCode());
 
-        _ibCCRank.setImageDrawable(getResources().getDrawable(img));
+        _ibCCRank.setImageDrawable(getResources().getDrawable(flagId));
 
-        getData(null);
+        loadRanks(null);
 
         addLayout(rootRankListView, null);
     }
@@ -137,7 +137,7 @@ public class DialogRankList extends MyDialogFragment {
      * Shows the loading view and hides the list until the reply arrives; only a non-empty rank
      * list shows the list again.
      */
-    private void getData(String cc) {
+    private void loadRanks(String countryCode) {
 
         _loadingView.setVisibility(View.VISIBLE);
         _lvRank.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class DialogRankList extends MyDialogFragment {
 
                     try {
                         if (_lvRank != null) {
-                            _lvRank.setAdapter(new AdapterRank(getActivity(), R.layout.cell_rank_list, users, DialogRankList.this.listener));
+                            _lvRank.setAdapter(new AdapterRank(getActivity(), R.layout.cell_rank_list, users, DialogRankList.this.rankClickListener));
                             _lvRank.invalidate();
                             _lvRank.setVisibility(View.VISIBLE);
                             _loadingView.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class DialogRankList extends MyDialogFragment {
 
         // A null country code requests the global ranking; otherwise the ranking for that country
         // is requested.
-        GetRanksRequest ranksRequest = cc != null ? new GetRanksRequest(cc) : new GetRanksRequest();
+        GetRanksRequest ranksRequest = countryCode != null ? new GetRanksRequest(countryCode) : new GetRanksRequest();
 
         ServerRequest request = new ServerRequest(UserManager.getInstance().getAuth(), Settings.getClientInfo(), ranksRequest);
         Log.i("RANK", request.toJSON());

@@ -86,7 +86,7 @@ public class DialogSettings extends MyDialogFragment {
 		getHeader().setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// The counter lives as long as this fragment instance and resets only at four, so
 				// taps need not be consecutive in time.
 				presses++;

@@ -96,17 +96,17 @@ public abstract class MyDialogFragment extends DialogFragment {
 	/**
 	 * adds a view to the dialog's inner layout
 	 * 
-	 * @param l
+	 * @param view
 	 */
-	public void addLayout(View l, LinearLayout.LayoutParams params) {
+	public void addLayout(View view, LinearLayout.LayoutParams params) {
 		// A null view is ignored.
-		if (l == null)
+		if (view == null)
 			return;
 
 		if (params == null) {
-			_llInsert.addView(l);
+			_llInsert.addView(view);
 		} else {
-			_llInsert.addView(l, params);
+			_llInsert.addView(view, params);
 		}
 		InvalidateMe();
 	}
