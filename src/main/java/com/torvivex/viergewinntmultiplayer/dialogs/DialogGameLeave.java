@@ -5,7 +5,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.torvivex.viergewinntmultiplayer.R;
-import com.torvivex.viergewinntmultiplayer.views.ViewMenuButton;
 
 /**
  * Confirmation dialog for leaving a game. "No" closes it; "yes" only notifies the listener, so the
@@ -28,10 +27,8 @@ public class DialogGameLeave extends MyDialogFragment {
     @Override
     public void init(LayoutInflater inflater) {
         View layout = inflater.inflate(R.layout.dialog_leave_game, null);
-        ViewMenuButton bt;
 
-        bt = (ViewMenuButton) layout.findViewById(R.id.leave_bt_no);
-        bt.setOnTouchListener(new View.OnTouchListener() {            
+        layout.findViewById(R.id.leave_bt_no).setOnTouchListener(new View.OnTouchListener() {            
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Reacts to the first touch contact rather than the release. Returning false
@@ -43,8 +40,7 @@ public class DialogGameLeave extends MyDialogFragment {
             }
         });
 
-        bt = (ViewMenuButton) layout.findViewById(R.id.leave_bt_yes);
-        bt.setOnTouchListener(new View.OnTouchListener() {            
+        layout.findViewById(R.id.leave_bt_yes).setOnTouchListener(new View.OnTouchListener() {            
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torvivex.viergewinntmultiplayer.R;
-import com.torvivex.viergewinntmultiplayer.views.ViewMenuButton;
 
 /**
  * Based on the framework DialogFragment rather than MyDialogFragment. Shows a loading layout with
@@ -38,7 +37,6 @@ public class DialogLoadingAdd extends DialogFragment  {
         
         View view = inflater.inflate(R.layout.dialog_loading_add, container, false);
         
-        ViewMenuButton bt = (ViewMenuButton) view.findViewById(R.id.dialog_bt_close);
         return view;
     }
 
