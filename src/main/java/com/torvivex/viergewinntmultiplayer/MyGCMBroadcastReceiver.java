@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.a.b.ab;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.torvivex.fourinarow.R;
@@ -20,7 +20,7 @@ public class MyGCMBroadcastReceiver extends PushMessageService
 	public void handleData(Map<String, String> data) {
 		Log.d("MyGCMBroadcastReceiver", "showNotification");
 		Context context = getBaseContext();
-		ab.d builder = new ab.d(context);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 		Intent intent;
 
 		// Without a mode key the mode is empty, so only a mode of "invitation", in any letter
@@ -34,16 +34,16 @@ public class MyGCMBroadcastReceiver extends PushMessageService
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
-			builder.a(context.getResources().getString(R.string.invitation_title))
-					.b(context.getResources().getString(R.string.invitation_message, userName))
-					.a(R.drawable.ic_notification)
-					.a(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound))
-					.a(pIntent);
+			builder.setContentTitle(context.getResources().getString(R.string.invitation_title))
+					.setContentText(context.getResources().getString(R.string.invitation_message, userName))
+					.setSmallIcon(R.drawable.ic_notification)
+					.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound))
+					.setContentIntent(pIntent);
 
 			NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			// The fixed id 55 makes each new notification replace one from this app still showing
 			// under that id.
-			notificationManager.notify(55, builder.a());
+			notificationManager.notify(55, builder.getNotification());
 		}
 	}
 }
