@@ -22,9 +22,4 @@ public class i extends j {
     public void a(int style, int theme) {
         setStyle(style, theme);
     }
-
-    /** show(FragmentTransaction, String) */
-    public int show(t transaction, String tag) {
-        return show(transaction.real(), tag);
-    }
 }

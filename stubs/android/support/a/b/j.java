@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,8 +103,8 @@ public class j extends android.support.v4.app.DialogFragment {
     }
 
     /** getActivity() */
-    public k j() {
-        return (k) getActivity();
+    public FragmentActivity j() {
+        return getActivity();
     }
 
     /** getResources() */

@@ -9,8 +9,10 @@ import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.a.b.o;
-import android.support.a.b.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -53,7 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 
 @SuppressLint("NewApi")
-public class MainActivity extends android.support.a.b.k implements AdListener, TokenRegistrar.TokenListener, ProductListener, News.NewsListener, ConnectivityChangeReceiver.ConnectivityChangeListener
+public class MainActivity extends FragmentActivity implements AdListener, TokenRegistrar.TokenListener, ProductListener, News.NewsListener, ConnectivityChangeReceiver.ConnectivityChangeListener
 {
 
     private ProductManager productManager;
@@ -73,8 +75,8 @@ public class MainActivity extends android.support.a.b.k implements AdListener, T
      * Static, so showFragment and resetFragments can reach them. They hold whatever the latest
      * onCreate or onResume stored, and stay null until one has run.
      */
-    private static t fragmentTransaction;
-    private static o fragmentManager;
+    private static FragmentTransaction fragmentTransaction;
+    private static FragmentManager fragmentManager;
 
     private static String TAG = "MainActivity";
 
@@ -184,11 +186,11 @@ public class MainActivity extends android.support.a.b.k implements AdListener, T
         setContentView(R.layout.activity_main);
         context = this;
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        fragmentManager = e();
+        fragmentManager = getSupportFragmentManager();
 
         // The menu is added only when the container is empty, so a fragment already there is not
         // covered by a second one.
-        if (fragmentManager.a(R.id.mainFragment) == null){
+        if (fragmentManager.findFragmentById(R.id.mainFragment) == null){
             showMenuFragment();
         }
 
@@ -209,11 +211,11 @@ public class MainActivity extends android.support.a.b.k implements AdListener, T
         }
 
         if (fragmentManager == null){
-            fragmentManager = e();
+            fragmentManager = getSupportFragmentManager();
         }
 
         // show menu if no fragment is attached
-        if (null == fragmentManager.a(R.id.mainFragment)) {
+        if (null == fragmentManager.findFragmentById(R.id.mainFragment)) {
             showMenuFragment();
         }
 
@@ -286,9 +288,9 @@ public class MainActivity extends android.support.a.b.k implements AdListener, T
      */
     public void showMenuFragment(){
         MenuFragment menuFragment = new MenuFragment();
-        fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.mainFragment, menuFragment, "MENUFRAGMENT");
-        fragmentTransaction.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.mainFragment, menuFragment, "MENUFRAGMENT");
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -303,32 +305,32 @@ public class MainActivity extends android.support.a.b.k implements AdListener, T
     {
         // Uses the static fragmentManager, so a MainActivity must have run onCreate first. The
         // context argument is not read.
-        fragmentTransaction = fragmentManager.a();
-        android.support.a.b.j old = fragmentManager.a(tag);
+        fragmentTransaction = fragmentManager.beginTransaction();
+        Fragment old = fragmentManager.findFragmentByTag(tag);
 
-        // Nothing happens when a fragment with this tag exists and its p() is true. Otherwise the
-        // fragment goes into containerViewId, and tag is passed to a(tag) only if addToBackStack
-        // is set.
-        if (old == null || !old.p())
+        // Nothing happens when a fragment with this tag exists and is visible. Otherwise the
+        // fragment goes into containerViewId, and goes on the back stack under tag only if
+        // addToBackStack is set.
+        if (old == null || !old.isVisible())
         {
-            fragmentTransaction.b(containerViewId, fragment, tag);
+            fragmentTransaction.replace(containerViewId, fragment, tag);
             if (addToBackStack)
             {
-                fragmentTransaction.a(tag);
+                fragmentTransaction.addToBackStack(tag);
             }
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
         }
     }
 
-    public static void resetFragments(android.support.a.b.k activity)
+    public static void resetFragments(FragmentActivity activity)
     {
         // IllegalStateException and IllegalArgumentException from these calls are swallowed, so a
         // reset never throws them to the caller.
         try
         {
-            fragmentTransaction = fragmentManager.a();
-            fragmentManager.b();
-            fragmentTransaction.a();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentManager.popBackStack();
+            fragmentTransaction.commit();
         }
         catch (IllegalStateException e)
         {
@@ -348,14 +350,14 @@ public class MainActivity extends android.support.a.b.k implements AdListener, T
             if (event.getRepeatCount() == 0)
             {
 
-                if (fragmentManager != null && fragmentManager.a(R.id.mainFragment) != null && fragmentManager.a(R.id.mainFragment).i() != null)
+                if (fragmentManager != null && fragmentManager.findFragmentById(R.id.mainFragment) != null && fragmentManager.findFragmentById(R.id.mainFragment).getTag() != null)
                 {
-                    // Any fragment whose i() equals Constants.singleGameMode must be a
+                    // Any fragment whose tag equals Constants.singleGameMode must be a
                     // GameFragment, or the cast below throws ClassCastException. Returning true
                     // consumes the key.
-                    if (fragmentManager.a(R.id.mainFragment).i().equals(Constants.singleGameMode))
+                    if (fragmentManager.findFragmentById(R.id.mainFragment).getTag().equals(Constants.singleGameMode))
                     {
-                        ((GameFragment)fragmentManager.a(R.id.mainFragment)).leaveGame();
+                        ((GameFragment)fragmentManager.findFragmentById(R.id.mainFragment)).leaveGame();
                         return true;
                     }
                 }

@@ -106,7 +106,7 @@ public class AdsTest {
     public void quittingAGameShowsInterstitialAfterLoadingView() {
         launchWithAds();
         playAndQuit();
-        assertTrue(app.activity.e().a(R.id.mainFragment) instanceof MenuFragment);
+        assertTrue(app.activity.getSupportFragmentManager().findFragmentById(R.id.mainFragment) instanceof MenuFragment);
         // the configured load time (1000 ms) runs behind the loading view
         Dialog loading = app.topDialog();
         assertNotNull(loading.findViewById(R.id.dialog_loading_iv_chip0));

@@ -34,7 +34,7 @@ public class MenuTest {
     @Test
     public void startShowsFirstMenuPanel() {
         app.launch();
-        assertTrue(app.activity.e().a(R.id.mainFragment) instanceof MenuFragment);
+        assertTrue(app.activity.getSupportFragmentManager().findFragmentById(R.id.mainFragment) instanceof MenuFragment);
         for (String id : new String[] {"menu_bt_single", "menu_bt_local", "menu_bt_online", "menu_bt_settings"}) {
             assertTrue(id, shown(id));
         }
@@ -91,7 +91,7 @@ public class MenuTest {
         app.controller = Robolectric.buildActivity(MainActivity.class, app.controller.getIntent()).setup(state);
         app.activity = app.controller.get();
         app.waitFor(100);
-        assertTrue(app.activity.e().a(R.id.mainFragment) instanceof MenuFragment);
+        assertTrue(app.activity.getSupportFragmentManager().findFragmentById(R.id.mainFragment) instanceof MenuFragment);
         assertTrue(shown("menu_bt_single"));
         app.touch("menu_bt_settings");
         app.waitFor(1000);

@@ -118,7 +118,7 @@ public class OfflineGameTest {
     }
 
     private void assertMenuShown() {
-        assertTrue(app.activity.e().a(R.id.mainFragment) instanceof MenuFragment);
+        assertTrue(app.activity.getSupportFragmentManager().findFragmentById(R.id.mainFragment) instanceof MenuFragment);
         assertTrue(app.find("menu_bt_single").isShown());
     }
 
@@ -253,7 +253,7 @@ public class OfflineGameTest {
         app.launch();
         app.goOnline();
         app.touch("menuo_bt_play");
-        app.until(() -> app.activity.e().a(R.id.mainFragment) instanceof GameFragment, 15000);
+        app.until(() -> app.activity.getSupportFragmentManager().findFragmentById(R.id.mainFragment) instanceof GameFragment, 15000);
 
         app.touch("game_bt_menu");
         assertEquals(app.activity.getString(R.string.menu_header), app.text("dialog_header"));

@@ -178,7 +178,7 @@ public class OnlineMatchTest {
         assertEquals(app.activity.getString(R.string.leave_game), app.text("dialog_header"));
         app.touch("leave_bt_yes");
         app.until(() -> game() == null, 3000);
-        assertTrue(app.activity.e().a(R.id.mainFragment) instanceof MenuFragment);
+        assertTrue(app.activity.getSupportFragmentManager().findFragmentById(R.id.mainFragment) instanceof MenuFragment);
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         app.until(() -> "true".equals(string(bob.send("getGameStateMessages", "gameId", bob.gameId), "regularLeftGame")), 3000);
@@ -340,7 +340,7 @@ public class OnlineMatchTest {
     }
 
     private GameFragment game() {
-        Object f = app.activity.e().a(R.id.mainFragment);
+        Object f = app.activity.getSupportFragmentManager().findFragmentById(R.id.mainFragment);
         return f instanceof GameFragment ? (GameFragment) f : null;
     }
 

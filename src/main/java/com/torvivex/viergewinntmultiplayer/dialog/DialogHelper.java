@@ -1,6 +1,10 @@
 package com.torvivex.viergewinntmultiplayer.dialog;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 public class DialogHelper 
 {
@@ -69,8 +73,8 @@ public class DialogHelper
     {    	
     	 	// context must be an instance of the class cast to here, otherwise a
     	 	// ClassCastException is thrown before anything is shown.
-    	 	android.support.a.b.t ft = ((android.support.a.b.k)context).e().a();
-    	 	android.support.a.b.j prev = ((android.support.a.b.k)context).e().a(tag);
+    	 	FragmentTransaction ft = ((FragmentActivity)context).getSupportFragmentManager().beginTransaction();
+    	 	Fragment prev = ((FragmentActivity)context).getSupportFragmentManager().findFragmentByTag(tag);
             
             // A dialog already shown under this tag is dismissed first, so the new one takes its
             // place.
@@ -82,13 +86,13 @@ public class DialogHelper
             	{    
             		
             		((BaseDialog)prev).a();
-            		ft.a(prev);
+            		ft.remove(prev);
             	}
             	catch (Exception e)
             	{}
             	
             }
-            ft.a((String) null);
+            ft.addToBackStack(null);
             
             ((BaseDialog)dialog).show(ft,tag);
             
@@ -98,16 +102,16 @@ public class DialogHelper
 	// Dismisses every dialog with a known tag before showing the new one.
 	public static void replaceDialog (Object dialog,  Context context, String tag)
     {    	    	
-        android.support.a.b.t ft = ((android.support.a.b.k)context).e().a();
-        android.support.a.b.o fm = ((android.support.a.b.k)context).e();	
+        FragmentTransaction ft = ((FragmentActivity)context).getSupportFragmentManager().beginTransaction();
+        FragmentManager fm = ((FragmentActivity)context).getSupportFragmentManager();	
         
         // A failure for one tag is ignored so the remaining tags are still tried.
         for (String s : ALL_TAGS)
         {
         	try
         	{
-        		if (fm.a(s)!=null)
-        			((BaseDialog)fm.a(s)).a();
+        		if (fm.findFragmentByTag(s)!=null)
+        			((BaseDialog)fm.findFragmentByTag(s)).a();
         	}
         	catch (Exception e)
         	{}
