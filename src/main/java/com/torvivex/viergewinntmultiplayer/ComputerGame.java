@@ -22,15 +22,15 @@ public class ComputerGame extends GameBase {
    */
   private int mode;
 
-  public ComputerGame(int computerMode, int boardSize, Player startingPlayer, Context context) {
-    super(context, startingPlayer);
-    this.mode = computerMode;
-    startGame(boardSize);
+  public ComputerGame(int mode, int depth, Player myColor, Context context) {
+    super(context, myColor);
+    this.mode = mode;
+    startGame(depth);
   }
 
-  private void startGame(int boardSize) {
+  private void startGame(int depth) {
     super.initGame();
-    super.getGameState().setDepth(boardSize);
+    super.getSolver().setDepth(depth);
 
   }
 
@@ -50,14 +50,14 @@ public class ComputerGame extends GameBase {
           int column = BoardGrid.getInstance().getColumnAt((int) x);
           // The result is not checked. A full column only shows a toast, and the same player stays
           // on turn.
-          isValidMove(column, getTurnColor());
+          playMove(column, getTurnColor());
         }
       }
     } else {
       // BOTH PLAYERS ON THIS DEVICE
       if (isUIFree()) {
         int column = BoardGrid.getInstance().getColumnAt((int) x);
-        isValidMove(column, getTurnColor());
+        playMove(column, getTurnColor());
         Logger.logInfo("making move coloumn: " + column + "  color: " + getTurnColor());
       } else if (getTurnColor() == getOpponentColor()) {
         Toast.makeText(this.context, this.context.getResources().getString(R.string.not_ur_move),
@@ -70,17 +70,17 @@ public class ComputerGame extends GameBase {
   }
 
   @Override
-  void onUpdate() {
+  void stop() {
     setFinished();
   }
 
   @Override
-  void onDraw() {
+  void start() {
 
   }
 
   @Override
-  boolean isValidMove(int column, Player color) {
+  boolean playMove(int column, Player color) {
     boolean validMove = false;
     int row = dropDisc(column, getTurnColor());
     // -1 from dropDisc means the column is full. Nothing is placed and the UI stays free.
@@ -89,7 +89,7 @@ public class ComputerGame extends GameBase {
           Toast.LENGTH_SHORT).show();
     } else {
       // The UI is blocked before the move is applied, so taps during the move are ignored. In
-      // two-player mode onGameStart frees it again 600 ms later.
+      // two-player mode onMoveEnd frees it again 600 ms later.
       blockUI();
       makeMove(column, row, getTurnColor());
       validMove = true;
@@ -99,12 +99,12 @@ public class ComputerGame extends GameBase {
   }
 
   @Override
-  void onTurnEnd(Player winner, boolean draw) {
+  void onGameEnd(Player winner, boolean draw) {
 
   }
 
   @Override
-  void onGameStart() {
+  void onMoveEnd() {
 
     Logger.logInfo("Changing User");
 
@@ -159,7 +159,7 @@ public class ComputerGame extends GameBase {
 
     protected Integer computeMove(Player... player) {
       // Only the first argument is used. The result is the column index of the best move.
-      return getGameState().findBestMove(getDirection(player[0]), getBoard().copy()).column;
+      return getSolver().findBestMove(getDirection(player[0]), getBoard().copy()).column;
     }
   }
 

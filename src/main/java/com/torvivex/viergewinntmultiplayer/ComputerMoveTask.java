@@ -21,8 +21,8 @@ class ComputerMoveTask extends ComputerGame.MoveTask {
     applyMove(result);
   }
 
-  protected void applyMove(Integer coloumn) {
-    game.isValidMove(coloumn, player);
+  protected void applyMove(Integer column) {
+    game.playMove(column, player);
   }
 
 }

@@ -13,7 +13,7 @@ public abstract class GameBase {
     protected Constants.Player myColor;
     protected Context context;
     private MoveListener moveListener;
-    private GameSolver game;
+    private GameSolver solver;
     private boolean uiFree = true;
     private boolean finished = false;
 
@@ -32,19 +32,18 @@ public abstract class GameBase {
 
     //Game Logic
     public void initGame(){
-        game = new GameSolver();
-        board = new GameSolver.Board(7, 6);
+        solver = new GameSolver();
+        board = new GameSolver.Board(Constants.defaultColumns, Constants.defaultRows);
     }
 
-    public int dropDisc(int col, Constants.Player p){
+    public int dropDisc(int col, Constants.Player color){
         // The board receives -1 for yellow and 1 for red. The returned row comes straight from
         // dropPiece.
-        int row = board.dropPiece(col, (p == Constants.Player.YELLOW) ? -1: 1);
-        return row;
+        return board.dropPiece(col, (color == Constants.Player.YELLOW) ? -1: 1);
     }
 
-    public void addBoardListener(GameSolver.Board.BoardListener l){
-        board.setListener(l);
+    public void addBoardListener(GameSolver.Board.BoardListener listener){
+        board.setListener(listener);
     }
 
     //OnlineGame
@@ -84,8 +83,8 @@ public abstract class GameBase {
         return board;
     }
 
-    public GameSolver getGameState(){
-        return game;
+    public GameSolver getSolver(){
+        return solver;
     }
 
     public int getDirection(Constants.Player color){
@@ -121,11 +120,11 @@ public abstract class GameBase {
     }
 
     abstract void onTouchEvent(float x, float y, Context context);
-    abstract boolean isValidMove(int column, Constants.Player color);
-    abstract void onTurnEnd(Constants.Player color, boolean resultValid);
-    abstract void onDraw();
-    abstract void onUpdate();
-    abstract void onGameStart();
+    abstract boolean playMove(int column, Constants.Player color);
+    abstract void onGameEnd(Constants.Player winner, boolean draw);
+    abstract void start();
+    abstract void stop();
+    abstract void onMoveEnd();
 
     interface MoveListener{
         void onMove(int col, int row, Constants.Player color);

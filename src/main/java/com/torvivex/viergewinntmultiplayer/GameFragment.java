@@ -65,15 +65,14 @@ public class GameFragment extends android.support.a.b.j {
 	private ViewMenuButton giveUpButton;
 	private int mode;
 	private int difficulty;
-	private de.brinevo.network.response.GameResult opponent;
-	private int unusedCounter = 0;
+	private de.brinevo.network.response.GameResult session;
 
 	ChipHolder chipHolder;
 
 	TimeProgress timeProgress;
 	ChatView chatView;
 
-	ChipDropper chipAnimator;
+	ChipDropper chipDropper;
 
 	Handler handler;
 
@@ -81,7 +80,7 @@ public class GameFragment extends android.support.a.b.j {
 	
 		
 	/**
-	 * This constructor leaves mode and difficulty at 0 and opponent null, which takes the
+	 * This constructor leaves mode and difficulty at 0 and session null, which takes the
 	 * computer-game path.
 	 */
 	public GameFragment(){};
@@ -90,12 +89,12 @@ public class GameFragment extends android.support.a.b.j {
 	 * mode 0 is against the computer, 1 is a local two-player game and 2 is online. difficulty is
 	 * only passed on for modes other than 2.
 	 */
-	public GameFragment(int mode, int difficulty, de.brinevo.network.response.GameResult opp) {
+	public GameFragment(int mode, int difficulty, de.brinevo.network.response.GameResult session) {
 		super();
 
 		this.mode = mode;
 		this.difficulty = difficulty;
-		this.opponent = opp;
+		this.session = session;
 	}
 
 	@Override
@@ -122,10 +121,10 @@ public class GameFragment extends android.support.a.b.j {
 		// mode 2 is an online game
 		if (mode == 2) {
 
-			Player myColor = opponent.getTeam().equals("1") ? Player.YELLOW
+			Player myColor = session.getTeam().equals("1") ? Player.YELLOW
 					: Player.RED;
 		
-			game = new OnlineGame(j(), myColor,opponent);
+			game = new OnlineGame(j(), myColor,session);
 		} else {			
 			game = new ComputerGame(mode,difficulty, Player.YELLOW,
 					j());
@@ -136,10 +135,9 @@ public class GameFragment extends android.support.a.b.j {
 		Display display = j().getWindowManager().getDefaultDisplay();
 
 		int displayWidth = display.getWidth();
-		int displayHeight = display.getHeight();
 		// The chip size is an integer division of the display width. For example, a width of 1080
 		// gives 154 and the remainder is dropped.
-		chipAnimator = new ChipDropper(displayWidth, displayWidth / 7);
+		chipDropper = new ChipDropper(displayWidth, displayWidth / Constants.defaultColumns);
 
 		rootView = inflater.inflate(R.layout.frag_game, container, false); // Inflate
 	
@@ -260,21 +258,21 @@ public class GameFragment extends android.support.a.b.j {
 		menuButton.setOnTouchListener(menuTouchListener);
 		menuButton.startAnimation(animation);
 
-		if (opponent != null) {
+		if (session != null) {
 
 			((OnlineGame) game).setListener(gameListener);
 			((OnlineGame) game).bindViews(chatView, timeProgress);
-			if (opponent.getTeam().equalsIgnoreCase("1")) {
+			if (session.getTeam().equalsIgnoreCase("1")) {
 				bindPlayer(UserStore.getInstance().getCurrentUser().getUserData(),
 						0);
-				bindPlayer(opponent.getOpponent(), 1);
+				bindPlayer(session.getOpponent(), 1);
 			} else {
-				bindPlayer(opponent.getOpponent(), 0);
+				bindPlayer(session.getOpponent(), 0);
 				bindPlayer(UserStore.getInstance().getCurrentUser().getUserData(),
 						1);
 			}
 			GameInfoDialog gameInfo = new GameInfoDialog(k().getString(
-					R.string.opponent_found), opponent.getOpponent());
+					R.string.opponent_found), session.getOpponent());
 			if (p())
 				DialogHelper.showDialog(gameInfo, j(),
 						DialogHelper.gameInfo);
@@ -283,23 +281,23 @@ public class GameFragment extends android.support.a.b.j {
 
 	}
 
-	private void bindPlayer(UserData data, int inGameId) {
+	private void bindPlayer(UserData data, int slot) {
 
 		// The player is matched to the current user by user name alone, and a match shows the
 		// "you" string instead of the name.
 		if (data.getUserName().equals(
 				UserStore.getInstance().getCurrentUser().getUserData()
 						.getUserName())) {
-			nameViews[inGameId].setText(k().getString(R.string.you));
+			nameViews[slot].setText(k().getString(R.string.you));
 		} else {
-			nameViews[inGameId].setText(data.getUserName());
+			nameViews[slot].setText(data.getUserName());
 		}
 
-		pointViews[inGameId].setText(ViewUtils.formatNumber(j(),
+		pointViews[slot].setText(ViewUtils.formatNumber(j(),
 				data.getScore()));
-		flagViews[inGameId].setImageResource(ViewUtils.getFlagDrawableId(j(),
+		flagViews[slot].setImageResource(ViewUtils.getFlagDrawableId(j(),
 				data.getCountryCode()));
-		rankViews[inGameId].setImageResource(ViewUtils.getRankDrawableId(j(),
+		rankViews[slot].setImageResource(ViewUtils.getRankDrawableId(j(),
 				data.getRank()));
 
 	}
@@ -309,7 +307,7 @@ public class GameFragment extends android.support.a.b.j {
 		super.s();
 		Log.d(logTag, "onResume");
 		
-		game.onDraw();
+		game.start();
 
 		// A new lock is created on every call, so each acquire here must be matched by exactly one
 		// release in f().
@@ -331,7 +329,7 @@ public class GameFragment extends android.support.a.b.j {
 	@Override
 	public void u() {
 		super.u();		
-		game.onUpdate();
+		game.stop();
 	}
 
 	private void registerGameListeners() {
@@ -359,13 +357,13 @@ public class GameFragment extends android.support.a.b.j {
 					handled = true;
 					break;
 
-				// The menu button only gets this listener in the online layout, so opponent has
+				// The menu button only gets this listener in the online layout, so session has
 				// been set whenever this case runs.
 				case R.id.game_bt_menu:
 
-					BaseDialog menume = new GameMenuDialog(j()
+					BaseDialog menuDialog = new GameMenuDialog(j()
 							.getResources().getString(R.string.menu_header),
-							opponent.getOpponent(),
+							session.getOpponent(),
 							new GameMenuDialog.GameMenuListener() {
 								@Override
 								public void onQuit() {
@@ -374,7 +372,7 @@ public class GameFragment extends android.support.a.b.j {
 
 								@Override
 								public void onAddFriend() {
-									DialogPostTask.DialogCallback clickListener = 
+									DialogPostTask.DialogCallback callback = 
 											new DialogPostTask.DialogCallback() {
 										@Override
 										public void onError(Exception error) {
@@ -404,17 +402,17 @@ public class GameFragment extends android.support.a.b.j {
 									// The friend request is sent by the opponent's user name. Only
 									// a response shows a toast, and every failure callback is
 									// empty.
-									GameRequest task = new GameRequest(
+									GameRequest request = new GameRequest(
 											UserStore.getInstance().getCredentials(),
 											AppSettings.getApiClient(),
-											new AddFriendRequest(opponent.getOpponent()
+											new AddFriendRequest(session.getOpponent()
 													.getUserName()));
-									GameRequest.start(task, clickListener, null);
+									GameRequest.start(request, callback, null);
 
 								}
 							}, game.isFinished());
 
-					DialogHelper.showDialog(menume, j(), DialogHelper.NO_TAG_D);
+					DialogHelper.showDialog(menuDialog, j(), DialogHelper.NO_TAG_D);
 
 					handled = true;
 					break;
@@ -434,7 +432,7 @@ public class GameFragment extends android.support.a.b.j {
 	};
 
 	@SuppressLint("StringFormatInvalid")
-	public void showResult(final GameResult pMyResult) {
+	public void showResult(final GameResult myResult) {
 
 		if(p())
 		giveUpButton.setText(k().getString(R.string.bt_back));
@@ -444,7 +442,7 @@ public class GameFragment extends android.support.a.b.j {
 		// mode 1 is a local two-player game, mode 0 a game against the computer
 		if (mode == 1
 				|| mode == 0) {
-			if (pMyResult == GameResult.DRAW) {
+			if (myResult == GameResult.DRAW) {
 
 				SmallFeedbackDialog againDialog = new SmallFeedbackDialog(
 						k().getString(R.string.draw_game),
@@ -461,7 +459,7 @@ public class GameFragment extends android.support.a.b.j {
 			} else {
 				if (mode == 0) {
 					SmallFeedbackDialog againDialog = new SmallFeedbackDialog(
-							pMyResult == GameResult.WON ? k().getString(
+							myResult == GameResult.WON ? k().getString(
 									R.string.you_won)
 									: k().getString(R.string.you_lost),
 							new MyButton.OnPressListener() {
@@ -476,7 +474,7 @@ public class GameFragment extends android.support.a.b.j {
 							DialogHelper.gameResult);
 				} else {
 					SmallFeedbackDialog againDialog = new SmallFeedbackDialog(
-							pMyResult == GameResult.WON ? k().getString(
+							myResult == GameResult.WON ? k().getString(
 									R.string.player_has_won,
 									game.getTurnColor() == Player.YELLOW ? "Player 2"
 											: "Player 1")
@@ -502,9 +500,9 @@ public class GameFragment extends android.support.a.b.j {
 
 				// lastResult is only set on this online branch. Offline games keep the LOST
 				// default, so quitGame checks for a rating prompt only after an online win.
-				lastResult = pMyResult;
-				BaseDialog dialog = new GameResultDialog("", pMyResult,
-						opponent);
+				lastResult = myResult;
+				BaseDialog dialog = new GameResultDialog("", myResult,
+						session);
 
 				DialogHelper.showDialog(dialog, j(),
 						DialogHelper.gameResult);
@@ -521,9 +519,9 @@ public class GameFragment extends android.support.a.b.j {
 		}
 		// On a draw this still names the opponent colour as winner, but the draw flag passed
 		// alongside is true.
-		Player winner = pMyResult == GameResult.WON ? game.getMyColor() : game
+		Player winner = myResult == GameResult.WON ? game.getMyColor() : game
 				.getOpponentColor();
-		game.onTurnEnd(winner, pMyResult == GameResult.DRAW ? true : false);
+		game.onGameEnd(winner, myResult == GameResult.DRAW);
 		// Once the game is marked finished, leaveGame quits at once instead of asking for
 		// confirmation, and the menu dialog receives true.
 		game.setFinished();
@@ -546,7 +544,7 @@ public class GameFragment extends android.support.a.b.j {
 	PowerManager.WakeLock wakeLock;
 
 	private void endMove() {
-		game.onGameStart();
+		game.onMoveEnd();
 		Logger.logInfo("Ending move");
 
 		
@@ -592,7 +590,7 @@ public class GameFragment extends android.support.a.b.j {
 		if(showAd){           	
 			try {        	                        		   	
 				((MainActivity)j()).showInterstitial();        				
-			} catch (Exception locE) {            		
+			} catch (Exception e) {            		
 			}
 		} else{			
 			Log.i(logTag,"Ratingbox showed, so no interstitial");
@@ -620,14 +618,14 @@ public class GameFragment extends android.support.a.b.j {
 
 		@Override
 		public void onMove(final int column, final int row,
-				final Player horizontalPlayerColor) {
-			animateMove(column, row, horizontalPlayerColor);
+				final Player color) {
+			animateMove(column, row, color);
 		}
 
 	};
 
 	public void animateMove(final int column, final int row,
-			final Player horizontalPlayerColor) {
+			final Player color) {
 		Logger.logInfo("starting Upper Animation");
 
 		final Runnable nextAnimation = new Runnable() {
@@ -635,7 +633,7 @@ public class GameFragment extends android.support.a.b.j {
 			public void run() {
 				// Rows are flipped before the board drop: row 0 becomes 5 and row 5 becomes 0.
 				boardView.dropStone(column, 5 - row,
-						horizontalPlayerColor, animationListener);
+						color, animationListener);
 			}
 		};
 
@@ -661,7 +659,7 @@ public class GameFragment extends android.support.a.b.j {
 				endMove();
 			}
 		};
-		chipAnimator.dropChip(j(), chipHolder, column, animationListener);
+		chipDropper.dropChip(j(), chipHolder, column, animationListener);
 
 	}
 
@@ -699,7 +697,7 @@ public class GameFragment extends android.support.a.b.j {
 	OnlineGame.GameListener gameListener = new OnlineGame.GameListener() {
 
 		@Override
-		public void onError(OnlineGame.SendError error, String pErrorMsg) {
+		public void onError(OnlineGame.SendError error, String message) {
 		}
 
 		@Override
@@ -720,7 +718,7 @@ public class GameFragment extends android.support.a.b.j {
 			// the own_disconnect toast.
 			GameFragment.this.showResult(GameResult.LOST);
 			
-			game.onUpdate();
+			game.stop();
 
 			try {				
 				Toast.makeText(j(),
@@ -750,14 +748,14 @@ public class GameFragment extends android.support.a.b.j {
 		@Override
 		public void onStateUpdate(UserData data) {
 
-			opponent.setOpponent(data);
+			session.setOpponent(data);
 
 			// Only the opponent's slot is rebound here. When the local player is team "1", the
 			// opponent sits in slot 1, otherwise in slot 0.
-			if (opponent.getTeam().equalsIgnoreCase("1")) {
-				bindPlayer(opponent.getOpponent(), 1);
+			if (session.getTeam().equalsIgnoreCase("1")) {
+				bindPlayer(session.getOpponent(), 1);
 			} else {
-				bindPlayer(opponent.getOpponent(), 0);
+				bindPlayer(session.getOpponent(), 0);
 			}
 
 		}

@@ -2,11 +2,10 @@ package com.torvivex.viergewinntmultiplayer;
 
 import com.torvivex.viergewinntmultiplayer.Constants.Player;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 public class GameSolver {
-    static int columnCount = 7;
+    static int debugDepth = 7;
     static boolean debug = false;
 
     public GameSolver() {
@@ -76,62 +75,61 @@ public class GameSolver {
         this.depth = depth;
     }
 
-    public BestMove findBestMove(int p, Board board) {
-        return search(true, p, depth, board);
+    public BestMove findBestMove(int player, Board board) {
+        return search(true, player, depth, board);
     }
 
-    private static BestMove search(boolean maximize, int p, int depth, Board board) {
-        int i, j, value, b = evaluate(board);
-        int best_move = -1, best_value = (maximize ? -10000000 : 10000000), check = -1;
+    private static BestMove search(boolean maximize, int player, int depth, Board board) {
+        int column, row, value, score = evaluate(board);
+        int bestMove = -1, bestValue = (maximize ? -10000000 : 10000000);
         BestMove bm;
 
         if (depth == 0) {
             bm = new BestMove();
-            bm.score = b;
+            bm.score = score;
             bm.column = -1;
             return bm;
         }
 
-        for (i = 0; i < 7; i++) {
-            if (board.grid[0][i] == 0) {
-                j = board.dropPiece(i, p);
-                if (j != -1) {
+        for (column = 0; column < 7; column++) {
+            if (board.grid[0][column] == 0) {
+                row = board.dropPiece(column, player);
+                if (row != -1) {
                     value = evaluate(board);
                     if (value == (maximize ? 1000000 : -1000000)) {
-                        board.grid[j][i] = 0;
-                        best_move = i;
-                        best_value = value;
+                        board.grid[row][column] = 0;
+                        bestMove = column;
+                        bestValue = value;
                         break;
                     }
                     if (depth > 1) {
-                        bm = search(!maximize, -p, depth - 1, board);
-                        check = bm.column;
+                        bm = search(!maximize, -player, depth - 1, board);
                         value = bm.score;
                     }
-                    board.grid[j][i] = 0;
+                    board.grid[row][column] = 0;
                 } else {
                     continue;
                 }
-                if (depth == columnCount && debug) {
-                    System.out.printf("Depth %d, placing on %d, score:%d\n", depth, i, value);
+                if (depth == debugDepth && debug) {
+                    System.out.printf("Depth %d, placing on %d, score:%d\n", depth, column, value);
                 }
                 if (maximize) {
-                    if (value >= best_value) {
-                        best_value = value;
-                        best_move = i;
+                    if (value >= bestValue) {
+                        bestValue = value;
+                        bestMove = column;
                     }
                 } else {
-                    if (value <= best_value) {
-                        best_value = value;
-                        best_move = i;
+                    if (value <= bestValue) {
+                        bestValue = value;
+                        bestMove = column;
                     }
                 }
             }
         }
 
         bm = new BestMove();
-        bm.score = best_value;
-        bm.column = best_move;
+        bm.score = bestValue;
+        bm.column = bestMove;
         return bm;
     }
 
@@ -147,8 +145,7 @@ public class GameSolver {
         public boolean readOnly = false;
 
         Board(int columns, int rows) {
-            int[] arr = {rows, columns};
-            grid = (int[][]) Array.newInstance(Integer.TYPE, arr);
+            grid = new int[rows][columns];
             this.columns = columns;
             this.rows = rows;
             fill(0);

@@ -58,7 +58,7 @@ public class OnlineGame extends GameBase {
 
   private de.brinevo.network.response.GameResult session;
 
-  private RequestPoller connection;
+  private RequestPoller poller;
   private GameListener listener = null;
   private ChatView chatView;
   private TimeProgress timer;
@@ -81,7 +81,7 @@ public class OnlineGame extends GameBase {
    * Handles one poll response. The moves, chat and state parts are each optional and checked for
    * null separately.
    */
-  DialogCallback connectionListener = new DialogCallback() {
+  DialogCallback pollCallback = new DialogCallback() {
 
     @Override
     public void onResponse(final GameResponse response) {
@@ -147,8 +147,8 @@ public class OnlineGame extends GameBase {
     }
   };
 
-  public OnlineGame(Context context, Player startingPlayer, de.brinevo.network.response.GameResult session) {
-    super(context, startingPlayer);
+  public OnlineGame(Context context, Player myColor, de.brinevo.network.response.GameResult session) {
+    super(context, myColor);
     super.initGame();
     this.session = session;
   }
@@ -161,7 +161,7 @@ public class OnlineGame extends GameBase {
    * A full column (row -1) is rejected with a toast only on the user's own turn.
    */
   @Override
-  boolean isValidMove(int column, Player color) {
+  boolean playMove(int column, Player color) {
     boolean validMove = false;
     int row = dropDisc(column, getTurnColor());
     if (row == -1 && isMyTurn()) {
@@ -179,7 +179,7 @@ public class OnlineGame extends GameBase {
   }
 
   /**
-   * Must be called before any move, onUpdate, onTurnEnd or leaveGame, because all of these use
+   * Must be called before any move, stop, onGameEnd or leaveGame, because all of these use
    * timer.
    */
   public void bindViews(ChatView chatView, TimeProgress progress) {
@@ -301,7 +301,7 @@ public class OnlineGame extends GameBase {
       if (getTurnColor() == getMyColor() && !isFinished()) {
         int column = BoardGrid.getInstance().getColumnAt((int) x);
         // The move is only sent if it was placed locally first.
-        if (isValidMove(column, getTurnColor())) {
+        if (playMove(column, getTurnColor())) {
           sendMove(column);
         }
 
@@ -322,7 +322,7 @@ public class OnlineGame extends GameBase {
   }
 
   @Override
-  void onGameStart() {
+  void onMoveEnd() {
 
   }
 
@@ -341,10 +341,10 @@ public class OnlineGame extends GameBase {
 
   }
 
-  private void sendChat(String chat) {
+  private void sendChat(String message) {
     final GameRequest request =
         new GameRequest(UserStore.getInstance().getCredentials(), AppSettings.getApiClient(),
-            new SendChatMessageRequest(session.getOpponent().getUserId(), chat));
+            new SendChatMessageRequest(session.getOpponent().getUserId(), message));
 
     sendWithRetry(request);
   }
@@ -413,12 +413,12 @@ public class OnlineGame extends GameBase {
   }
 
   /**
-   * Stops polling. result is only set in onTurnEnd, so null means the game has not been finished.
+   * Stops polling. result is only set in onGameEnd, so null means the game has not been finished.
    */
   @Override
-  void onUpdate() {
-    if (connection != null) {
-      connection.stop();
+  void stop() {
+    if (poller != null) {
+      poller.stop();
     }
 
     //LEAVE GAME; IN CASE THE PLAYER WANTS TO LEAVE DURING THE GAME
@@ -438,20 +438,20 @@ public class OnlineGame extends GameBase {
    * polled.
    */
   @Override
-  void onDraw() {
-    GetChatMessagesRequest chatmessages = new GetChatMessagesRequest();
+  void start() {
+    GetChatMessagesRequest chatRequest = new GetChatMessagesRequest();
     if (session == null) {
       Logger.logError("OnlineGameManager", "JO YOU LOST THE CONNECTION");
     } else {
       GetMovesRequest movesRequest = new GetMovesRequest(session.getGameId());
-      GetGameStateMessagesRequest gameStateMesssages =
+      GetGameStateMessagesRequest gameStateRequest =
           new GetGameStateMessagesRequest(session.getGameId());
 
       GameRequest request =
           new GameRequest(UserStore.getInstance().getCredentials(), AppSettings.getApiClient(),
-              chatmessages, movesRequest, gameStateMesssages);
-      connection = new RequestPoller(request, AppSettings.POLL_INTERVAL, null);
-      connection.start(connectionListener);
+              chatRequest, movesRequest, gameStateRequest);
+      poller = new RequestPoller(request, AppSettings.POLL_INTERVAL, null);
+      poller.start(pollCallback);
     }
   }
 
@@ -470,9 +470,8 @@ public class OnlineGame extends GameBase {
       } else if (response.getMoves().size() == 1) {
         // apply move
 
-        String move = response.getMoves().get(0).getMoveString();
         try {
-          isValidMove(Integer.parseInt(response.getMoves().get(0).getMoveString()),
+          playMove(Integer.parseInt(response.getMoves().get(0).getMoveString()),
               getOpponentColor());
 
         } catch (Exception e) {
@@ -499,10 +498,10 @@ public class OnlineGame extends GameBase {
 
   /**
    * The result is reported from the user's side as "won", "lost" or "draw". Setting result keeps
-   * onUpdate from sending a leave request.
+   * stop from sending a leave request.
    */
   @Override
-  void onTurnEnd(Player winner, boolean draw) {
+  void onGameEnd(Player winner, boolean draw) {
     // stop timer
     timer.stopTimer();
     if (!draw) {

@@ -274,7 +274,7 @@ public class OnlineMatchTest {
         // a poll answer with two moves (the stand-in hands out one per poll) applies neither
         String two = "{\"status\":{\"result\":\"ok\",\"message\":\"\"},\"response\":{\"getMoves\":{\"moves\":["
                 + "{\"gameId\":\"" + bob.gameId + "\",\"moveString\":\"3\"},{\"gameId\":\"" + bob.gameId + "\",\"moveString\":\"4\"}]}}}";
-        onlineGame().connectionListener.onResponse(GameResponse.parse(two));
+        onlineGame().pollCallback.onResponse(GameResponse.parse(two));
         app.waitFor(1500);
         assertEquals(List.of("2Y", "1R"), stones());
         assertEquals(0, bob.send("getMoves", "gameId", bob.gameId).getAsJsonArray("moves").size());

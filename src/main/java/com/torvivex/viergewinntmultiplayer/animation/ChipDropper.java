@@ -5,26 +5,26 @@ import android.content.Context;
 import android.view.View;
 
 public class ChipDropper {
-	int columns;
-	int rows;
+	int boardWidth;
+	int chipSize;
 
-	public ChipDropper(int columns, int rows) {
-		this.columns = columns;
-		this.rows = rows;
+	public ChipDropper(int boardWidth, int chipSize) {
+		this.boardWidth = boardWidth;
+		this.chipSize = chipSize;
 	}
 
 	/**
-	 * Example: columns 700, col 2 gives widthPerColumn 100 and left 250. A 60-wide view then
+	 * Example: boardWidth 700, col 2 gives widthPerColumn 100 and center 250. A 60-wide view then
 	 * targets 220.
 	 */
 	public void dropChip(Context ctx, View view, int col, final DropCallback callback) {
 		// the board has seven columns
-		float widthPerColumn = columns / 7f;
-		float widthPerColumn2 = widthPerColumn / 2f;
-		float left = widthPerColumn * col + widthPerColumn2;
+		float widthPerColumn = boardWidth / 7f;
+		float halfColumn = widthPerColumn / 2f;
+		float center = widthPerColumn * col + halfColumn;
 		// view.getWidth() / 2 is integer division, so an odd width loses half a pixel.
-		float right = left - (view.getWidth() / 2);
-		animateTo(ctx, view, right, callback);
+		float targetX = center - (view.getWidth() / 2);
+		animateTo(ctx, view, targetX, callback);
 	}
 
 	private void animateTo(Context ctx, View view, float x, final DropCallback callback) {
