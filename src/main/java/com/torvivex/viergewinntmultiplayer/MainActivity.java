@@ -62,7 +62,7 @@ public class MainActivity extends FragmentActivity implements AdListener, TokenR
     private News news;
     private StartCounter startCounter;
     private Rating rating;
-    private TokenRegistrar gcmRegistration;
+    private TokenRegistrar tokenRegistrar;
     /**
      * Starts false on each creation and changes only in onInAppPremium. allowBanner,
      * allowInterstitial, allowNews and showInterstitial all follow it.
@@ -88,7 +88,7 @@ public class MainActivity extends FragmentActivity implements AdListener, TokenR
     /*
      * Ads
      */
-    private AdManager adView;
+    private AdManager adManager;
 
     /*
      * InAppPurchases
@@ -140,8 +140,8 @@ public class MainActivity extends FragmentActivity implements AdListener, TokenR
         /**
          * Initialize admanager and register test devices
          */
-        adView = new AdManager(this);
-        adView.setTestDevices("TEST_DEVICE_ID_PLACEHOLDER");
+        adManager = new AdManager(this);
+        adManager.setTestDevices("TEST_DEVICE_ID_PLACEHOLDER");
 
         connectivityReceiver = new ConnectivityChangeReceiver(this);
 
@@ -160,7 +160,7 @@ public class MainActivity extends FragmentActivity implements AdListener, TokenR
         startCounter.incStarts();
 
         rating = new Rating(Market.GOOGLE);
-        gcmRegistration = new TokenRegistrar(this, this);
+        tokenRegistrar = new TokenRegistrar(this, this);
 
         /*
          * initialize the inAppPurchaseManager.
@@ -207,7 +207,7 @@ public class MainActivity extends FragmentActivity implements AdListener, TokenR
         // register google play services if available
         if (isPlayServicesAvailable(this))
         {
-            gcmRegistration.register();
+            tokenRegistrar.register();
         }
 
         if (fragmentManager == null){
@@ -224,7 +224,7 @@ public class MainActivity extends FragmentActivity implements AdListener, TokenR
         // This must stay paired with unregisterReceiver in onPause, since unregistering a receiver
         // that is not registered throws IllegalArgumentException.
         registerReceiver(connectivityReceiver, filter);
-        adView.resume();
+        adManager.resume();
     }
 
     @Override
@@ -268,8 +268,8 @@ public class MainActivity extends FragmentActivity implements AdListener, TokenR
     protected void onPause()
     {
         super.onPause();
-        gcmRegistration.unregister();
-        adView.pause();
+        tokenRegistrar.unregister();
+        adManager.pause();
 
         // Unregisters BroadcastReceiver when app is paused.
         unregisterReceiver(connectivityReceiver);
@@ -280,7 +280,7 @@ public class MainActivity extends FragmentActivity implements AdListener, TokenR
     {
         super.onDestroy();
         productManager.destroy();
-        adView.destroy();
+        adManager.destroy();
     }
 
     /**
@@ -433,14 +433,14 @@ public class MainActivity extends FragmentActivity implements AdListener, TokenR
     private void hideBanner(boolean hide){
         // This only removes the banner; passing false never brings it back here.
         if (hide){
-            adView.removeBanner(this);
+            adManager.removeBanner(this);
         }
     }
 
     public void showInterstitial(){
         if (!adsRemoved){
             Log.i(TAG, "asowing interstiial");
-            adView.showInterstitial(this, interstitialPlacement);
+            adManager.showInterstitial(this, interstitialPlacement);
         }
         else{
             Log.i(TAG, "ads are removed");
@@ -450,7 +450,7 @@ public class MainActivity extends FragmentActivity implements AdListener, TokenR
     }
 
     public void loadInterstitial(){
-        adView.loadInterstitial(this, interstitialPlacement);
+        adManager.loadInterstitial(this, interstitialPlacement);
     }
 
     @Override
@@ -529,7 +529,7 @@ public class MainActivity extends FragmentActivity implements AdListener, TokenR
     private void refreshAds(){
         // showBanner is called regardless of adsRemoved. This class reports that flag through
         // allowBanner.
-        adView.showBanner(this);
+        adManager.showBanner(this);
         try
         {
             // News is requested only after more than three starts. An IllegalArgumentException
@@ -600,7 +600,7 @@ public class MainActivity extends FragmentActivity implements AdListener, TokenR
             if (UserStore.getInstance().getCredentials() != null){
                 GameRequest.start(GameRequest.setPushTokenRequest(UserStore.getInstance().getCredentials(), token, "" + version), null, null);
             }
-        }catch (NullPointerException ex){
+        }catch (NullPointerException e){
             //do nothing
         }
     }

@@ -5,7 +5,7 @@ package com.torvivex.viergewinntmultiplayer;
  * parse as an integer.
  */
 public interface MenuActions {
-    public void inviteUser(String name);
+    public void inviteUser(String userId);
     public void addFriend(String name);
     public void removeFriend (String id);
     public void showWelcome(String name);

@@ -59,9 +59,9 @@ public class MenuFragment extends j implements MenuActions {
     private Context context;
     private Handler handler;
     private MenuActions listener;
-    private RequestPoller invitePuller;
+    private RequestPoller invitePoller;
     private SearchGameDialog inviteDialog;
-    private RequestPoller inviteSearchPuller;
+    private RequestPoller invitationPoller;
     private int rejectAttempts = 0;
     InviteRequestDialog invitationDialog;
     /**
@@ -165,7 +165,7 @@ public class MenuFragment extends j implements MenuActions {
             } else {
                 welcomeText.setVisibility(View.INVISIBLE);
             }
-        } catch (Exception e1){
+        } catch (Exception e){
             welcomeText.setVisibility(View.INVISIBLE);
         }
         StartCounter2.incrementStarts(j());
@@ -198,15 +198,15 @@ public class MenuFragment extends j implements MenuActions {
                             manager.getCurrentUser(context);
                             ProfileDialog profileDialog = new ProfileDialog(context.getString(R.string.bt_settings_profile), UserStore.getInstance().getCurrentUser().getUserData(),listener);
                             DialogHelper.showDialog(profileDialog, context, DialogHelper.profileCurrent);
-                        } catch (NullPointerException e1){
+                        } catch (NullPointerException e){
 
                             SmallFeedbackDialog errorDialog = new SmallFeedbackDialog(context.getString(R.string.not_online));
                             DialogHelper.showDialog(errorDialog, context, DialogHelper.profileCurrent);
                         }
                         break;
                     case R.id.menu_bt_options:
-                        SettingsDialog s = new SettingsDialog(k().getString(R.string.bt_settings_options));
-                        DialogHelper.showDialog(s, context, DialogHelper.settings);
+                        SettingsDialog settingsDialog = new SettingsDialog(k().getString(R.string.bt_settings_options));
+                        DialogHelper.showDialog(settingsDialog, context, DialogHelper.settings);
                         break;
                     case R.id.menu_bt_back:
                         navigateMenu(MenuAction.BACK);
@@ -237,8 +237,8 @@ public class MenuFragment extends j implements MenuActions {
                         DialogHelper.showDialog(rankDialog, j(), DialogHelper.rankList);
                         break;
                     case R.id.menuo_bt_friends:
-                        FriendListDialog frDialog = new FriendListDialog(k().getString(R.string.bt_online_friends),listener);
-                        DialogHelper.showDialog(frDialog, j(), DialogHelper.friendList);
+                        FriendListDialog friendsDialog = new FriendListDialog(k().getString(R.string.bt_online_friends),listener);
+                        DialogHelper.showDialog(friendsDialog, j(), DialogHelper.friendList);
                         break;
                 }
             }
@@ -263,13 +263,13 @@ public class MenuFragment extends j implements MenuActions {
                             if(UserStore.getInstance().getCredentials()!=null)
                                 navigateMenu(MenuAction.ONLINE);
                             else {
-                                SmallFeedbackDialog dia = new SmallFeedbackDialog(k().getString(R.string.not_online));
-                                DialogHelper.showDialog(dia, j(), DialogHelper.NO_TAG_E);
+                                SmallFeedbackDialog notOnlineDialog = new SmallFeedbackDialog(k().getString(R.string.not_online));
+                                DialogHelper.showDialog(notOnlineDialog, j(), DialogHelper.NO_TAG_E);
                             }
 
-                        } catch (Exception e1){
-                            SmallFeedbackDialog dia = new SmallFeedbackDialog(k().getString(R.string.not_online));
-                            DialogHelper.showDialog(dia, j(), DialogHelper.NO_TAG_E);
+                        } catch (Exception e){
+                            SmallFeedbackDialog notOnlineDialog = new SmallFeedbackDialog(k().getString(R.string.not_online));
+                            DialogHelper.showDialog(notOnlineDialog, j(), DialogHelper.NO_TAG_E);
                         }
                         break;
                     case R.id.menu_bt_settings:
@@ -291,10 +291,10 @@ public class MenuFragment extends j implements MenuActions {
         Logger.logInfo("Start searching Invites");
         stopInviteSearch();
         GameRequest inviteRequest = new GameRequest(UserStore.getInstance().getCredentials(), AppSettings.getApiClient(), new GetInvitationStatusRequest());
-        inviteSearchPuller = new RequestPoller(inviteRequest, 3000, null);
+        invitationPoller = new RequestPoller(inviteRequest, 3000, null);
         DialogPostTask.DialogCallback pollCallback = new DialogPostTask.DialogCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String message) {
 
             }
 
@@ -320,21 +320,21 @@ public class MenuFragment extends j implements MenuActions {
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onFailure(String message) {
 
             }
         };
 
-        inviteSearchPuller.start(pollCallback);
+        invitationPoller.start(pollCallback);
     }
     /**
      * Does nothing when no invitation poll was ever started. It is called from startInviteSearch,
      * startGame and both lifecycle overrides.
      */
     private void stopInviteSearch(){
-        if (inviteSearchPuller != null){
-            //Stopping Puller
-            inviteSearchPuller.stop();
+        if (invitationPoller != null){
+            //Stopping poller
+            invitationPoller.stop();
         }
     }
 
@@ -393,7 +393,7 @@ public class MenuFragment extends j implements MenuActions {
         Logger.logApi("Rejecting Invitation");
         DialogPostTask.DialogCallback rejectCallback = new DialogPostTask.DialogCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String message) {
 
             }
 
@@ -418,7 +418,7 @@ public class MenuFragment extends j implements MenuActions {
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onFailure(String message) {
 
             }
         };
@@ -427,18 +427,18 @@ public class MenuFragment extends j implements MenuActions {
         GameRequest.start(rejectGameRequest, rejectCallback, null);
     }
 
-    private void acceptInvite(String user){
-        sendInvite(user);
+    private void acceptInvite(String userId){
+        sendInvite(userId);
     }
 
     /**
      * Polls InviteUserRequest for the given user with an interval of 3000 while a search dialog is
      * shown. Stores the poller and dialog in fields so the lifecycle overrides can reach them.
      */
-    private void sendInvite(String user){
+    private void sendInvite(String userId){
 
-        GameRequest inviteRequest = new GameRequest(UserStore.getInstance().getCredentials(), AppSettings.getApiClient(), new InviteUserRequest(user));
-        invitePuller = new RequestPoller(inviteRequest, 3000, null);
+        GameRequest inviteRequest = new GameRequest(UserStore.getInstance().getCredentials(), AppSettings.getApiClient(), new InviteUserRequest(userId));
+        invitePoller = new RequestPoller(inviteRequest, 3000, null);
         inviteDialog = new SearchGameDialog(k().getString(R.string.invite_user));
         inviteDialog.setDismissListener(new BaseDialog.DismissListener() {
             @Override
@@ -447,14 +447,14 @@ public class MenuFragment extends j implements MenuActions {
                 // search, then stops this poll.
                 GameRequest cancelSearchRequest = GameRequest.cancelSearchGameRequest(UserStore.getInstance().getCredentials());
                 GameRequest.start(cancelSearchRequest, null, null);
-                invitePuller.stop();
+                invitePoller.stop();
             }
         });
         DialogHelper.showDialog(inviteDialog, j(), DialogHelper.searchGame);
-        DialogPostTask.DialogCallback emptyCallback = new DialogPostTask.DialogCallback() {
+        DialogPostTask.DialogCallback inviteCallback = new DialogPostTask.DialogCallback() {
             @Override
-            public void onSuccess(String s) {
-                Log.e("FragMenu","onResponseReceived (string) " + s);
+            public void onSuccess(String message) {
+                Log.e("FragMenu","onResponseReceived (string) " + message);
             }
 
             @Override
@@ -485,10 +485,10 @@ public class MenuFragment extends j implements MenuActions {
                         };
                         handler.post(startRunnable);
 
-                        if (invitePuller != null) {
-                            //Stopping Puller
+                        if (invitePoller != null) {
+                            //Stopping poller
                             inviteDialog.closeDialog();
-                            invitePuller.stop();
+                            invitePoller.stop();
 
                         }
                     } else if (response.getResponse() == null){
@@ -504,8 +504,8 @@ public class MenuFragment extends j implements MenuActions {
                         } else {
                             Log.e("FRAGMENU", "Invitation Dialog is null");
                         }
-                        if (invitePuller != null){
-                            invitePuller.stop();
+                        if (invitePoller != null){
+                            invitePoller.stop();
                             if (invitationDialog != null) {
                                 //Dialog schliessen
                                 inviteDialog.closeDialog();
@@ -519,12 +519,12 @@ public class MenuFragment extends j implements MenuActions {
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onFailure(String message) {
 
             }
         };
 
-        invitePuller.start(emptyCallback);
+        invitePoller.start(inviteCallback);
     }
 
     /**
@@ -569,7 +569,7 @@ public class MenuFragment extends j implements MenuActions {
             }
 
             @Override
-            public void onSuccess(String obj) {
+            public void onSuccess(String message) {
 
             }
 
@@ -584,7 +584,7 @@ public class MenuFragment extends j implements MenuActions {
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onFailure(String message) {
 
             }
         });
@@ -596,14 +596,14 @@ public class MenuFragment extends j implements MenuActions {
      * and 2 for online. The second argument is the stored difficulty for AI and a fixed 5
      * otherwise. Only online passes data.
      */
-    private void startGame(GameMode mode, GameResult data){
+    private void startGame(GameMode mode, GameResult session){
         stopInviteSearch();
         if(mode == GameMode.vsAI)
             MainActivity.showFragment(j(), new GameFragment(0, AppSettings.getDifficulty(j()),null) ,R.id.mainFragment,true, Constants.singleGameMode);
         else if (mode == GameMode.vsLOCAL)
             MainActivity.showFragment(j(), new GameFragment(1, 5,null) ,R.id.mainFragment,true, Constants.singleGameMode);
         else if (mode == GameMode.vsONLINE)
-            MainActivity.showFragment(j(), new GameFragment(2,5, data) ,R.id.mainFragment,true, Constants.singleGameMode);
+            MainActivity.showFragment(j(), new GameFragment(2,5, session) ,R.id.mainFragment,true, Constants.singleGameMode);
     }
 
 
@@ -652,10 +652,10 @@ public class MenuFragment extends j implements MenuActions {
     }
 
     private void fadeIn(View v){
-        Animation mAnimationFadein;
-        mAnimationFadein =
+        Animation fadeInAnimation;
+        fadeInAnimation =
                 AnimationUtils.loadAnimation(j(), android.R.anim.fade_in);
-        v.startAnimation(mAnimationFadein);
+        v.startAnimation(fadeInAnimation);
         // Set visible after the animation starts. The view appears at once and the animation plays
         // its fade from transparent.
         v.setVisibility(View.VISIBLE);
@@ -669,7 +669,7 @@ public class MenuFragment extends j implements MenuActions {
         super.f();
         try{
             stopInviteSearch();
-        } catch (Exception e1 ){
+        } catch (Exception e){
 
         }
     }
@@ -702,14 +702,14 @@ public class MenuFragment extends j implements MenuActions {
             // off.
             if (UserStore.getInstance().getCredentials()!=null)
                 startInviteSearch();
-        } catch (NullPointerException e1) {
+        } catch (NullPointerException e) {
             Logger.logError("FragMenu", "NO AUTH FOUND");
         }
 
         try {
             OnlineManager om = new OnlineManager();
             om.refreshUser(j());
-        } catch (Exception e1){}
+        } catch (Exception e){}
 
         if (inviteDialog != null){
             inviteDialog.closeDialog();
@@ -718,18 +718,18 @@ public class MenuFragment extends j implements MenuActions {
     }
 
     @Override
-    public void inviteUser(String name) {
+    public void inviteUser(String userId) {
         Logger.logInfo("Starting inviting User");
-        sendInvite(name);
+        sendInvite(userId);
     }
 
     @Override
     public void addFriend(String name) {
         Logger.logInfo("Adding friend to friendlist");
         GameRequest addRequest = GameRequest.addFriendRequest(UserStore.getInstance().getCredentials(), name);
-        DialogPostTask.DialogCallback emptyCallback = new DialogPostTask.DialogCallback() {
+        DialogPostTask.DialogCallback addCallback = new DialogPostTask.DialogCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String message) {
 
             }
 
@@ -751,11 +751,11 @@ public class MenuFragment extends j implements MenuActions {
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onFailure(String message) {
 
             }
         };
-        GameRequest.start(addRequest, emptyCallback, null);
+        GameRequest.start(addRequest, addCallback, null);
     }
 
     @Override
@@ -764,9 +764,9 @@ public class MenuFragment extends j implements MenuActions {
         // Integer.parseInt throws NumberFormatException for a non-numeric id before any request is
         // built.
         GameRequest removeRequest = GameRequest.deleteFriendRequest(UserStore.getInstance().getCredentials(), Integer.parseInt(id));
-        DialogPostTask.DialogCallback emptyCallback = new DialogPostTask.DialogCallback() {
+        DialogPostTask.DialogCallback removeCallback = new DialogPostTask.DialogCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String message) {
 
             }
 
@@ -788,11 +788,11 @@ public class MenuFragment extends j implements MenuActions {
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onFailure(String message) {
 
             }
         };
-        GameRequest.start(removeRequest, emptyCallback, null);
+        GameRequest.start(removeRequest, removeCallback, null);
     }
 
     /**
