@@ -367,7 +367,7 @@ public class FragGame extends j {
                 DialogHelper.showDialog(dialog, getActivity(), DialogHelper.TAG_GAME_RESULT);
                 dialog.setOnDismissListener(new MyDialogFragment.onMyDismissListener() {
                     @Override
-                    public void dismiss() {
+                    public void onDismissed() {
                     }
                 });
             } catch (Exception e) {

@@ -402,7 +402,7 @@ public class FragMenu extends j implements ILobbyActions
 			invitedDialog.setOnDismissListener(new MyDialogFragment.onMyDismissListener() {
 
 				@Override
-				public void dismiss() {
+				public void onDismissed() {
 					if(rejected){
 						rejectInvitation();
 					}
@@ -485,7 +485,7 @@ public class FragMenu extends j implements ILobbyActions
 
 			// Dismissing the waiting dialog cancels on the server and stops polling.
 			@Override
-			public void dismiss() {
+			public void onDismissed() {
 				ServerRequest.doRequest(ServerRequest.cancelSearchGame(UserManager.getInstance().getAuth()),
 						null,null);
 				invitePuller.stopPull();
@@ -652,7 +652,7 @@ public class FragMenu extends j implements ILobbyActions
 		dSearch.setOnDismissListener(new MyDialogFragment.onMyDismissListener() {
 			
 			@Override
-			public void dismiss() {
+			public void onDismissed() {
 				MyLogger.LogEvent("Stopping search game");
 				searchThread.stopPull();				
 				

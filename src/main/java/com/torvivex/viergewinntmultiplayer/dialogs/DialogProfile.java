@@ -187,7 +187,7 @@ public class DialogProfile extends MyDialogFragment {
                     // itself.
                     account.setOnDismissListener(new onMyDismissListener() {
                         @Override
-                        public void dismiss() {
+                        public void onDismissed() {
                             loadUserdata();
                             DialogProfile.this.dismiss();
                         }

@@ -32,13 +32,13 @@ public abstract class MyDialogFragment extends DialogFragment {
 	}
 
 	public interface onMyDismissListener {
-		void dismiss();
+		void onDismissed();
 	}
 
-	onMyDismissListener _dismiss = null;
+	onMyDismissListener _dismissListener = null;
 
-	public void setOnDismissListener(onMyDismissListener dismiss) {
-		_dismiss = dismiss;
+	public void setOnDismissListener(onMyDismissListener listener) {
+		_dismissListener = listener;
 	}
 
 	/**
@@ -49,8 +49,8 @@ public abstract class MyDialogFragment extends DialogFragment {
 		super.onDismiss(dialog);
 		// Exceptions from the listener are swallowed so dismissal always completes.
 		try {
-			if (_dismiss != null)
-				_dismiss.dismiss();
+			if (_dismissListener != null)
+				_dismissListener.onDismissed();
 		} catch (Exception e) {
 
 		}
