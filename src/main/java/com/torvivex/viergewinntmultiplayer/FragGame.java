@@ -66,12 +66,11 @@ public class FragGame extends j {
     private ViewMenuButton _btChat, _btMenu, _btGiveUp;
     MyTextView[] _mtvNames = new MyTextView[2], _mtvPoints = new MyTextView[2];
     ImageView[] _ivFlags = new ImageView[2], _ivRank = new ImageView[2];
-    ChipDropper _gameAnimations;
+    ChipDropper _chipDropper;
     ChipHolder _chipHolder;
     Handler handler;
     PowerManager.WakeLock wakeLock;
     TimeProgress _timeProgress;
-    private int inits = 0;
     private int _depth;
     private Game _game;
 
@@ -121,10 +120,9 @@ public class FragGame extends j {
         _manager.initBoard();
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         int screenWidth = display.getWidth();
-        display.getHeight();
         // The chip animation is sized by screen width over the board's 7 columns. For example, a
         // 1080 px wide screen gives 154 px per column, using integer division.
-        _gameAnimations = new ChipDropper(screenWidth,screenWidth/7);
+        _chipDropper = new ChipDropper(screenWidth,screenWidth/GameManager.BOARDWIDTH);
 
         _root = inflater.inflate(R.layout.frag_game, container, false);
         _timeProgress = (TimeProgress) _root.findViewById(R.id.game_time);
@@ -247,18 +245,18 @@ public class FragGame extends j {
         }
     }
 
-    private void fillUserData(UserData userData, int id) {
+    private void fillUserData(UserData userData, int slot) {
         // Users are matched by user name, so the local player's slot shows the localized "you"
         // label instead of the name.
         if(userData.getUserName().equals(UserManager.getInstance().getCurrentUser().getUserData().getUserName()))
         {
-            _mtvNames[id].setText(getResources().getString(R.string.you));
+            _mtvNames[slot].setText(getResources().getString(R.string.you));
         }
         else
-            _mtvNames[id].setText(userData.getUserName());
-        _mtvPoints[id].setText(ViewHelper.getLocPoints(getActivity(), userData.getScore()));
-        _ivFlags[id].setImageResource(ViewHelper.getCCRes(getActivity(), userData.getCountryCode()));
-        _ivRank[id].setImageResource(ViewHelper.getRankRes(getActivity(), userData.getRank()));
+            _mtvNames[slot].setText(userData.getUserName());
+        _mtvPoints[slot].setText(ViewHelper.getLocPoints(getActivity(), userData.getScore()));
+        _ivFlags[slot].setImageResource(ViewHelper.getCCRes(getActivity(), userData.getCountryCode()));
+        _ivRank[slot].setImageResource(ViewHelper.getRankRes(getActivity(), userData.getRank()));
     }
 
     @Override
@@ -293,7 +291,7 @@ public class FragGame extends j {
 
     private void init() {
 
-        _manager.addPerformListener(performListner);
+        _manager.addPerformListener(performListener);
         _manager.addWinningListener(winningListener);
     }
 
@@ -404,15 +402,15 @@ public class FragGame extends j {
 
     public void quitGame() {
         Log.i(TAG, "quiting game");
-        boolean doNoInterstitial = false;
+        boolean ratingShown = false;
         if (_result == GameResult.WON) {
             // showRatingBox returning true suppresses the interstitial, so the player never gets
             // both.
-            doNoInterstitial = ((MainActivity)getActivity()).showRatingIfNeeded();
+            ratingShown = ((MainActivity)getActivity()).showRatingIfNeeded();
         }
 
         //either not won, or did not show ratingBox
-        if (!doNoInterstitial) {
+        if (!ratingShown) {
             try {
                 ((MainActivity) getActivity()).showInterstitial();
             } catch (Exception e) {
@@ -563,9 +561,9 @@ public class FragGame extends j {
 
     };
 
-    GameManager.performMoveInUIListener performListner = new GameManager.performMoveInUIListener() {
+    GameManager.performMoveInUIListener performListener = new GameManager.performMoveInUIListener() {
         @Override
-        public void peroform(int column, int row, Constants.Player color) {
+        public void perform(int column, int row, Constants.Player color) {
             startUpperAnimation(column, row, color);
         }
     };
@@ -576,14 +574,14 @@ public class FragGame extends j {
      * A move animates in two stages: first the chip above the column, then 350 ms later the drop
      * into the board. When the drop ends, endMove runs.
      */
-    public void startUpperAnimation(final int buttonColumn, final int buttonRow, final Constants.Player color) {
+    public void startUpperAnimation(final int column, final int row, final Constants.Player color) {
         MyLogger.LogEvent("starting Upper Animation");
         final Runnable startBoardAnimation = new Runnable() {
             @Override
             public void run() {
                 // Rows are mirrored for the board view over the 6 rows: row 0 is drawn at 5 and
                 // row 5 at 0.
-                _boardView.dropStone(buttonColumn, 5 - buttonRow, color, listener);
+                _boardView.dropStone(column, 5 - row, color, listener);
             }
         };
 
@@ -604,7 +602,7 @@ public class FragGame extends j {
             }
 
         };
-        _gameAnimations.dropChip(getActivity(),_chipHolder, buttonColumn,listener);
+        _chipDropper.dropChip(getActivity(),_chipHolder, column,listener);
 
 
     }

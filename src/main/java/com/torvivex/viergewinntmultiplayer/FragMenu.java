@@ -282,7 +282,7 @@ public class FragMenu extends j implements ILobbyActions
 		// Polls the invitation status with 3000 as the interval. This puller is _invitationPuller,
 		// separate from invitePuller used when inviting someone.
 		_invitationPuller = new PullThread(new ServerRequest(UserManager.getInstance().getAuth(),Settings.getClientInfo(),new GetInvitationStatusRequest()), 3000, null);
-		HttpPostRequest.HttpPostRequestListener ltn1 = 
+		HttpPostRequest.HttpPostRequestListener invitationListener = 
 
 			new HttpPostRequest.HttpPostRequestListener()
 			{
@@ -328,12 +328,12 @@ public class FragMenu extends j implements ILobbyActions
 						// prompted again; it resumes only after a reject is confirmed (see
 						// rejectInvitation) or in onResume.
 						stopSearchInvites();
-						prompInvitedMessage(response);
+						promptInvitation(response);
 					}
 
 				}};
 
-				_invitationPuller.startPull(ltn1);
+				_invitationPuller.startPull(invitationListener);
 	}
 	
 	private void stopSearchInvites(){
@@ -344,7 +344,7 @@ public class FragMenu extends j implements ILobbyActions
 		if(invitePuller!=null)invitePuller.pausePull();
 	}
 
-	private void restartInivitation(){
+	private void resumeInvitation(){
 		if(invitePuller!=null)invitePuller.resumePull();
 	}
 
@@ -365,10 +365,10 @@ public class FragMenu extends j implements ILobbyActions
 	 * rejected starts as true, so any dismissal not made through the accept button (reject button,
 	 * back, or another dialog closing this one) sends a reject request from the dismiss listener.
 	 */
-	private void prompInvitedMessage(final ServerResponse response){
+	private void promptInvitation(final ServerResponse response){
 		rejected = true;
 		if(response.getResponse().getGetInvitationStatusResponse().getUser() == null) return;
-		MyButton.OnPressListener acc = new MyButton.OnPressListener() {
+		MyButton.OnPressListener acceptListener = new MyButton.OnPressListener() {
 
 			@Override
 			public void onPress() {
@@ -380,7 +380,7 @@ public class FragMenu extends j implements ILobbyActions
 			}
 		};
 
-		MyButton.OnPressListener rej = new MyButton.OnPressListener() {
+		MyButton.OnPressListener rejectListener = new MyButton.OnPressListener() {
 
 			@Override
 			public void onPress() {
@@ -398,7 +398,7 @@ public class FragMenu extends j implements ILobbyActions
 		// onResume starts it again.
 		if(isVisible()){
 			invitedDialog = new DialogInviteRequest(getResources().getString(R.string.invited),
-					response.getResponse().getGetInvitationStatusResponse().getUser(), acc, rej);
+					response.getResponse().getGetInvitationStatusResponse().getUser(), acceptListener, rejectListener);
 			invitedDialog.setOnDismissListener(new MyDialogFragment.onMyDismissListener() {
 
 				@Override
@@ -423,7 +423,7 @@ public class FragMenu extends j implements ILobbyActions
 	private void rejectInvitation(){
 		MyLogger.LogGameApi("Rejecting Invitation");
 		//reject Invitation
-		HttpPostRequest.HttpPostRequestListener ltn1 = new HttpPostRequest.HttpPostRequestListener()
+		HttpPostRequest.HttpPostRequestListener rejectListener = new HttpPostRequest.HttpPostRequestListener()
 		{
 			@Override
 			public void onResponseReceived(String result)
@@ -458,7 +458,7 @@ public class FragMenu extends j implements ILobbyActions
 
 			}};
 			ServerRequest.doRequest(new ServerRequest(UserManager.getInstance().getAuth(), Settings.getClientInfo(),
-					new RejectInvitationRequest()), ltn1, null);
+					new RejectInvitationRequest()), rejectListener, null);
 	}
 
 	/*
@@ -472,12 +472,12 @@ public class FragMenu extends j implements ILobbyActions
 	}
 
 	private void inviteUser(String userId){
-		ServerRequest invReq = new ServerRequest(UserManager.getInstance().getAuth(), Settings.getClientInfo(), 
+		ServerRequest inviteRequest = new ServerRequest(UserManager.getInstance().getAuth(), Settings.getClientInfo(), 
 				new InvitationRequest(userId));
 
 		// invitePuller repeats the invitation request with 3000 as the interval until a match, a
 		// rejection or a dismissal stops it.
-		invitePuller = new PullThread(invReq, 3000, null);
+		invitePuller = new PullThread(inviteRequest, 3000, null);
 
 		inviteDialog = new DialogSearchGame(getResources().getString(R.string.invite_user));
 
@@ -496,7 +496,7 @@ public class FragMenu extends j implements ILobbyActions
 
 		DialogHelper.showDialog(inviteDialog, getActivity(), DialogHelper.TAG_SEARCHGAME);
 
-		HttpPostRequest.HttpPostRequestListener ltn = new HttpPostRequest.HttpPostRequestListener()
+		HttpPostRequest.HttpPostRequestListener inviteListener = new HttpPostRequest.HttpPostRequestListener()
 		{
 			@Override
 			public void onResponseReceived(String result)
@@ -532,7 +532,7 @@ public class FragMenu extends j implements ILobbyActions
 				if(response.getResponse().getInviteUserResponse().getFoundMatch().equalsIgnoreCase("true"))
 				{
 					
-					Runnable run = new Runnable(){
+					Runnable startRunnable = new Runnable(){
 
 						@Override
 						public void run() {
@@ -542,7 +542,7 @@ public class FragMenu extends j implements ILobbyActions
 						// The game is started through _backHandler, created on the main thread in
 						// onCreateView, so the fragment replacement runs on the main thread
 						// whichever thread delivers the response.
-						_backHandler.post(run);
+						_backHandler.post(startRunnable);
 						if(invitePuller!=null){
 							inviteDialog.close();
 							invitePuller.stopPull();
@@ -585,7 +585,7 @@ public class FragMenu extends j implements ILobbyActions
 				}
 
 			}};
-			invitePuller.startPull(ltn);
+			invitePuller.startPull(inviteListener);
 
 	}
 
@@ -593,8 +593,8 @@ public class FragMenu extends j implements ILobbyActions
 	
 	private void searchGame(){
 
-		final DialogSearchGame dSearch = new DialogSearchGame(getResources().getString(R.string.search_game));
-		DialogHelper.showDialog(dSearch, getActivity(), DialogHelper.TAG_SEARCHGAME);
+		final DialogSearchGame searchDialog = new DialogSearchGame(getResources().getString(R.string.search_game));
+		DialogHelper.showDialog(searchDialog, getActivity(), DialogHelper.TAG_SEARCHGAME);
 
 
 		ServerRequest searchReq = new ServerRequest(UserManager.getInstance().getAuth(), Settings.getClientInfo(), 
@@ -603,7 +603,7 @@ public class FragMenu extends j implements ILobbyActions
 		// Searching polls with 5000 as the interval, slower than invite polling.
 		final PullThread searchThread = new PullThread(searchReq, 5000, null);
 
-		HttpPostRequest.HttpPostRequestListener ltn = new HttpPostRequest.HttpPostRequestListener()
+		HttpPostRequest.HttpPostRequestListener searchListener = new HttpPostRequest.HttpPostRequestListener()
 		{
 			@Override
 			public void onResponseReceived(String result)
@@ -634,7 +634,7 @@ public class FragMenu extends j implements ILobbyActions
 					try{
 						// An IllegalStateException from dismissing is ignored so the game still
 						// starts.
-						if(dSearch!=null) dSearch.dismiss();
+						if(searchDialog!=null) searchDialog.dismiss();
 					}catch(IllegalStateException e){
 
 					}
@@ -649,7 +649,7 @@ public class FragMenu extends j implements ILobbyActions
 
 		// Any dismissal of the search dialog stops polling and sends a cancel request to the
 		// server.
-		dSearch.setOnDismissListener(new MyDialogFragment.onMyDismissListener() {
+		searchDialog.setOnDismissListener(new MyDialogFragment.onMyDismissListener() {
 			
 			@Override
 			public void onDismissed() {
@@ -660,7 +660,7 @@ public class FragMenu extends j implements ILobbyActions
 						Settings.getClientInfo(),new CancelSearchGameRequest()),null,null);	
 			}
 		});
-		searchThread.startPull(ltn);
+		searchThread.startPull(searchListener);
 
 	}
 
@@ -809,9 +809,9 @@ public class FragMenu extends j implements ILobbyActions
 
 
 	@Override
-	public void onAddFriend(String userid) {
+	public void onAddFriend(String userName) {
 		MyLogger.LogEvent("Adding friend to friendlist");
-		ServerRequest.doRequest(ServerRequest.addFriendRequest(UserManager.getInstance().getAuth(), userid),
+		ServerRequest.doRequest(ServerRequest.addFriendRequest(UserManager.getInstance().getAuth(), userName),
 				new HttpPostRequest.HttpPostRequestListener() {
 
 			@Override
@@ -842,8 +842,8 @@ public class FragMenu extends j implements ILobbyActions
 	}
 
 	public void removeAds(){
-		RelativeLayout rl = (RelativeLayout)_root.findViewById(R.id.menu_ad);
-		rl.setVisibility(View.INVISIBLE);	
+		RelativeLayout adContainer = (RelativeLayout)_root.findViewById(R.id.menu_ad);
+		adContainer.setVisibility(View.INVISIBLE);	
 	}
 
 

@@ -11,7 +11,7 @@ public abstract class GameManager {
     public static final int BOARDHEIGHT = 6;
     
     private GameSolver.Board _board;
-    private GameSolver _score;
+    private GameSolver _solver;
 
     private boolean _uiFree = true;
     private boolean _isGameOver = false;
@@ -35,7 +35,7 @@ public abstract class GameManager {
     
     public void initBoard()
     {
-    	_score = new GameSolver();
+    	_solver = new GameSolver();
     	_board = new GameSolver.Board(BOARDWIDTH,BOARDHEIGHT);
     }
     
@@ -60,7 +60,7 @@ public abstract class GameManager {
     public void performMove(int column, int row, Constants.Player color) {
         if (_performMoveListener != null) {
             blockUI();
-            _performMoveListener.peroform(column, row, color);
+            _performMoveListener.perform(column, row, color);
         }
         changeActiveColor();
     }
@@ -84,8 +84,8 @@ public abstract class GameManager {
 		return _board;
 	}
 
-    public GameSolver getScoreFour() {
-        return _score;
+    public GameSolver getSolver() {
+        return _solver;
     }
 
     public int colorToInt(Constants.Player color)
@@ -139,7 +139,7 @@ public abstract class GameManager {
 
 
     interface performMoveInUIListener {
-        void peroform(int column, int row, Constants.Player color);
+        void perform(int column, int row, Constants.Player color);
     }
 
     public static enum GameResult {

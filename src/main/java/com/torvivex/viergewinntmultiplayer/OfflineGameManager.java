@@ -16,7 +16,7 @@ public class OfflineGameManager extends GameManager {
             // The board is passed as a read-only copy that shares the grid: the search places
             // trial stones on the shared grid and takes each one back, and the copy fires no
             // winner or board-full events.
-            return getScoreFour().findBestMove(colorToInt(args[0]), getBoard().copy()).column;
+            return getSolver().findBestMove(colorToInt(args[0]), getBoard().copy()).column;
         }
     }
 
@@ -24,8 +24,8 @@ public class OfflineGameManager extends GameManager {
     final Handler handler = new Handler();
 
 
-    public OfflineGameManager(int modus, int difficulty, Player realColor, Context context) {
-        super(context, realColor);
+    public OfflineGameManager(int modus, int difficulty, Player myColor, Context context) {
+        super(context, myColor);
         _modus = modus;
         init(difficulty);
     }
@@ -33,7 +33,7 @@ public class OfflineGameManager extends GameManager {
     private void init(int difficulty) {
         super.initBoard();
         // The difficulty becomes the AI's search depth.
-        super.getScoreFour().setDepth(difficulty);
+        super.getSolver().setDepth(difficulty);
 
     }
 
@@ -50,18 +50,18 @@ public class OfflineGameManager extends GameManager {
         if(_modus ==0){
             //Mensch vs KI. Nur ersten Spieler akzeptieren
             if(getActiveColor() == getMyColor()) {
-                if(isUIFree() == true) {
-                    int akt_coloumn = CoordHelper.getInstance().getColumnAt((int)x);
-                    makeMove(akt_coloumn, getActiveColor());
+                if(isUIFree()) {
+                    int column = CoordHelper.getInstance().getColumnAt((int)x);
+                    makeMove(column, getActiveColor());
 
                 }
             }
         }
         else {
-            if(isUIFree() == true) {
-                int akt_coloumn = CoordHelper.getInstance().getColumnAt((int)x);
-                makeMove(akt_coloumn, getActiveColor());
-                MyLogger.LogEvent("making move coloumn: "+akt_coloumn+"  color: "+getActiveColor());
+            if(isUIFree()) {
+                int column = CoordHelper.getInstance().getColumnAt((int)x);
+                makeMove(column, getActiveColor());
+                MyLogger.LogEvent("making move coloumn: "+column+"  color: "+getActiveColor());
             }
             else if(getActiveColor() == getOpponentColor())
                 Toast.makeText(_context, _context.getResources().getString(R.string.not_ur_move), Toast.LENGTH_SHORT).show();
@@ -69,11 +69,11 @@ public class OfflineGameManager extends GameManager {
 
     }
 
-    boolean makeMove(int akt_coloumn, Player color) {
-        int akt_row = insertStone(akt_coloumn, getActiveColor());
+    boolean makeMove(int column, Player color) {
+        int row = insertStone(column, getActiveColor());
 
         // insertStone returns -1 for a full column; nothing is played and the turn stays.
-        if(akt_row == -1 ) {
+        if(row == -1 ) {
             Toast.makeText(_context, _context.getResources().getString(R.string.coloumn_full), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -81,7 +81,7 @@ public class OfflineGameManager extends GameManager {
             // Further taps are refused while this move plays; in P vs P mode changeUser frees the
             // UI again 600 ms later.
             blockUI(); //Blocke UI, setze im UserChange die UI wieder frei!
-            performMove(akt_coloumn, akt_row, getActiveColor());
+            performMove(column, row, getActiveColor());
         }
         return true;
     }
@@ -99,7 +99,7 @@ public class OfflineGameManager extends GameManager {
     }
 
     @Override
-    void sendResult(Player userColor, boolean isDraw) {
+    void sendResult(Player winnerColor, boolean isDraw) {
 
     }
 

@@ -67,10 +67,10 @@ public class OnlineGameManager extends GameManager {
     private TimeProgress _timeProgress;
     Toast toast;
 
-    public OnlineGameManager(Context context, Player myColor, Game _game) {
+    public OnlineGameManager(Context context, Player myColor, Game game) {
         super(context ,myColor);
         super.initBoard();
-        this._game = _game;
+        this._game = game;
 
     }
 
@@ -79,25 +79,25 @@ public class OnlineGameManager extends GameManager {
     }
 
     @Override
-    boolean makeMove(int akt_coloumn, Player color) {
+    boolean makeMove(int column, Player color) {
         // true means the stone was played and, for the own turn, should be sent. Only a full
         // column on the own turn gives false.
-        boolean error = true;
-        if (isGameOver() == false)
+        boolean played = true;
+        if (!isGameOver())
         {
-            int akt_row = insertStone(akt_coloumn, getActiveColor());
+            int row = insertStone(column, getActiveColor());
 
             // If the column is full on the opponent's turn, no toast is shown and the move is
             // still passed on with row -1.
-            if(akt_row == -1 ) {
-                if (isMyMove() == true) //Nur fehler machten, wenn eignes koloumn voll ist.
+            if(row == -1 ) {
+                if (isMyMove()) //Nur fehler machten, wenn eignes koloumn voll ist.
                 {
                     Toast.makeText(_context, _context.getResources().getString(R.string.coloumn_full), Toast.LENGTH_SHORT).show();
-                    error = false;
+                    played = false;
                 }
             }
-            if(error == true) {
-                performMove(akt_coloumn, akt_row, getActiveColor());
+            if(played) {
+                performMove(column, row, getActiveColor());
                 // The countdown restarts after every played move, using isMyMove() as it stands
                 // after performMove.
                 _timeProgress.startTimer(isMyMove());
@@ -105,9 +105,9 @@ public class OnlineGameManager extends GameManager {
 
         }
         else
-            error = false;
+            played = false;
 
-        return error;
+        return played;
     }
 
 
@@ -205,10 +205,10 @@ public class OnlineGameManager extends GameManager {
         if(getActiveColor() != getMyColor() && !isGameOver())
             makeToast(_context.getResources().getString(R.string.not_ur_move));
         if(getActiveColor() == getMyColor() && !isGameOver()) {
-            int akt_coloumn = CoordHelper.getInstance().getColumnAt((int)x);
+            int column = CoordHelper.getInstance().getColumnAt((int)x);
             // The move is sent only if it was played locally; a full column sends nothing.
-            if(makeMove(akt_coloumn, getActiveColor()) == true)
-                sendMove(akt_coloumn);
+            if(makeMove(column, getActiveColor()))
+                sendMove(column);
         }
     }
 
@@ -221,12 +221,12 @@ public class OnlineGameManager extends GameManager {
         toast.show();
     }
 
-    private void sendMove(int akt_coloumn) {
+    private void sendMove(int column) {
         Move move = new Move();
         move.setGameId(_game.getGameId());
         // The move is the column index as decimal text, e.g. column 3 becomes "3";
         // makeOpponentMove parses it back with Integer.parseInt.
-        move.setMoveString(""+akt_coloumn);
+        move.setMoveString(""+column);
         ServerRequest request = new ServerRequest(UserManager.getInstance().getAuth(), Settings.getClientInfo(), new SendMoveRequest(move));
         sendRequest(request);
     }
@@ -316,17 +316,17 @@ public class OnlineGameManager extends GameManager {
 
     @Override
     void start() {
-        ChatMessageRequest ch = new ChatMessageRequest();
+        ChatMessageRequest chatRequest = new ChatMessageRequest();
         // Without a game no polling starts; _puller stays null, and stop() skips it.
         if(_game == null) {
             MyLogger.LogError("OnlineGameManager", "JO YOU LOST THE CONNECTION");
             return;
         }
-        GetMovesRequest mov = new GetMovesRequest(_game.getGameId());
-        GameStateMessageRequest state = new GameStateMessageRequest(_game.getGameId());
+        GetMovesRequest movesRequest = new GetMovesRequest(_game.getGameId());
+        GameStateMessageRequest stateRequest = new GameStateMessageRequest(_game.getGameId());
         // One request bundles chat, moves and game state, and it is repeated every
         // AppSettings.POLL_INTERVAL.
-        ServerRequest request = new ServerRequest(UserManager.getInstance().getAuth(), Settings.getClientInfo(), ch, mov, state);
+        ServerRequest request = new ServerRequest(UserManager.getInstance().getAuth(), Settings.getClientInfo(), chatRequest, movesRequest, stateRequest);
         _puller = new PullThread(request, AppSettings.POLL_INTERVAL, null);
         _puller.startPull(httpListener);
 
@@ -402,7 +402,6 @@ public class OnlineGameManager extends GameManager {
         if(response.getMoves().size() == 0)
             return;
         else if(response.getMoves().size() == 1) {
-            response.getMoves().get(0).getMoveString();
             // An unparsable move string is ignored silently.
             try {
                 makeMove(Integer.parseInt(response.getMoves().get(0).getMoveString()), getOpponentColor());
@@ -425,14 +424,14 @@ public class OnlineGameManager extends GameManager {
     }
 
     @Override
-    void sendResult(Player userColor, boolean isDraw) {
+    void sendResult(Player winnerColor, boolean isDraw) {
         _timeProgress.stopTimer();
 
         // Setting _gameResult here keeps stop() from sending a leave request afterwards.
-        if(isDraw == false){
+        if(!isDraw){
             // The result is from the own side: "won" if the winning color is mine.
-            sendResult(userColor == getMyColor() ? "won" : "lost");
-            _gameResult = (userColor == getMyColor()) ? GameResult.WON : GameResult.LOST;
+            sendResult(winnerColor == getMyColor() ? "won" : "lost");
+            _gameResult = (winnerColor == getMyColor()) ? GameResult.WON : GameResult.LOST;
         }
         else {
             sendResult("draw");

@@ -21,11 +21,11 @@ public class GameAnimations {
 		_buttonWidth = buttonWidth;
 	}
 
-	public void startAnimation(Context c, final View holder, int posChosen, IAnimationEnd listener) {
+	public void startAnimation(Context c, final View holder, int column, IAnimationEnd listener) {
 		// Column centre minus half the holder width. For example, a 700 px view and an 80 px
-		// holder at posChosen 2 give 2*100 + 50 - 40 = 210.
-		float space = (_viewWidth / 7f);
-		fadeHolderToPoint(c, holder, (posChosen * space + space / 2f - holder.getWidth() / 2), listener);
+		// holder at column 2 give 2*100 + 50 - 40 = 210.
+		float columnWidth = (_viewWidth / 7f);
+		fadeHolderToPoint(c, holder, (column * columnWidth + columnWidth / 2f - holder.getWidth() / 2), listener);
 	}
 
 	@Deprecated
@@ -53,21 +53,21 @@ public class GameAnimations {
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.getLayoutParams();
 				// A TranslateAnimation only moves the drawing, so the margins move the real view
 				// to the end point.
-				lp.setMargins((int) xPos, (int) holder.getTop(), 0, 0);
+				lp.setMargins((int) xPos, holder.getTop(), 0, 0);
 				holder.setLayoutParams(lp);
 				listener.upperAnimationEnd();
 
 				// DEBUG
-				float space = (_viewWidth / 7f);
+				float columnWidth = (_viewWidth / 7f);
 
 				int[] pos = new int[2];
 				holder.getLocationOnScreen(pos);
 
-				int viewwidth = holder.getWidth();
+				int holderWidth = holder.getWidth();
 				Log.i("Pos", pos[0] + "/" + pos[1]);
 
-				Log.i("CellWidth", space + "");
-				Log.i("Offset", ((viewwidth - space) / 2f * -1f) + "");
+				Log.i("CellWidth", columnWidth + "");
+				Log.i("Offset", ((holderWidth - columnWidth) / 2f * -1f) + "");
 
 			}
 		});
