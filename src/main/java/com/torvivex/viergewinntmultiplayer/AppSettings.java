@@ -41,9 +41,9 @@ public class AppSettings {
     private static void loadTypeface(Context context) {
         Locale locale = new Locale("");
         if (Locale.getDefault().getDisplayLanguage().equalsIgnoreCase(locale.getDisplayName())) {
-            typeface = (Typeface.createFromAsset(context.getAssets(), localeFontPath));
+            typeface = Typeface.createFromAsset(context.getAssets(), localeFontPath);
         } else {
-            typeface = (Typeface.createFromAsset(context.getAssets(), fontPath));
+            typeface = Typeface.createFromAsset(context.getAssets(), fontPath);
         }
     }
 
@@ -85,9 +85,8 @@ public class AppSettings {
     }
 
     public static boolean setLevel(Context context, int level) {
-        boolean result = PrefsUtil
+        return PrefsUtil
                 .putIntPref(context, Constants.prefsName, Constants.levelKey, level);
-        return result;
     }
 
     public static int getDifficulty(Context context) {

@@ -32,13 +32,13 @@ public class MyGCMBroadcastReceiver extends PushMessageService
 			intent = new Intent(context, MainActivity.class);
 			intent.putExtra("mode", mode);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 0);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
 			builder.setContentTitle(context.getResources().getString(R.string.invitation_title))
 					.setContentText(context.getResources().getString(R.string.invitation_message, userName))
 					.setSmallIcon(R.drawable.ic_notification)
 					.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound))
-					.setContentIntent(pIntent);
+					.setContentIntent(pendingIntent);
 
 			NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			// The fixed id 55 makes each new notification replace one from this app still showing

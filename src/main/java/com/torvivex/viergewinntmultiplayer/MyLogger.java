@@ -8,35 +8,35 @@ public class MyLogger {
 	 */
 	private static boolean LogIt = true;
 	
-	public static void LogEvent(String logThis)
+	public static void LogEvent(String message)
 	{
 		if(LogIt)
 		{
 			// A separator line is written before each event message, which is tagged "4InARow".
 			Log.d("Logger","---------");
-			Log.d("4InARow",logThis);
+			Log.d("4InARow",message);
 		}
 	}
-    public static void LogError(String TAG,String error)
+    public static void LogError(String tag,String error)
     {
         if(LogIt)
         {
-            Log.e(TAG,error);
+            Log.e(tag,error);
         }
     }
-    public static void LogInfo(String info)
+    public static void LogInfo(String message)
     {
         if(LogIt)
         {
-            Log.d("Info",info);
+            Log.d("Info",message);
         }
     }
 
-    public static void LogGameApi(String gameApi)
+    public static void LogGameApi(String message)
     {
         if(LogIt)
         {
-            Log.d("GAMEAPI",gameApi);
+            Log.d("GAMEAPI",message);
         }
     }
 }

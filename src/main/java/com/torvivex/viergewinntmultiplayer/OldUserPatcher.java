@@ -39,7 +39,7 @@ public class OldUserPatcher {
             return;
         }
         // This only logs; getOldUser returns null in the same case, so no dialog appears.
-        if (!hasForOlderVersion(context))
+        if (!hasOlderVersion(context))
             Log.e(TAG, "No Older Version detected");
 
         User user = getOldUser(context);
@@ -52,7 +52,7 @@ public class OldUserPatcher {
 
             dialog.setPositiveButton(context.getString(R.string.yes),  new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     // If the copy fails, nothing is marked or reloaded, and the dialog appears
                     // again on the next call.
                     if (overwriteCurrentUser(context)){
@@ -64,7 +64,7 @@ public class OldUserPatcher {
             });
             dialog.setNegativeButton(context.getString(R.string.no), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     setPatched(context, true);
                 }
             });
@@ -78,7 +78,7 @@ public class OldUserPatcher {
      * @param context contect used to ask
      * @return <code>true</code> if an older version is installed <code>false</code> other wise
      */
-    public static boolean hasForOlderVersion(Context context){
+    public static boolean hasOlderVersion(Context context){
         SharedPreferences pref = context.getSharedPreferences(PREF_OLD, Context.MODE_PRIVATE);
         return pref.contains(PREF_CURRENT_USER);
     }

@@ -26,13 +26,13 @@ public class UserPrefs {
     }
     String currentUser = prefs.getString("currentUser", "");
     // userCount falls back to 0 when it was never stored.
-    int lastUserId = prefs.getInt("userCount", 0);
+    int userCount = prefs.getInt("userCount", 0);
     if (currentUser.isEmpty()) {
       return false;
     }
     context.getSharedPreferences("com.torvivex.viergewinntmultiplayer.MainActivity", Context.MODE_PRIVATE)
         .edit()
-        .putInt("userCount", lastUserId)
+        .putInt("userCount", userCount)
         .commit();
 
     boolean userDataSaved = context.getSharedPreferences("com.torvivex.viergewinntmultiplayer.MainActivity", Context.MODE_PRIVATE)

@@ -32,21 +32,21 @@ public class ChipDropper {
 		float deltaX = x - view.getLeft();
 		view.animate().translationX(deltaX).setDuration(650L).setListener(new Animator.AnimatorListener() {
 			@Override
-			public void onAnimationStart(Animator arg0) {
+			public void onAnimationStart(Animator animator) {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animator arg0) {
+			public void onAnimationRepeat(Animator animator) {
 			}
 
 			@Override
-			public void onAnimationEnd(Animator arg0) {
+			public void onAnimationEnd(Animator animator) {
 				callback.onDropped();
 			}
 
 			// A cancelled drop never calls onDropped.
 			@Override
-			public void onAnimationCancel(Animator arg0) {
+			public void onAnimationCancel(Animator animator) {
 			}
 		}).start();
 	}

@@ -21,23 +21,23 @@ public class ChipHolder extends RelativeLayout {
 
 	public ChipHolder(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		init2();
+		init();
 	}
 
 	public ChipHolder(Context ctx, AttributeSet attrs) {
 		super(ctx, attrs);
-		init2();
+		init();
 	}
 
 	public ChipHolder(Context ctx) {
 		super(ctx);
-		init2();
+		init();
 	}
 
 	/**
 	 * The context must be an Activity, or the cast throws. The back face starts hidden.
 	 */
-	public void init2() {
+	public void init() {
 		Log.d("ChipHolder", "init()");
 		((Activity) getContext()).getLayoutInflater().inflate(R.layout.chip_holder, this, true);
 		frontView = findViewById(R.id.notelist1);

@@ -33,20 +33,17 @@ public class FlipAnimation extends Animation {
 		// Example: from 0 to 90 at interpolatedTime 0.5 gives 45 degrees.
 		float degrees = fromDegrees + ((toDegrees - fromDegrees) * interpolatedTime);
 
-		final float _centerX = pivotX;
-		final float _centerY = pivotY;
-		final Camera _camera = camera;
-		final Matrix _matrix = t.getMatrix();
+		final Matrix matrix = t.getMatrix();
 
 		// Begin matrix calculations.
-		_camera.save();
+		camera.save();
 		// Rotating about the X axis tips the view forward or back.
-		_camera.rotateX(degrees);
-		_camera.getMatrix(_matrix);
-		_camera.restore();
+		camera.rotateX(degrees);
+		camera.getMatrix(matrix);
+		camera.restore();
 		// End matrix calculations.
 
-		_matrix.preTranslate(-_centerX, -_centerY);
-		_matrix.postTranslate(_centerX, _centerY);
+		matrix.preTranslate(-pivotX, -pivotY);
+		matrix.postTranslate(pivotX, pivotY);
 	}
 }

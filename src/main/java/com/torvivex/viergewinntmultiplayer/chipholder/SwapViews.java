@@ -12,11 +12,11 @@ public final class SwapViews implements Runnable
     private boolean mIsFirstView;
     View image1;
     View image2;
-    public SwapViews(boolean isFirstView, View i1, View i2)
+    public SwapViews(boolean isFirstView, View image1, View image2)
     {
         mIsFirstView = isFirstView;
-        image1 = i1;
-        image2 = i2;
+        this.image1 = image1;
+        this.image2 = image2;
     }
 
     public void run()

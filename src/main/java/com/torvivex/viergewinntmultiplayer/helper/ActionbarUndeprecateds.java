@@ -64,10 +64,10 @@ public class ActionbarUndeprecateds {
      * will be affected to the whole app
      */
     @SuppressWarnings("deprecation")
-    public static void setBackBButtonActionbar(Activity context, boolean b) {
+    public static void setBackBButtonActionbar(Activity context, boolean enabled) {
         // need API 11 or bigger
         if (hasActionbar()) {
-            context.getActionBar().setDisplayHomeAsUpEnabled(b);
+            context.getActionBar().setDisplayHomeAsUpEnabled(enabled);
         }
     }
 
@@ -114,7 +114,7 @@ public class ActionbarUndeprecateds {
     public static boolean hasActionbar() {
         // Checks only the API level, not whether the activity's theme actually shows an action
         // bar.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return true;
         } else {
             return false;
@@ -122,7 +122,7 @@ public class ActionbarUndeprecateds {
     }
 
     public static void hideActionBar(Activity activity){
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 // Any exception here is swallowed, for instance from requesting a window feature
                 // after the content was set. The bar then stays as it was.

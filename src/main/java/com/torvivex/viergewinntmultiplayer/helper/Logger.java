@@ -13,6 +13,6 @@ public class Logger {
 	/**
 	 * The body is empty, so every call returns at once and writes nothing.
 	 */
-	public static void log(String TAG, String message){
+	public static void log(String tag, String message){
 	}
 }

@@ -15,16 +15,12 @@ public class MyPrefs {
 	 */
 	public static int getInt(Context context, String fileName, String key){
 		SharedPreferences pref = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-		int value = pref.getInt(key, -1);
-		
-		return value;
+		return pref.getInt(key, -1);
 	}
 
 	public static int getInt(Context context, String fileName, String key, int defaultValue){
 		SharedPreferences pref = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-		int value = pref.getInt(key, defaultValue);
-
-		return value;
+		return pref.getInt(key, defaultValue);
 	}
 	
 	public static boolean putInt(Context context, String fileName, String key, int value){

@@ -27,14 +27,14 @@ public class ServerCheck extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... params) {
 
         try {
-            InetSocketAddress sockaddr = new InetSocketAddress(ip, port);
-            Socket sock = new Socket();
+            InetSocketAddress address = new InetSocketAddress(ip, port);
+            Socket socket = new Socket();
             // True means only that a TCP connection opened within AppSettings.timeout milliseconds.
             // A refused connect, a timed-out connect or an unresolvable host returns false.
-            sock.connect(sockaddr, AppSettings.timeout);
-            sock.close();
-        } catch (UnknownHostException e1) {
-            e1.printStackTrace();
+            socket.connect(address, AppSettings.timeout);
+            socket.close();
+        } catch (UnknownHostException e) {
+            e.printStackTrace();
             return false;
         } catch (IOException e) {
             e.printStackTrace();

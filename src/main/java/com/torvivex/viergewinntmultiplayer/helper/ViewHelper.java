@@ -20,18 +20,18 @@ public class ViewHelper {
 	/**
 	 * sets a view background
 	 *
-	 * @param mContext used to load the drawable
+	 * @param context used to load the drawable
 	 * @param v
 	 * @param id
 	 */
 	@SuppressWarnings("deprecation")
-	public static void setBackground(Context mContext, View v, int id) {
+	public static void setBackground(Context context, View v, int id) {
 		// setBackground exists from API 16 on. This branch keeps API 16 and below on
 		// setBackgroundDrawable.
 		if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-			v.setBackgroundDrawable(mContext.getResources().getDrawable(id));
+			v.setBackgroundDrawable(context.getResources().getDrawable(id));
 		} else {
-			v.setBackground(mContext.getResources().getDrawable(id));
+			v.setBackground(context.getResources().getDrawable(id));
 		}
 	}
 
@@ -43,7 +43,7 @@ public class ViewHelper {
 	 */
 	public static void setActionBarBackground(Activity context, String hex) {
 		// need API 11 or bigger
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Color.parseColor throws IllegalArgumentException for strings it cannot parse, for
 			// example "ace4da" without the leading '#'.
 			context.getActionBar().setBackgroundDrawable(new ColorDrawable(Color
@@ -60,7 +60,7 @@ public class ViewHelper {
 	@SuppressWarnings("deprecation")
 	public static void setTitle(Activity context, String title) {
 		// need API 11 or bigger
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Custom view display is switched off and title and home display switched on, so the
 			// plain title set below is what shows.
 			context.getActionBar().setDisplayShowCustomEnabled(false);
@@ -81,7 +81,7 @@ public class ViewHelper {
 	 */
 	public static void setActionBarTextColor(Activity context, String hex) {
 		// need API 11 or bigger
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Same runtime lookup of the framework title view id as elsewhere. If the id or the
 			// view is missing, the call silently does nothing.
 			int actionBarTitle = Resources.getSystem()
@@ -103,19 +103,19 @@ public class ViewHelper {
 	 * will be affected to the whole app
 	 */
 	@SuppressWarnings("deprecation")
-	public static void setBackBButtonActionbar(Activity context, boolean b) {
+	public static void setBackBButtonActionbar(Activity context, boolean enabled) {
 		// need API 11 or bigger
-		if (Build.VERSION.SDK_INT >= 11) {
-			context.getActionBar().setDisplayHomeAsUpEnabled(b);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			context.getActionBar().setDisplayHomeAsUpEnabled(enabled);
 		}
 	}
 
 	@SuppressWarnings("deprecation")
-	public static void setActionBarIconEnabled(Activity context, boolean b) {
+	public static void setActionBarIconEnabled(Activity context, boolean enabled) {
 		// need API 11 or bigger
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Toggles only the home icon. This does nothing below API 11.
-			context.getActionBar().setDisplayShowHomeEnabled(b);
+			context.getActionBar().setDisplayShowHomeEnabled(enabled);
 		}
 	}
 

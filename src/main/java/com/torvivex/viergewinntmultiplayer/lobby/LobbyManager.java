@@ -7,7 +7,7 @@ public class LobbyManager {
     /**
      * The body is empty, so calling it has no effect.
      */
-    public void addFriend(Context mContext, String fname) {
+    public void addFriend(Context context, String friendName) {
     }
 
 }

@@ -114,7 +114,7 @@ public class UserManager extends ArrayList<User> {
 	}
 
 	public void load(Context context) {
-		if (OldUserPatcher.hasForOlderVersion(context))
+		if (OldUserPatcher.hasOlderVersion(context))
 			if (!OldUserPatcher.isPatched(context)) {
 				OldUserPatcher.overwriteCurrentUser(context);
 			}
