@@ -4,22 +4,5 @@
  */
 package android.support.a.b;
 
-import android.app.Dialog;
-
 public class i extends j {
-
-    /** dismiss() */
-    public void a() {
-        dismiss();
-    }
-
-    /** getDialog() */
-    public Dialog b() {
-        return getDialog();
-    }
-
-    /** setStyle(int, int) */
-    public void a(int style, int theme) {
-        setStyle(style, theme);
-    }
 }

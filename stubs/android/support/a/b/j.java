@@ -8,9 +8,7 @@ package android.support.a.b;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,36 +83,6 @@ public class j extends android.support.v4.app.DialogFragment {
     /** onDestroy() */
     public void u() {
         super.onDestroy();
-    }
-
-    /** setHasOptionsMenu(boolean) */
-    public void e(boolean hasMenu) {
-        setHasOptionsMenu(hasMenu);
-    }
-
-    /** setRetainInstance(boolean) */
-    public void d(boolean retain) {
-        setRetainInstance(retain);
-    }
-
-    /** getTag() */
-    public String i() {
-        return getTag();
-    }
-
-    /** getActivity() */
-    public FragmentActivity j() {
-        return getActivity();
-    }
-
-    /** getResources() */
-    public Resources k() {
-        return getResources();
-    }
-
-    /** isVisible() */
-    public boolean p() {
-        return isVisible();
     }
 
     /** The host activity (support-v4 r7 has no Fragment.getContext()). */

@@ -106,8 +106,8 @@ public class GameFragment extends android.support.a.b.j {
 	public void a(Bundle savedInstanceState) {
 		super.a(savedInstanceState);
 
-		e(true);
-		d(true);
+		setHasOptionsMenu(true);
+		setRetainInstance(true);
 
 	}
 
@@ -124,15 +124,15 @@ public class GameFragment extends android.support.a.b.j {
 			Player myColor = session.getTeam().equals("1") ? Player.YELLOW
 					: Player.RED;
 		
-			game = new OnlineGame(j(), myColor,session);
+			game = new OnlineGame(getActivity(), myColor,session);
 		} else {			
 			game = new ComputerGame(mode,difficulty, Player.YELLOW,
-					j());
+					getActivity());
 		}
 		handler = new Handler();
 		game.initGame();
 
-		Display display = j().getWindowManager().getDefaultDisplay();
+		Display display = getActivity().getWindowManager().getDefaultDisplay();
 
 		int displayWidth = display.getWidth();
 		// The chip size is an integer division of the display width. For example, a width of 1080
@@ -204,10 +204,10 @@ public class GameFragment extends android.support.a.b.j {
 		// Both flags show the current user's country. Any failure while looking it up leaves the
 		// layout images in place.
 		try {
-			flagViews[0].setImageResource(ViewUtils.getFlagDrawableId(j(),
+			flagViews[0].setImageResource(ViewUtils.getFlagDrawableId(getActivity(),
 					UserStore.getInstance().getCurrentUser().getUserData()
 							.getCountryCode()));
-			flagViews[1].setImageResource(ViewUtils.getFlagDrawableId(j(),
+			flagViews[1].setImageResource(ViewUtils.getFlagDrawableId(getActivity(),
 					UserStore.getInstance().getCurrentUser().getUserData()
 							.getCountryCode()));
 		} catch (Exception e) {
@@ -271,10 +271,10 @@ public class GameFragment extends android.support.a.b.j {
 				bindPlayer(UserStore.getInstance().getCurrentUser().getUserData(),
 						1);
 			}
-			GameInfoDialog gameInfo = new GameInfoDialog(k().getString(
+			GameInfoDialog gameInfo = new GameInfoDialog(getResources().getString(
 					R.string.opponent_found), session.getOpponent());
-			if (p())
-				DialogHelper.showDialog(gameInfo, j(),
+			if (isVisible())
+				DialogHelper.showDialog(gameInfo, getActivity(),
 						DialogHelper.gameInfo);
 
 		}
@@ -288,16 +288,16 @@ public class GameFragment extends android.support.a.b.j {
 		if (data.getUserName().equals(
 				UserStore.getInstance().getCurrentUser().getUserData()
 						.getUserName())) {
-			nameViews[slot].setText(k().getString(R.string.you));
+			nameViews[slot].setText(getResources().getString(R.string.you));
 		} else {
 			nameViews[slot].setText(data.getUserName());
 		}
 
-		pointViews[slot].setText(ViewUtils.formatNumber(j(),
+		pointViews[slot].setText(ViewUtils.formatNumber(getActivity(),
 				data.getScore()));
-		flagViews[slot].setImageResource(ViewUtils.getFlagDrawableId(j(),
+		flagViews[slot].setImageResource(ViewUtils.getFlagDrawableId(getActivity(),
 				data.getCountryCode()));
-		rankViews[slot].setImageResource(ViewUtils.getRankDrawableId(j(),
+		rankViews[slot].setImageResource(ViewUtils.getRankDrawableId(getActivity(),
 				data.getRank()));
 
 	}
@@ -311,7 +311,7 @@ public class GameFragment extends android.support.a.b.j {
 
 		// A new lock is created on every call, so each acquire here must be matched by exactly one
 		// release in f().
-		wakeLock = ((PowerManager) j()
+		wakeLock = ((PowerManager) getActivity()
 				.getSystemService(Context.POWER_SERVICE))
 				.newWakeLock(
 						PowerManager.SCREEN_DIM_WAKE_LOCK,
@@ -361,7 +361,7 @@ public class GameFragment extends android.support.a.b.j {
 				// been set whenever this case runs.
 				case R.id.game_bt_menu:
 
-					BaseDialog menuDialog = new GameMenuDialog(j()
+					BaseDialog menuDialog = new GameMenuDialog(getActivity()
 							.getResources().getString(R.string.menu_header),
 							session.getOpponent(),
 							new GameMenuDialog.GameMenuListener() {
@@ -393,9 +393,9 @@ public class GameFragment extends android.support.a.b.j {
 										@Override
 										public void onResponse(GameResponse response) {
 											// A reply after the game was left finds no activity and is not shown.
-											if (j() != null) Toast.makeText(
-													j(),
-													j().getResources().getString(R.string.addfreind_success),
+											if (getActivity() != null) Toast.makeText(
+													getActivity(),
+													getActivity().getResources().getString(R.string.addfreind_success),
 													Toast.LENGTH_SHORT).show();
 										}
 									};
@@ -412,7 +412,7 @@ public class GameFragment extends android.support.a.b.j {
 								}
 							}, game.isFinished());
 
-					DialogHelper.showDialog(menuDialog, j(), DialogHelper.NO_TAG_D);
+					DialogHelper.showDialog(menuDialog, getActivity(), DialogHelper.NO_TAG_D);
 
 					handled = true;
 					break;
@@ -434,8 +434,8 @@ public class GameFragment extends android.support.a.b.j {
 	@SuppressLint("StringFormatInvalid")
 	public void showResult(final GameResult myResult) {
 
-		if(p())
-		giveUpButton.setText(k().getString(R.string.bt_back));
+		if(isVisible())
+		giveUpButton.setText(getResources().getString(R.string.bt_back));
 		if (game.isFinished())
 			return;
 
@@ -445,7 +445,7 @@ public class GameFragment extends android.support.a.b.j {
 			if (myResult == GameResult.DRAW) {
 
 				SmallFeedbackDialog againDialog = new SmallFeedbackDialog(
-						k().getString(R.string.draw_game),
+						getResources().getString(R.string.draw_game),
 						new MyButton.OnPressListener() {
 							@Override
 							public void onPress() {
@@ -454,14 +454,14 @@ public class GameFragment extends android.support.a.b.j {
 							}
 						});
 
-				DialogHelper.showDialog(againDialog, j(),
+				DialogHelper.showDialog(againDialog, getActivity(),
 						DialogHelper.gameResult);
 			} else {
 				if (mode == 0) {
 					SmallFeedbackDialog againDialog = new SmallFeedbackDialog(
-							myResult == GameResult.WON ? k().getString(
+							myResult == GameResult.WON ? getResources().getString(
 									R.string.you_won)
-									: k().getString(R.string.you_lost),
+									: getResources().getString(R.string.you_lost),
 							new MyButton.OnPressListener() {
 								@Override
 								public void onPress() {
@@ -470,15 +470,15 @@ public class GameFragment extends android.support.a.b.j {
 								}
 							});
 
-					DialogHelper.showDialog(againDialog, j(),
+					DialogHelper.showDialog(againDialog, getActivity(),
 							DialogHelper.gameResult);
 				} else {
 					SmallFeedbackDialog againDialog = new SmallFeedbackDialog(
-							myResult == GameResult.WON ? k().getString(
+							myResult == GameResult.WON ? getResources().getString(
 									R.string.player_has_won,
 									game.getTurnColor() == Player.YELLOW ? "Player 2"
 											: "Player 1")
-									: k().getString(
+									: getResources().getString(
 											R.string.player_has_lost,
 											game.getTurnColor() == Player.YELLOW ? "Player 2"
 													: "Player 1"),
@@ -490,7 +490,7 @@ public class GameFragment extends android.support.a.b.j {
 								}
 							});
 
-					DialogHelper.showDialog(againDialog, j(),
+					DialogHelper.showDialog(againDialog, getActivity(),
 							DialogHelper.gameResult);
 				}
 			}
@@ -504,7 +504,7 @@ public class GameFragment extends android.support.a.b.j {
 				BaseDialog dialog = new GameResultDialog("", myResult,
 						session);
 
-				DialogHelper.showDialog(dialog, j(),
+				DialogHelper.showDialog(dialog, getActivity(),
 						DialogHelper.gameResult);
 
 				dialog.setDismissListener(new BaseDialog.DismissListener() {
@@ -569,8 +569,8 @@ public class GameFragment extends android.support.a.b.j {
 
 			DialogHelper.showDialog(
 					new LeaveGameDialog(
-							k().getString(R.string.leave_game),
-							listener), j(), DialogHelper.leaveGame);
+							getResources().getString(R.string.leave_game),
+							listener), getActivity(), DialogHelper.leaveGame);
 		}
 
 	}
@@ -584,12 +584,12 @@ public class GameFragment extends android.support.a.b.j {
 		if (lastResult == GameResult.WON){
 			// A rating prompt that is shown replaces the interstitial. When no prompt is shown,
 			// the interstitial is attempted and its exceptions are swallowed.
-			showAd = !((MainActivity)j()).showRatingIfNeeded();
+			showAd = !((MainActivity)getActivity()).showRatingIfNeeded();
 		}			
 		   		           	
 		if(showAd){           	
 			try {        	                        		   	
-				((MainActivity)j()).showInterstitial();        				
+				((MainActivity)getActivity()).showInterstitial();        				
 			} catch (Exception e) {            		
 			}
 		} else{			
@@ -597,9 +597,9 @@ public class GameFragment extends android.support.a.b.j {
 		}
 		
 		
-		MainActivity.resetFragments(j());
+		MainActivity.resetFragments(getActivity());
 		
-		MainActivity.resetFragments(j());
+		MainActivity.resetFragments(getActivity());
 	
 
 	}
@@ -609,7 +609,7 @@ public class GameFragment extends android.support.a.b.j {
 		public boolean onTouch(View v, MotionEvent event) {
 			// Returning false lets the view's own touch handling still run after the game sees the
 			// coordinates.
-			game.onTouchEvent(event.getX(), event.getY(), j());
+			game.onTouchEvent(event.getX(), event.getY(), getActivity());
 			return false;
 		}
 	};
@@ -659,7 +659,7 @@ public class GameFragment extends android.support.a.b.j {
 				endMove();
 			}
 		};
-		chipDropper.dropChip(j(), chipHolder, column, animationListener);
+		chipDropper.dropChip(getActivity(), chipHolder, column, animationListener);
 
 	}
 
@@ -703,7 +703,7 @@ public class GameFragment extends android.support.a.b.j {
 		@Override
 		public void onChatReceived() {
 			try {
-				chatButton.startAnimation(AnimationUtils.loadAnimation(j(),
+				chatButton.startAnimation(AnimationUtils.loadAnimation(getActivity(),
 						R.anim.shake));
 			} catch (Exception e) {
 
@@ -721,8 +721,8 @@ public class GameFragment extends android.support.a.b.j {
 			game.stop();
 
 			try {				
-				Toast.makeText(j(),
-						k().getString(R.string.own_disconnect),
+				Toast.makeText(getActivity(),
+						getResources().getString(R.string.own_disconnect),
 						Toast.LENGTH_SHORT).show();
 				
 			} catch (Exception e) {
@@ -738,8 +738,8 @@ public class GameFragment extends android.support.a.b.j {
 				// result or the toast is swallowed.
 				GameFragment.this.showResult(GameResult.WON);
 				
-				Toast.makeText(j(),
-					k().getString(R.string.opp_disconnect), Toast.LENGTH_SHORT)
+				Toast.makeText(getActivity(),
+					getResources().getString(R.string.opp_disconnect), Toast.LENGTH_SHORT)
 					.show();
 			} catch (Exception e) {
 			}

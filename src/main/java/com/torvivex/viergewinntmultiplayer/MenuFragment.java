@@ -89,8 +89,8 @@ public class MenuFragment extends j implements MenuActions {
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        e(true);
-        d(true);
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MenuFragment extends j implements MenuActions {
         handler = new Handler();
         menuView = inflater.inflate(R.layout.frag_menu, container, false);
 
-        context = j();
+        context = getActivity();
 
         singleButton = (ViewMenuButton) menuView.findViewById(R.id.menu_bt_single);
         localButton = (ViewMenuButton) menuView.findViewById(R.id.menu_bt_local);
@@ -154,12 +154,12 @@ public class MenuFragment extends j implements MenuActions {
         // Any exception here, such as no current user or profile, hides the greeting rather than
         // failing view creation.
         try{
-            int startCount = StartCounter2.getStartCount(j());
+            int startCount = StartCounter2.getStartCount(getActivity());
             // The greeting appears only when the stored count exceeds 2. The count is read before
             // the increment below, so it reflects earlier starts only; a stored 3 shows it, a
             // stored 2 hides it.
             if(startCount > 2){
-                welcomeText.setText(k().getString(R.string.welcome_back, UserStore.getInstance().getCurrentUser().getUserData().getUserName()));
+                welcomeText.setText(getResources().getString(R.string.welcome_back, UserStore.getInstance().getCurrentUser().getUserData().getUserName()));
                 // A shadow radius of 0 removes the shadow layer.
                 welcomeText.setShadowLayer(0, 0, 0, 0);
             } else {
@@ -168,7 +168,7 @@ public class MenuFragment extends j implements MenuActions {
         } catch (Exception e){
             welcomeText.setVisibility(View.INVISIBLE);
         }
-        StartCounter2.incrementStarts(j());
+        StartCounter2.incrementStarts(getActivity());
 
         return menuView;
     }
@@ -187,8 +187,8 @@ public class MenuFragment extends j implements MenuActions {
             if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
                 switch (view.getId()){
                     case R.id.menu_bt_level:
-                        LevelChooseDialog levelDialog = new LevelChooseDialog(j().getString(R.string.level_choose_header));
-                        DialogHelper.showDialog(levelDialog, j(), DialogHelper.levelChoose);
+                        LevelChooseDialog levelDialog = new LevelChooseDialog(getActivity().getString(R.string.level_choose_header));
+                        DialogHelper.showDialog(levelDialog, getActivity(), DialogHelper.levelChoose);
                         break;
                     case R.id.menu_bt_profile:
                         OnlineManager manager = new OnlineManager();
@@ -205,7 +205,7 @@ public class MenuFragment extends j implements MenuActions {
                         }
                         break;
                     case R.id.menu_bt_options:
-                        SettingsDialog settingsDialog = new SettingsDialog(k().getString(R.string.bt_settings_options));
+                        SettingsDialog settingsDialog = new SettingsDialog(getResources().getString(R.string.bt_settings_options));
                         DialogHelper.showDialog(settingsDialog, context, DialogHelper.settings);
                         break;
                     case R.id.menu_bt_back:
@@ -233,12 +233,12 @@ public class MenuFragment extends j implements MenuActions {
                         startGameSearch();
                         break;
                     case R.id.menuo_bt_rank:
-                        RankListDialog rankDialog = new RankListDialog(k().getString(R.string.bt_online_rank), listener);
-                        DialogHelper.showDialog(rankDialog, j(), DialogHelper.rankList);
+                        RankListDialog rankDialog = new RankListDialog(getResources().getString(R.string.bt_online_rank), listener);
+                        DialogHelper.showDialog(rankDialog, getActivity(), DialogHelper.rankList);
                         break;
                     case R.id.menuo_bt_friends:
-                        FriendListDialog friendsDialog = new FriendListDialog(k().getString(R.string.bt_online_friends),listener);
-                        DialogHelper.showDialog(friendsDialog, j(), DialogHelper.friendList);
+                        FriendListDialog friendsDialog = new FriendListDialog(getResources().getString(R.string.bt_online_friends),listener);
+                        DialogHelper.showDialog(friendsDialog, getActivity(), DialogHelper.friendList);
                         break;
                 }
             }
@@ -263,13 +263,13 @@ public class MenuFragment extends j implements MenuActions {
                             if(UserStore.getInstance().getCredentials()!=null)
                                 navigateMenu(MenuAction.ONLINE);
                             else {
-                                SmallFeedbackDialog notOnlineDialog = new SmallFeedbackDialog(k().getString(R.string.not_online));
-                                DialogHelper.showDialog(notOnlineDialog, j(), DialogHelper.NO_TAG_E);
+                                SmallFeedbackDialog notOnlineDialog = new SmallFeedbackDialog(getResources().getString(R.string.not_online));
+                                DialogHelper.showDialog(notOnlineDialog, getActivity(), DialogHelper.NO_TAG_E);
                             }
 
                         } catch (Exception e){
-                            SmallFeedbackDialog notOnlineDialog = new SmallFeedbackDialog(k().getString(R.string.not_online));
-                            DialogHelper.showDialog(notOnlineDialog, j(), DialogHelper.NO_TAG_E);
+                            SmallFeedbackDialog notOnlineDialog = new SmallFeedbackDialog(getResources().getString(R.string.not_online));
+                            DialogHelper.showDialog(notOnlineDialog, getActivity(), DialogHelper.NO_TAG_E);
                         }
                         break;
                     case R.id.menu_bt_settings:
@@ -355,7 +355,7 @@ public class MenuFragment extends j implements MenuActions {
                     // Must be cleared before the dialog call below. If that call fires the dismiss
                     // listener, the false value keeps it from sending a rejection.
                     inviteActive = false;
-                    invitationDialog.a();
+                    invitationDialog.dismiss();
                 }
             };
 
@@ -364,13 +364,13 @@ public class MenuFragment extends j implements MenuActions {
                 public void onPress() {
                     // Left true so that the dismiss listener sends the rejection.
                     inviteActive = true;
-                    if (invitationDialog != null && invitationDialog.p()){
-                        invitationDialog.a();
+                    if (invitationDialog != null && invitationDialog.isVisible()){
+                        invitationDialog.dismiss();
                     }
                 }
             };
-            if(p()){
-                invitationDialog = new InviteRequestDialog(k().getString(R.string.invited), response.getResponse().getInvitationStatusResponse().getInviter(), acceptListener, rejectListener);
+            if(isVisible()){
+                invitationDialog = new InviteRequestDialog(getResources().getString(R.string.invited), response.getResponse().getInvitationStatusResponse().getInviter(), acceptListener, rejectListener);
                 invitationDialog.setDismissListener(new BaseDialog.DismissListener() {
                     @Override
                     public void onDismissed() {
@@ -379,7 +379,7 @@ public class MenuFragment extends j implements MenuActions {
                         }
                     }
                 });
-                DialogHelper.replaceDialog(invitationDialog, j(), DialogHelper.NO_TAG_F);
+                DialogHelper.replaceDialog(invitationDialog, getActivity(), DialogHelper.NO_TAG_F);
             }
         }
     }
@@ -439,7 +439,7 @@ public class MenuFragment extends j implements MenuActions {
 
         GameRequest inviteRequest = new GameRequest(UserStore.getInstance().getCredentials(), AppSettings.getApiClient(), new InviteUserRequest(userId));
         invitePoller = new RequestPoller(inviteRequest, 3000, null);
-        inviteDialog = new SearchGameDialog(k().getString(R.string.invite_user));
+        inviteDialog = new SearchGameDialog(getResources().getString(R.string.invite_user));
         inviteDialog.setDismissListener(new BaseDialog.DismissListener() {
             @Override
             public void onDismissed() {
@@ -450,7 +450,7 @@ public class MenuFragment extends j implements MenuActions {
                 invitePoller.stop();
             }
         });
-        DialogHelper.showDialog(inviteDialog, j(), DialogHelper.searchGame);
+        DialogHelper.showDialog(inviteDialog, getActivity(), DialogHelper.searchGame);
         DialogPostTask.DialogCallback inviteCallback = new DialogPostTask.DialogCallback() {
             @Override
             public void onSuccess(String message) {
@@ -464,7 +464,7 @@ public class MenuFragment extends j implements MenuActions {
 
             @Override
             public void onCancel() {
-                inviteDialog.a();
+                inviteDialog.dismiss();
             }
 
             @Override
@@ -499,8 +499,8 @@ public class MenuFragment extends j implements MenuActions {
                     else if (response.getResponse().getInviteUserResponse().getInvitationRejected() != null && response.getResponse().getInviteUserResponse().getInvitationRejected().equalsIgnoreCase("true")){
                         //Einladung zurueckgewiesen
                         if (inviteDialog != null){
-                            inviteDialog.a();
-                            Toast.makeText(j(), k().getString(R.string.invitation_rejected),Toast.LENGTH_SHORT).show();
+                            inviteDialog.dismiss();
+                            Toast.makeText(getActivity(), getResources().getString(R.string.invitation_rejected),Toast.LENGTH_SHORT).show();
                         } else {
                             Log.e("FRAGMENU", "Invitation Dialog is null");
                         }
@@ -532,8 +532,8 @@ public class MenuFragment extends j implements MenuActions {
      * this poller and sends CancelSearchGameRequest.
      */
     private void startGameSearch(){
-        final SearchGameDialog searchDialog = new SearchGameDialog(k().getString(R.string.search_game));
-        DialogHelper.showDialog(searchDialog, j(), DialogHelper.searchGame);
+        final SearchGameDialog searchDialog = new SearchGameDialog(getResources().getString(R.string.search_game));
+        DialogHelper.showDialog(searchDialog, getActivity(), DialogHelper.searchGame);
         GameRequest gameRequest = new GameRequest(UserStore.getInstance().getCredentials(), AppSettings.getApiClient(), new SearchGameRequest());
         final RequestPoller poller = new RequestPoller(gameRequest, 5000, null);
 
@@ -558,7 +558,7 @@ public class MenuFragment extends j implements MenuActions {
                     //Spiel gefunden
                     poller.stop();
                     if (searchDialog != null){
-                        searchDialog.a();
+                        searchDialog.dismiss();
                     }
                     Logger.logInfo("Game Found GameID: " + response.getResponse().getSearchGameResponse().getGame().getGameId());
                     startGame(GameMode.vsONLINE, response.getResponse().getSearchGameResponse().getGame());
@@ -599,11 +599,11 @@ public class MenuFragment extends j implements MenuActions {
     private void startGame(GameMode mode, GameResult session){
         stopInviteSearch();
         if(mode == GameMode.vsAI)
-            MainActivity.showFragment(j(), new GameFragment(0, AppSettings.getDifficulty(j()),null) ,R.id.mainFragment,true, Constants.singleGameMode);
+            MainActivity.showFragment(getActivity(), new GameFragment(0, AppSettings.getDifficulty(getActivity()),null) ,R.id.mainFragment,true, Constants.singleGameMode);
         else if (mode == GameMode.vsLOCAL)
-            MainActivity.showFragment(j(), new GameFragment(1, 5,null) ,R.id.mainFragment,true, Constants.singleGameMode);
+            MainActivity.showFragment(getActivity(), new GameFragment(1, 5,null) ,R.id.mainFragment,true, Constants.singleGameMode);
         else if (mode == GameMode.vsONLINE)
-            MainActivity.showFragment(j(), new GameFragment(2,5, session) ,R.id.mainFragment,true, Constants.singleGameMode);
+            MainActivity.showFragment(getActivity(), new GameFragment(2,5, session) ,R.id.mainFragment,true, Constants.singleGameMode);
     }
 
 
@@ -628,7 +628,7 @@ public class MenuFragment extends j implements MenuActions {
      * During the fade navigateMenu still sees the old visibility.
      */
     private void crossFade(final View fadeInView, final View fadeOutView) {
-        Animation fadeOut = AnimationUtils.loadAnimation(j(), android.R.anim.fade_out);
+        Animation fadeOut = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out);
 
         fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -654,7 +654,7 @@ public class MenuFragment extends j implements MenuActions {
     private void fadeIn(View v){
         Animation fadeInAnimation;
         fadeInAnimation =
-                AnimationUtils.loadAnimation(j(), android.R.anim.fade_in);
+                AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
         v.startAnimation(fadeInAnimation);
         // Set visible after the animation starts. The view appears at once and the animation plays
         // its fade from transparent.
@@ -708,7 +708,7 @@ public class MenuFragment extends j implements MenuActions {
 
         try {
             OnlineManager om = new OnlineManager();
-            om.refreshUser(j());
+            om.refreshUser(getActivity());
         } catch (Exception e){}
 
         if (inviteDialog != null){
@@ -746,7 +746,7 @@ public class MenuFragment extends j implements MenuActions {
             @Override
             public void onResponse(GameResponse response) {
                 if (response.getStatus().isSuccess()) {
-                    Toast.makeText(j(), k().getString(R.string.addfreind_success),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.addfreind_success),Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -783,7 +783,7 @@ public class MenuFragment extends j implements MenuActions {
             @Override
             public void onResponse(GameResponse response) {
                 if (response.getStatus().isSuccess()) {
-                    Toast.makeText(j(), k().getString(R.string.delfreind_success),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.delfreind_success),Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -800,7 +800,7 @@ public class MenuFragment extends j implements MenuActions {
      */
     @Override
     public void showWelcome(String name) {
-        welcomeText.setText(k().getString(R.string.welcome_back, name));
+        welcomeText.setText(getResources().getString(R.string.welcome_back, name));
         welcomeText.setShadowLayer(0, 0, 0, 0);
         welcomeText.setVisibility(View.VISIBLE);
     }

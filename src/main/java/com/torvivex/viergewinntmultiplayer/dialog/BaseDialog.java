@@ -59,13 +59,13 @@ public abstract class BaseDialog extends android.support.a.b.i {
 	@Override
 	public void a(Bundle savedInstanceState) {
 		super.a(savedInstanceState);
-		a(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog);
+		setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog);
 	}
 
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// A fully transparent window background leaves only the layout's own frame visible.
-		b().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View view = inflater.inflate(R.layout.frag_my_dialog, container, false);
 		this.headerView = (MyTextView) view.findViewById(R.id.dialog_header);
 		// With no title, the header keeps whatever text the layout defines.
@@ -104,9 +104,9 @@ public abstract class BaseDialog extends android.support.a.b.i {
 	}
 
 	public void closeDialog() {
-		// Closing is skipped unless p() returns true.
-		if (p()) {
-			a();
+		// Closing is skipped unless the dialog is visible.
+		if (isVisible()) {
+			dismiss();
 		}
 	}
 

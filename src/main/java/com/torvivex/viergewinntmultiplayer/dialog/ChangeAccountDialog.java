@@ -68,7 +68,7 @@ public class ChangeAccountDialog extends BaseDialog{
 		final String password = passwordField.getText().toString();
 		
 		if(username.length() == 0 || password.length() == 0){
-			Toast.makeText(j(), k().getString(R.string.please_fill), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getResources().getString(R.string.please_fill), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -87,24 +87,24 @@ public class ChangeAccountDialog extends BaseDialog{
 				if(response.getStatus().getResult().equalsIgnoreCase("ok")){
 					UserAccount user = new UserAccount(response.getResponse().getLoginUser().getUser());
 					UserStore.getInstance().setCurrentUser(user);
-					UserStore.getInstance().save(j());					
-					Toast.makeText(j(), k().getString(R.string.change_account_ok), Toast.LENGTH_SHORT).show();
+					UserStore.getInstance().save(getActivity());					
+					Toast.makeText(getActivity(), getResources().getString(R.string.change_account_ok), Toast.LENGTH_SHORT).show();
 					
 					if (callback != null) callback.showWelcome(user.getUserData().getUserName());
 					closeDialog();
 				}else{
-					Toast.makeText(j(), k().getString(R.string.change_account_error), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getResources().getString(R.string.change_account_error), Toast.LENGTH_SHORT).show();
 				}				
 			}
 			
 			@Override
 			public void onFailure(String reason) {
-				Toast.makeText(j(), k().getString(R.string.change_account_error) + "\n" + reason, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getResources().getString(R.string.change_account_error) + "\n" + reason, Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
 			public void onError(Exception reason) {
-				Toast.makeText(j(), k().getString(R.string.change_account_error), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getResources().getString(R.string.change_account_error), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

@@ -42,7 +42,7 @@ public class ChangeNickDialog extends BaseDialog{
 	public void inflateContent(LayoutInflater inflater) {
 		View rootView = inflater.inflate(R.layout.dialog_change_nick, null);
 		nickField = (EditText) rootView.findViewById(R.id.change_nick_username);
-		nickField.setHint(k().getString(R.string.new_nick, UserStore.getInstance().getCurrentUser().getUserData().getUserName()));
+		nickField.setHint(getResources().getString(R.string.new_nick, UserStore.getInstance().getCurrentUser().getUserData().getUserName()));
 		
 		loadingView = (LoadingView) rootView.findViewById(R.id.change_nick_loading);
 		loadingView.setVisibility(View.INVISIBLE);
@@ -56,7 +56,7 @@ public class ChangeNickDialog extends BaseDialog{
 				switch (ev.getAction()) {
 			        case MotionEvent.ACTION_DOWN:
 			        	try{
-			        		InputMethodManager imm = (InputMethodManager)j().getSystemService(
+			        		InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(
 				      		Context.INPUT_METHOD_SERVICE);
 				      		imm.hideSoftInputFromWindow(nickField.getWindowToken(), 0);
 			        	}catch(Exception e){
@@ -80,12 +80,12 @@ public class ChangeNickDialog extends BaseDialog{
 		final String nick = nickField.getText().toString().trim();
 		
 		if(nick.length() == 0){
-			Toast.makeText(j(), k().getString(R.string.please_fill), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getResources().getString(R.string.please_fill), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		if(nick.length() < minLength){
-			Toast.makeText(j(), k().getString(R.string.change_nick_to_short), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getResources().getString(R.string.change_nick_to_short), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -110,30 +110,30 @@ public class ChangeNickDialog extends BaseDialog{
 				if(response.getStatus().getResult().equalsIgnoreCase("ok")){
 					// update and save user
 					UserStore.getInstance().getCurrentUser().getUserData().setUserName(nick);
-					UserStore.getInstance().save(j());
+					UserStore.getInstance().save(getActivity());
 					
-					Toast.makeText(j(), k().getString(R.string.change_nick_ok), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getResources().getString(R.string.change_nick_ok), Toast.LENGTH_SHORT).show();
 					closeDialog();
 					if (callback != null) callback.showWelcome(nick);
 					
 					// show new profile information dialog
-					DialogHelper.showDialog(new ProfileDialog(k().getString(R.string.bt_settings_profile), 
-						UserStore.getInstance().getCurrentUser().getUserData(), callback), j(), DialogHelper.profileCurrent);
+					DialogHelper.showDialog(new ProfileDialog(getResources().getString(R.string.bt_settings_profile), 
+						UserStore.getInstance().getCurrentUser().getUserData(), callback), getActivity(), DialogHelper.profileCurrent);
 				}else{
-					Toast.makeText(j(), k().getString(R.string.change_nick_error), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getResources().getString(R.string.change_nick_error), Toast.LENGTH_SHORT).show();
 				}
 			}
 			
 			@Override
 			public void onFailure(String reason) {
 				loadingView.setVisibility(View.INVISIBLE);
-				Toast.makeText(j(), k().getString(R.string.change_nick_error) + "\n" + reason, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getResources().getString(R.string.change_nick_error) + "\n" + reason, Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
 			public void onError(Exception reason) {
 				loadingView.setVisibility(View.INVISIBLE);
-				Toast.makeText(j(), k().getString(R.string.change_nick_error), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getResources().getString(R.string.change_nick_error), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

@@ -66,7 +66,7 @@ public class ChangePasswordDialog extends BaseDialog{
 				switch (ev.getAction()) {
 			        case MotionEvent.ACTION_DOWN:
 			        	 try{
-				      		InputMethodManager imm = (InputMethodManager)j().getSystemService(
+				      		InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(
 				      		Context.INPUT_METHOD_SERVICE);
 				      		imm.hideSoftInputFromWindow(confirmPasswordField.getWindowToken(), 0);
 				      	 }catch(Exception e){
@@ -93,23 +93,23 @@ public class ChangePasswordDialog extends BaseDialog{
 		
 		// check if password is correct
 		if(UserStore.getInstance().getCurrentUser().isPasswordChanged() && !currentPasswordHash.equals(Md5Hash.md5(oldPassword))){
-			Toast.makeText(j(), k().getString(R.string.change_pw_wrong_old), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getResources().getString(R.string.change_pw_wrong_old), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		// check if new password correct
 		if(!newPassword.equals(confirmPassword)){
-			Toast.makeText(j(), k().getString(R.string.change_pw_wrong_new), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getResources().getString(R.string.change_pw_wrong_new), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		if(oldPassword.length() == 0 || newPassword.length() == 0 || confirmPassword.length() == 0){
-			Toast.makeText(j(), k().getString(R.string.please_fill), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getResources().getString(R.string.please_fill), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		if(newPassword.length() < minLength){
-			Toast.makeText(j(), k().getString(R.string.pass_to_short), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getResources().getString(R.string.pass_to_short), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -128,22 +128,22 @@ public class ChangePasswordDialog extends BaseDialog{
 				Logger.logInfo(response.getStatus().getResult() + "   m: "+ response.getStatus().getMessage());
 				
 				if(response.getStatus().getResult().equalsIgnoreCase("ok")){
-					UserStore.getInstance().changePassword(j(), newPassword);
-					if(p())Toast.makeText(j(), k().getString(R.string.change_pw_ok), Toast.LENGTH_SHORT).show();
+					UserStore.getInstance().changePassword(getActivity(), newPassword);
+					if(isVisible())Toast.makeText(getActivity(), getResources().getString(R.string.change_pw_ok), Toast.LENGTH_SHORT).show();
 					closeDialog();
 				}else{
-					if(p())Toast.makeText(j(), k().getString(R.string.change_pw_error), Toast.LENGTH_SHORT).show();
+					if(isVisible())Toast.makeText(getActivity(), getResources().getString(R.string.change_pw_error), Toast.LENGTH_SHORT).show();
 				}				
 			}
 			
 			@Override
 			public void onFailure(String reason) {
-				if(p())Toast.makeText(j(), k().getString(R.string.change_pw_error) + "\n" + reason, Toast.LENGTH_SHORT).show();
+				if(isVisible())Toast.makeText(getActivity(), getResources().getString(R.string.change_pw_error) + "\n" + reason, Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
 			public void onError(Exception reason) {
-				if(p())Toast.makeText(j(), k().getString(R.string.change_pw_error), Toast.LENGTH_SHORT).show();
+				if(isVisible())Toast.makeText(getActivity(), getResources().getString(R.string.change_pw_error), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

@@ -85,7 +85,7 @@ public class DialogHelper
             	try
             	{    
             		
-            		((BaseDialog)prev).a();
+            		((BaseDialog)prev).dismiss();
             		ft.remove(prev);
             	}
             	catch (Exception e)
@@ -111,7 +111,7 @@ public class DialogHelper
         	try
         	{
         		if (fm.findFragmentByTag(s)!=null)
-        			((BaseDialog)fm.findFragmentByTag(s)).a();
+        			((BaseDialog)fm.findFragmentByTag(s)).dismiss();
         	}
         	catch (Exception e)
         	{}

@@ -57,7 +57,7 @@ public class FriendListDialog extends BaseDialog{
 		sendButton     = (MyButton) rootView.findViewById(R.id.friendlist_mbt_send);
 		usernameField  = (EditText) rootView.findViewById(R.id.friendlist_et_username);
 		
-		inputMethodManager = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		
 		loadFriends();
 		
@@ -106,7 +106,7 @@ public class FriendListDialog extends BaseDialog{
 					
 					try{
 						if(friendListView != null){
-							friendListView.setAdapter(new FriendsAdapter(j(), R.layout.cell_friend_list, friendlist, friendClickListener));
+							friendListView.setAdapter(new FriendsAdapter(getActivity(), R.layout.cell_friend_list, friendlist, friendClickListener));
 							friendListView.invalidate();
 							noFriendsText.setVisibility(View.GONE);
 							showContent();
@@ -123,13 +123,13 @@ public class FriendListDialog extends BaseDialog{
 			
 			@Override
 			public void onFailure(String reason) {
-				Toast.makeText(j(), k().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 				showContent();
 			}
 			
 			@Override
 			public void onError(Exception exception) {
-				Toast.makeText(j(), k().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 				showContent();
 			}
 			
@@ -149,7 +149,7 @@ public class FriendListDialog extends BaseDialog{
 		public void onSelected(UserData friend) {
 			closeDialog();
 			// show friend information
-			DialogHelper.showDialog(new ProfileDialog(k().getString(R.string.bt_settings_profile), friend, callback), j(), DialogHelper.profileCurrent);
+			DialogHelper.showDialog(new ProfileDialog(getResources().getString(R.string.bt_settings_profile), friend, callback), getActivity(), DialogHelper.profileCurrent);
 		}
 	};
 	
@@ -158,7 +158,7 @@ public class FriendListDialog extends BaseDialog{
 		String username = usernameField.getText().toString();
 		
 		if(username == null || username.length() == 0){
-			Toast.makeText(j(), k().getString(R.string.no_name_given), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getResources().getString(R.string.no_name_given), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -177,9 +177,9 @@ public class FriendListDialog extends BaseDialog{
 					loadFriends();
 					
 					// friend successfully added
-					Toast.makeText(j(), k().getString(R.string.addfreind_success), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getResources().getString(R.string.addfreind_success), Toast.LENGTH_SHORT).show();
 				}else{
-					Toast.makeText(j(), k().getString(R.string.no_player_found), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getResources().getString(R.string.no_player_found), Toast.LENGTH_SHORT).show();
 				}	
 			}
 			
@@ -187,9 +187,9 @@ public class FriendListDialog extends BaseDialog{
 			public void onFailure(String reason) {
 				Logger.logInfo(reason);
 				if(reason.equalsIgnoreCase("friend_not_found")){
-					Toast.makeText(j(), k().getString(R.string.no_player_found), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getResources().getString(R.string.no_player_found), Toast.LENGTH_SHORT).show();
 				}else{
-					Toast.makeText(j(), k().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -197,7 +197,7 @@ public class FriendListDialog extends BaseDialog{
 			@Override
 			public void onError(Exception exception) {
 				if (exception != null) Logger.logInfo(exception.getMessage());
-				Toast.makeText(j(), k().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override

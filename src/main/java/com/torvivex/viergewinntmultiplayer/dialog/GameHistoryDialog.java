@@ -54,14 +54,14 @@ public class GameHistoryDialog extends BaseDialog{
 					ArrayList results = response.getResponse().getGameHistory();
 					
 					if(results != null && results.size() > 0){
-						historyListView.setAdapter(new LastGameAdapter(j(), R.layout.cell_game_history, results, player));
+						historyListView.setAdapter(new LastGameAdapter(getActivity(), R.layout.cell_game_history, results, player));
 						historyListView.invalidate();
 					}
 					
 					if(results == null || results.size() == 0){
-						MyTextView info = new MyTextView(j());
+						MyTextView info = new MyTextView(getActivity());
 						info.setText("Keine Spiele vorhanden");
-						info.setTextColor(k().getColor(R.color.white));
+						info.setTextColor(getResources().getColor(R.color.white));
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						info.setGravity(Gravity.CENTER);
 						info.setLayoutParams(params);

@@ -65,8 +65,8 @@ public class GameInfoDialog extends BaseDialog
 				{
 				// The dialog closes only while starting is enabled; any exception here is ignored
 				// and the click has no effect.
-				if (p() == true)
-					a();
+				if (isVisible() == true)
+					dismiss();
 				}
 				catch(Exception e)
 				{				

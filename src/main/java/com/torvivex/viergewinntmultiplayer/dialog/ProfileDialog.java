@@ -213,7 +213,7 @@ public class ProfileDialog extends BaseDialog {
 							@Override
 							public void onDismissed() {
 								loadUserData();
-								a();
+								dismiss();
 							}
 						});
 

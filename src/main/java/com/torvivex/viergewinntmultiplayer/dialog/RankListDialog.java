@@ -48,7 +48,7 @@ public class RankListDialog extends BaseDialog {
 		@Override
 		public void onRankSelected(UserData item) {
 			try {
-				self.a();
+				self.dismiss();
 
 				ProfileDialog dialog = new ProfileDialog(getResources()
 						.getString(R.string.bt_settings_profile), item,
