@@ -98,13 +98,13 @@ public class GameFragment extends android.support.a.b.j {
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setHasOptionsMenu(true);
 		setRetainInstance(true);
@@ -114,7 +114,7 @@ public class GameFragment extends android.support.a.b.j {
 	
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.d(logTag, "onCreateView");
 		
@@ -303,14 +303,14 @@ public class GameFragment extends android.support.a.b.j {
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onResume() {
+		super.onResume();
 		Log.d(logTag, "onResume");
 		
 		game.start();
 
 		// A new lock is created on every call, so each acquire here must be matched by exactly one
-		// release in f().
+		// release in onStop().
 		wakeLock = ((PowerManager) getActivity()
 				.getSystemService(Context.POWER_SERVICE))
 				.newWakeLock(
@@ -320,15 +320,15 @@ public class GameFragment extends android.support.a.b.j {
 	}
 
 	@Override
-	public void f() {
+	public void onStop() {
 
-		super.f();
+		super.onStop();
 		wakeLock.release();
 	}
 
 	@Override
-	public void u() {
-		super.u();		
+	public void onDestroy() {
+		super.onDestroy();		
 		game.stop();
 	}
 

@@ -87,8 +87,8 @@ public class MenuFragment extends j implements MenuActions {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         setRetainInstance(true);
     }
@@ -665,8 +665,8 @@ public class MenuFragment extends j implements MenuActions {
      * Stops invitation polling and ignores any exception from it.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         try{
             stopInviteSearch();
         } catch (Exception e){
@@ -679,8 +679,8 @@ public class MenuFragment extends j implements MenuActions {
      * if any.
      */
     @Override
-    public void t() {
-        super.t();
+    public void onPause() {
+        super.onPause();
         Logger.logInfo("Menu on Pause");
         stopInviteSearch();
         if (inviteDialog != null){
@@ -694,8 +694,8 @@ public class MenuFragment extends j implements MenuActions {
      * ignoring any failure, and closes a leftover outgoing invite dialog.
      */
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         Logger.logInfo("Menu on Resume");
         try{
             // A NullPointerException from UserStore is logged as missing auth, and polling stays
