@@ -17,7 +17,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import android.support.a.b.j;
+import android.support.v4.app.Fragment;
 
 import com.torvivex.viergewinntmultiplayer.GameManager.GameResult;
 import com.torvivex.viergewinntmultiplayer.animation.ChipDropper;
@@ -50,7 +50,7 @@ import de.dalmelor.martin.gameapi.user.UserManager;
  * Hosts one game of four in a row. _modus selects the mode: 0 is against the computer, 2 is
  * online, and any other value takes the offline path with "Player 1" and "Player 2" labels.
  */
-public class FragGame extends j {
+public class FragGame extends Fragment {
 
     private static String TAG = FragGame.class.getName();
     private View _root;

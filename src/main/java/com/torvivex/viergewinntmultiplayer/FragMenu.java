@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import android.support.a.b.j;
+import android.support.v4.app.Fragment;
 
 import com.torvivex.viergewinntmultiplayer.dialogs.DialogFriendList;
 import com.torvivex.viergewinntmultiplayer.dialogs.DialogHelper;
@@ -45,7 +45,7 @@ import de.dalmelor.martin.gameapi.requests.SearchGameRequest;
 import de.dalmelor.martin.gameapi.responses.Game;
 import de.dalmelor.martin.gameapi.user.UserManager;
 
-public class FragMenu extends j implements ILobbyActions
+public class FragMenu extends Fragment implements ILobbyActions
 {
 	private Context _context;
 	private View _root;

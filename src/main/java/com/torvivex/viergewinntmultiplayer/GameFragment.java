@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ import de.pelrivio.profile.UserData;
 import de.pelrivio.profile.UserStore;
 
 @SuppressLint("ValidFragment")
-public class GameFragment extends android.support.a.b.j {
+public class GameFragment extends Fragment {
 
 	private static String logTag = GameFragment.class.getName();
 	// Declare variables

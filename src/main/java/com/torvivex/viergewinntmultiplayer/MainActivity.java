@@ -301,7 +301,7 @@ public class MainActivity extends FragmentActivity implements AdListener, TokenR
         return true;
     }
 
-    public static void showFragment(Context context, android.support.a.b.j fragment, int containerViewId, boolean addToBackStack, String tag)
+    public static void showFragment(Context context, Fragment fragment, int containerViewId, boolean addToBackStack, String tag)
     {
         // Uses the static fragmentManager, so a MainActivity must have run onCreate first. The
         // context argument is not read.

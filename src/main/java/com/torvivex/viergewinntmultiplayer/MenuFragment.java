@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.a.b.j;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -48,7 +48,7 @@ import de.pelrivio.profile.UserStore;
  * shown, switched by cross-fades. While credentials exist it polls for incoming invitations. It
  * passes itself to dialogs as the MenuActions listener.
  */
-public class MenuFragment extends j implements MenuActions {
+public class MenuFragment extends Fragment implements MenuActions {
     //Views
     private View menuView;
     private ViewMenuButton singleButton, localButton, onlineButton, settingsButton, levelButton, profileButton,optionsButton, backButton, playButton,rankButton,friendsButton,onlineBackButton;

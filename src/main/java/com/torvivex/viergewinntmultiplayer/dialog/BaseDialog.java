@@ -1,9 +1,11 @@
 package com.torvivex.viergewinntmultiplayer.dialog;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import com.torvivex.viergewinntmultiplayer.views.ViewMenuButton;
  * Subclasses supply their body through inflateContent; the frame, header and close button come
  * from frag_my_dialog.
  */
-public abstract class BaseDialog extends android.support.a.b.i {
+public abstract class BaseDialog extends DialogFragment {
 
 	MyTextView headerView;
 	private String title;
@@ -108,6 +110,11 @@ public abstract class BaseDialog extends android.support.a.b.i {
 		if (isVisible()) {
 			dismiss();
 		}
+	}
+
+	/** The host activity (support-v4 r7 has no Fragment.getContext()). */
+	public Context getContext() {
+		return getActivity();
 	}
 
 	/**
