@@ -1,8 +1,8 @@
 /*
- * Stand-in for the app's online services (decisions 8 and 9): the game server that
- * de.brinevo.network talks to (POST /api, protocol notes §1-6), the ad-config endpoint
- * (DEFAULT_ADS_URL, POST /ads) and the news endpoint (DEFAULT_NEWS_URL, GET /news), plus a tiny
- * page for the ad and news links. Plain JDK HTTP server + gson, in-memory state, 127.0.0.1:8765.
+ * Stand-in for the app's online services: the game server that de.brinevo.network talks to
+ * (POST /api), the ad-config endpoint (DEFAULT_ADS_URL, POST /ads) and the news endpoint
+ * (DEFAULT_NEWS_URL, GET /news), plus a tiny page for the ad and news links. Plain JDK HTTP
+ * server + gson, in-memory state, 127.0.0.1:8765.
  */
 package de.brinevo.server;
 

@@ -51,7 +51,7 @@ public class OfflineGameTest {
     /** A finger on the board in the middle of the column. */
     private void tap(int column) {
         View board = board();
-        app.touch(board, (column + 0.5f) * board.getWidth() / 7, board.getHeight() / 2f);
+        app.touch(board, (column + 0.5f) * board.getWidth() / Constants.defaultColumns, board.getHeight() / 2f);
     }
 
     /** Taps the column, then waits until the board shows that many stones (the computer's answer included). */
@@ -91,7 +91,7 @@ public class OfflineGameTest {
     /** Each stone on the board as column and colour, in the order dropped: "3Y 3R 1Y". */
     private String played() {
         ViewGroup stones = stones();
-        int columnWidth = board().getWidth() / 7;
+        int columnWidth = board().getWidth() / Constants.defaultColumns;
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < stones.getChildCount(); i++) {
             ImageView stone = (ImageView) stones.getChildAt(i);

@@ -353,7 +353,7 @@ public class OnlineMatchTest {
     /** A tap on the board above the given column. */
     private void drop(int column) {
         View board = app.find("boardView");
-        app.touch(board, (column + 0.5f) * board.getWidth() / 7, board.getHeight() / 2f);
+        app.touch(board, (column + 0.5f) * board.getWidth() / Constants.defaultColumns, board.getHeight() / 2f);
     }
 
     /** The stones on the board in the order dropped: column and Y(ellow)/R(ed). */
